@@ -1,0 +1,55 @@
+package com.elnoto.minidiarynotes.backgrounds;
+
+import T0.c_2;
+
+import U0.d_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class BackgroundImageTarget extends c_2 {
+    final ChooseBackgroundActivity activity;
+
+    BackgroundImageTarget(ChooseBackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResourceReady(Object obj, d_2 transition) {
+        // The cast is outside the try, so a non-Bitmap resource throws instead of being caught.
+        Bitmap myBmp = (Bitmap) obj;
+        try {
+            // Save the picked image to the cache and mark it as the current background.
+            File imagesDir = new File(this.activity.getApplication().getCacheDir(), "images");
+            imagesDir.mkdirs();
+            FileOutputStream out = new FileOutputStream(imagesDir + "/background.jpg");
+            myBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+
+            // Reached only after the file is written, so a failed save leaves the stored
+            // background setting as it was.
+            SharedPreferences prefs = this.activity.getSharedPreferences("pref", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("backgroundurl", "imported_background_image");
+            // commit writes synchronously, so the value is stored before the home screen starts.
+            editor.commit();
+
+            Intent intent = new Intent(this.activity, HomeMainActivity.class);
+            this.activity.startActivity(intent);
+            // Closes this activity and those below it in the task, so Back does not return here.
+            this.activity.finishAffinity();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+}

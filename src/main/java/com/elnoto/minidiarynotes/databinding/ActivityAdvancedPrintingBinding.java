@@ -1,0 +1,90 @@
+package com.elnoto.minidiarynotes.databinding;
+
+import F4.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.telriro.ads.PhShimmerBannerAdView;
+
+/**
+ * Binding for the advanced printing layout; every listed child must exist, but only the
+ * FrameLayout is kept.
+ */
+public final class ActivityAdvancedPrintingBinding {
+    public final FrameLayout rootView;
+
+    private ActivityAdvancedPrintingBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    public static ActivityAdvancedPrintingBinding bind(View view) {
+        // Each required child is checked in turn; the first missing id is reported.
+        int id = 2131361870;
+        // A null at any step leaves the chain with id still naming that view, so the error reports
+        // the first missing one.
+        FrameLayout layout = (FrameLayout) b_2.n(2131361870, view);
+        if (layout != null) {
+            id = 2131361946;
+            if ((AppBarLayout) b_2.n(2131361946, view) != null) {
+                id = 2131361982;
+                if ((ImageView) b_2.n(2131361982, view) != null) {
+                    id = 2131361988;
+                    if ((PhShimmerBannerAdView) b_2.n(2131361988, view) != null) {
+                        id = 2131362060;
+                        if ((TextView) b_2.n(2131362060, view) != null) {
+                            id = 2131362108;
+                            if ((TextView) b_2.n(2131362108, view) != null) {
+                                id = 2131362109;
+                                if ((TextView) b_2.n(2131362109, view) != null) {
+                                    id = 2131362399;
+                                    if ((LinearLayout) b_2.n(2131362399, view) != null) {
+                                        id = 2131362639;
+                                        if ((MaterialButton) b_2.n(2131362639, view) != null) {
+                                            id = 2131362644;
+                                            if ((ImageView) b_2.n(2131362644, view) != null) {
+                                                id = 2131362878;
+                                                if ((MaterialToolbar) b_2.n(2131362878, view) != null) {
+                                                    // The root must be a RelativeLayout; another type
+                                                    // throws ClassCastException here instead of the
+                                                    // missing-view error.
+                                                    RelativeLayout rootLayout = (RelativeLayout) view;
+                                                    return new ActivityAdvancedPrintingBinding(layout);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(id);
+        // Thrown as NullPointerException with the resource name, e.g. the toolbar's name when only
+        // it is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static ActivityAdvancedPrintingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind checks the new view itself, then added by hand; parent must
+        // be non-null when attachToParent is true.
+        View view = inflater.inflate(2131558428, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+
+        return bind(view);
+    }
+}

@@ -1,0 +1,87 @@
+package com.elnoto.minidiarynotes.databinding;
+
+import views.ViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.elnoto.minidiarynotes.R;
+
+public final class DialogboxFontChooserBinding {
+
+    /**
+     * Twelve text views with IDs 2131362252 through 2131362263 must all be present. They are
+     * checked in ascending order, and the first missing one aborts.
+     */
+    public static DialogboxFontChooserBinding bind(View rootView) {
+        int id = 2131362252;
+        // The local names come in pairs that differ only by case, such as ABeeZee and aBeeZee.
+        // Java treats them as separate variables.
+        TextView ABeeZee = (TextView) ViewFinder.findChild(id, rootView);
+        if (ABeeZee != null) {
+            id = 2131362253;
+            TextView aBeeZee = (TextView) ViewFinder.findChild(id, rootView);
+            if (aBeeZee != null) {
+                id = 2131362254;
+                TextView Nunito = (TextView) ViewFinder.findChild(id, rootView);
+                if (Nunito != null) {
+                    id = 2131362255;
+                    TextView aNunito = (TextView) ViewFinder.findChild(id, rootView);
+                    if (aNunito != null) {
+                        id = 2131362256;
+                        TextView Roboto = (TextView) ViewFinder.findChild(id, rootView);
+                        if (Roboto != null) {
+                            id = 2131362257;
+                            TextView aRoboto = (TextView) ViewFinder.findChild(id, rootView);
+                            if (aRoboto != null) {
+                                id = 2131362258;
+                                TextView Sans = (TextView) ViewFinder.findChild(id, rootView);
+                                if (Sans != null) {
+                                    id = 2131362259;
+                                    TextView aSans = (TextView) ViewFinder.findChild(id, rootView);
+                                    if (aSans != null) {
+                                        id = 2131362260;
+                                        TextView Serif = (TextView) ViewFinder.findChild(id, rootView);
+                                        if (Serif != null) {
+                                            id = 2131362261;
+                                            TextView aSerif = (TextView) ViewFinder.findChild(id, rootView);
+                                            if (aSerif != null) {
+                                                id = 2131362262;
+                                                TextView Water = (TextView) ViewFinder.findChild(id, rootView);
+                                                if (Water != null) {
+                                                    id = 2131362263;
+                                                    TextView aWater = (TextView) ViewFinder.findChild(id, rootView);
+                                                    if (aWater != null) {
+                                                        // The root must be a ScrollView. This is checked
+                                                        // only after all twelve lookups succeed.
+                                                        ScrollView parentLayout = (ScrollView) rootView;
+                                                        return new DialogboxFontChooserBinding();
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // If 2131362256 is the first absent ID, the message names it, whatever happens to later
+        // IDs.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public static DialogboxFontChooserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialogbox_font_chooser, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

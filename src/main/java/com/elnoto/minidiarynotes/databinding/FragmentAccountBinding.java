@@ -1,0 +1,216 @@
+package com.elnoto.minidiarynotes.databinding;
+
+import util.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * Unlike the other bindings here, this one keeps a view, in the public rootView field.
+ */
+public final class FragmentAccountBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  /**
+   * Private, so instances come only from bind, which checks every required child first.
+   */
+  private FragmentAccountBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static FragmentAccountBinding bind(@NonNull View rootView) {
+    // Always names the lookup in progress; a break leaves it on the first one that returned null,
+    // and the message reports that view.
+    int id;
+    // Twenty-four children are required, checked in the order below; reordering changes which id
+    // is reported when several are absent.
+    missingId: {
+      // Each cast assumes the found view has the declared class; a view of another class under
+      // this id throws ClassCastException instead of reaching the missing-view message.
+      id = 2131361870;
+      FrameLayout adView = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      if (adView == null) {
+        break missingId;
+      }
+
+      id = 2131362071;
+      TextView description = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = 2131362072;
+      TextView description2 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (description2 == null) {
+        break missingId;
+      }
+
+      id = 2131362073;
+      TextView description3 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (description3 == null) {
+        break missingId;
+      }
+
+      id = 2131362119;
+      TextView heading1 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (heading1 == null) {
+        break missingId;
+      }
+
+      id = 2131362194;
+      MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      if (materialButton == null) {
+        break missingId;
+      }
+
+      id = 2131362214;
+      FloatingActionButton imageForMainAccount =
+          (FloatingActionButton) ViewLookup.findChildViewById(id, rootView);
+      if (imageForMainAccount == null) {
+        break missingId;
+      }
+
+      id = 2131362379;
+      TextView note = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (note == null) {
+        break missingId;
+      }
+
+      id = 2131362399;
+      LinearLayout optionsContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      if (optionsContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362428;
+      LinearLayout opts = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      if (opts == null) {
+        break missingId;
+      }
+
+      id = 2131362614;
+      TextView optsTxt = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (optsTxt == null) {
+        break missingId;
+      }
+
+      id = 2131362640;
+      TextView profileNameTxt = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (profileNameTxt == null) {
+        break missingId;
+      }
+
+      id = 2131362644;
+      ImageView imageView = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131362645;
+      ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = 2131362646;
+      TextView textView = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = 2131362647;
+      TextView progress = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = 2131362648;
+      LinearProgressIndicator progressBag =
+          (LinearProgressIndicator) ViewLookup.findChildViewById(id, rootView);
+      if (progressBag == null) {
+        break missingId;
+      }
+
+      // This ScrollView is a child found by id, separate from the bind argument, which is cast to
+      // RelativeLayout below.
+      id = 2131362713;
+      ScrollView root = (ScrollView) ViewLookup.findChildViewById(id, rootView);
+      if (root == null) {
+        break missingId;
+      }
+
+      id = 2131362750;
+      ImageView rotate = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      if (rotate == null) {
+        break missingId;
+      }
+
+      id = 2131362751;
+      MaterialButton showPoints = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      if (showPoints == null) {
+        break missingId;
+      }
+
+      id = 2131362820;
+      MaterialButton signOut = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      if (signOut == null) {
+        break missingId;
+      }
+
+      id = 2131362917;
+      LinearLayout socials = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      if (socials == null) {
+        break missingId;
+      }
+
+      id = 2131362928;
+      MaterialButton syncNow = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      if (syncNow == null) {
+        break missingId;
+      }
+
+      id = 2131362929;
+      LinearLayout syncOpts = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      if (syncOpts == null) {
+        break missingId;
+      }
+
+      // The root of the tree must be a RelativeLayout; this check runs only after all children are
+      // found.
+      RelativeLayout rootView_ = (RelativeLayout) rootView;
+
+      return new FragmentAccountBinding(adView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentAccountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToRoot false returns the inflated root rather than parent, so bind
+    // always receives the layout's own root.
+    View root = inflater.inflate(2131558532, parent, false);
+    // attachToParent true requires a non-null parent; null here throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,80 @@
+package com.telriro.premiumhelper.databinding;
+
+import F4.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds no views; bind only checks that every required child, including three nested layouts, is
+ * present and has the expected type.
+ */
+public final class ActivityStartLikeProXToCloseBinding {
+
+    public static ActivityStartLikeProXToCloseBinding bind(View view) {
+        // i is updated before each check, so the exception names the first id that came back null.
+        int i = 2131362002;
+        if (((Space) b_2.n(2131362002, view)) != null) {
+            i = 2131362003;
+            if (((Space) b_2.n(2131362003, view)) != null) {
+                i = 2131362068;
+                View closeButtonView = b_2.n(2131362068, view);
+                if (closeButtonView != null) {
+                    // Throws unless the close button view is an ImageView.
+                    CloseXButtonBinding.bind(closeButtonView);
+                    i = 2131362228;
+                    View featuresTableView = b_2.n(2131362228, view);
+                    if (featuresTableView != null) {
+                        // Nested bindings run only for their checks; the objects they return are
+                        // discarded.
+                        PhFeaturesTableBinding.bind(featuresTableView);
+                        i = 2131362293;
+                        View headerView = b_2.n(2131362293, view);
+                        if (headerView != null) {
+                            PhHeaderBinding.bind(headerView);
+                            i = 2131362629;
+                            if (((TextView) b_2.n(2131362629, view)) != null) {
+                                i = 2131362790;
+                                if (((TextView) b_2.n(2131362790, view)) != null) {
+                                    i = 2131362791;
+                                    if (((TextView) b_2.n(2131362791, view)) != null) {
+                                        i = 2131362792;
+                                        if (((ProgressBar) b_2.n(2131362792, view)) != null) {
+                                            i = 2131362793;
+                                            if (((TextView) b_2.n(2131362793, view)) != null) {
+                                                i = 2131362794;
+                                                if (((TextView) b_2.n(2131362794, view)) != null) {
+                                                    // A root that is not a ConstraintLayout fails here
+                                                    // with ClassCastException, after every child has
+                                                    // passed.
+                                                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                                    return new ActivityStartLikeProXToCloseBinding();
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ActivityStartLikeProXToCloseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558448, viewGroup, false);
+        // Inflated unattached and added only when z is true; z true with a null viewGroup throws.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,62 @@
+package com.telriro.premiumhelper.databinding;
+
+import F4.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+/**
+ * Carries no views. bind only confirms that the splash layout contains every required child.
+ */
+public final class PhActivitySplashBinding {
+
+    /**
+     * Inflates detached and adds the root only when attachToParent is true. A null parent is then
+     * not allowed.
+     */
+    public static PhActivitySplashBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558655, parent, false);
+        if (attachToParent) {
+        parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    /**
+     * Checks four children in order. If one is missing it throws and names the first missing
+     * child. None of the views found are kept.
+     */
+    public static PhActivitySplashBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131362610;
+            ImageView app_icon2 = (ImageView) b_2.n(2131362610, rootView);
+            if (app_icon2 != null) {
+                id = 2131362611;
+                ProgressBar mProgressBar = (ProgressBar) b_2.n(2131362611, rootView);
+                if (mProgressBar != null) {
+                    id = 2131362612;
+                    TextView mProgressText = (TextView) b_2.n(2131362612, rootView);
+                    if (mProgressText != null) {
+                        id = 2131362709;
+                        LinearLayoutCompat mProgressLayout = (LinearLayoutCompat) b_2.n(2131362709, rootView);
+                        if (mProgressLayout != null) {
+                            RelativeLayout root = (RelativeLayout) rootView;
+                            return new PhActivitySplashBinding();
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
