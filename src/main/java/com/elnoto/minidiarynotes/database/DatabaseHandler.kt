@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.database
 
-import T7.a_2
+import timber.log.Timber
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -63,7 +63,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         // SQLiteOpenHelper calls this only when DATABASE_VERSION is higher than the version stored
         // in the file. onDowngrade is not overridden, so lowering the constant makes the default
         // onDowngrade throw instead.
-        a_2.a("Upgrading database from version $oldVersion to $newVersion")
+        Timber.d("Upgrading database from version $oldVersion to $newVersion")
 
         // Handle specific upgrade paths
         if (oldVersion < 8 && newVersion >= 8) {
@@ -73,12 +73,12 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             try {
                 // Clean up completely empty diary entries
                 db.execSQL("DELETE FROM $TABLE_DIARY WHERE ($KEY_TEXTCONTENT IS NULL OR $KEY_TEXTCONTENT = '') AND ($KEY_MEDIACONTENT IS NULL OR $KEY_MEDIACONTENT = '')")
-                a_2.a("Deleted empty entries from diary table during upgrade")
-                a_2.a("Database upgraded from version $oldVersion to version 8 - kept entries with either text or media")
+                Timber.d("Deleted empty entries from diary table during upgrade")
+                Timber.d("Database upgraded from version $oldVersion to version 8 - kept entries with either text or media")
             } catch (e: Exception) {
                 // The failure is logged and swallowed, so the upgrade still completes and the
                 // stored version moves forward. The cleanup is not attempted again on later opens.
-                a_2.e(e, "Error during selective entry deletion")
+                Timber.e(e, "Error during selective entry deletion")
             }
         }
 
@@ -717,7 +717,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 val diarydate = cursor.getString(0)
                 if (diarydate == null) {
                     // Log the issue and skip this record
-                    a_2.c("Null diarydate found in database")
+                    Timber.i("Null diarydate found in database")
                 } else {
                     dateList.add(DataItemDiaryDate(diarydate))
                 }
