@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,28 +32,28 @@ public final class ActivityAdvancedPrintingBinding {
         int id = 2131361870;
         // A null at any step leaves the chain with id still naming that view, so the error reports
         // the first missing one.
-        FrameLayout layout = (FrameLayout) b_2.n(2131361870, view);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131361870);
         if (layout != null) {
             id = 2131361946;
-            if ((AppBarLayout) b_2.n(2131361946, view) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131361946) != null) {
                 id = 2131361982;
-                if ((ImageView) b_2.n(2131361982, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131361982) != null) {
                     id = 2131361988;
-                    if ((PhShimmerBannerAdView) b_2.n(2131361988, view) != null) {
+                    if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131361988) != null) {
                         id = 2131362060;
-                        if ((TextView) b_2.n(2131362060, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131362060) != null) {
                             id = 2131362108;
-                            if ((TextView) b_2.n(2131362108, view) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131362108) != null) {
                                 id = 2131362109;
-                                if ((TextView) b_2.n(2131362109, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362109) != null) {
                                     id = 2131362399;
-                                    if ((LinearLayout) b_2.n(2131362399, view) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362399) != null) {
                                         id = 2131362639;
-                                        if ((MaterialButton) b_2.n(2131362639, view) != null) {
+                                        if ((MaterialButton) ViewBindings.findChildViewById(view, 2131362639) != null) {
                                             id = 2131362644;
-                                            if ((ImageView) b_2.n(2131362644, view) != null) {
+                                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362644) != null) {
                                                 id = 2131362878;
-                                                if ((MaterialToolbar) b_2.n(2131362878, view) != null) {
+                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362878) != null) {
                                                     // The root must be a RelativeLayout; another type
                                                     // throws ClassCastException here instead of the
                                                     // missing-view error.

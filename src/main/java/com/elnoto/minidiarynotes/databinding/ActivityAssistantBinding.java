@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,36 +36,36 @@ public final class ActivityAssistantBinding {
         int id = 2131361870;
         // Order matters only for the error: checks run top to bottom and stop at the first null,
         // whose id is then reported.
-        FrameLayout layout = (FrameLayout) b_2.n(2131361870, view);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131361870);
         if (layout != null) {
             id = 2131361946;
-            if ((AppBarLayout) b_2.n(2131361946, view) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131361946) != null) {
                 id = 2131361973;
-                if ((TextView) b_2.n(2131361973, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131361973) != null) {
                     id = 2131361974;
-                    if ((TextView) b_2.n(2131361974, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131361974) != null) {
                         id = 2131361981;
-                        if ((ImageView) b_2.n(2131361981, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131361981) != null) {
                             id = 2131361988;
-                            if ((PhShimmerBannerAdView) b_2.n(2131361988, view) != null) {
+                            if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131361988) != null) {
                                 id = 2131362056;
-                                if ((RecyclerView) b_2.n(2131362056, view) != null) {
+                                if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362056) != null) {
                                     id = 2131362075;
-                                    if ((MaterialCardView) b_2.n(2131362075, view) != null) {
+                                    if ((MaterialCardView) ViewBindings.findChildViewById(view, 2131362075) != null) {
                                         id = 2131362076;
-                                        if ((EditText) b_2.n(2131362076, view) != null) {
+                                        if ((EditText) ViewBindings.findChildViewById(view, 2131362076) != null) {
                                             id = 2131362648;
-                                            if ((LinearProgressIndicator) b_2.n(2131362648, view) != null) {
+                                            if ((LinearProgressIndicator) ViewBindings.findChildViewById(view, 2131362648) != null) {
                                                 id = 2131362667;
-                                                if ((RecyclerView) b_2.n(2131362667, view) != null) {
+                                                if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362667) != null) {
                                                     id = 2131362734;
-                                                    if ((ImageView) b_2.n(2131362734, view) != null) {
+                                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362734) != null) {
                                                         id = 2131362816;
-                                                        if ((FloatingActionButton) b_2.n(2131362816, view) != null) {
+                                                        if ((FloatingActionButton) ViewBindings.findChildViewById(view, 2131362816) != null) {
                                                             id = 2131362878;
-                                                            if ((MaterialToolbar) b_2.n(2131362878, view) != null) {
+                                                            if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362878) != null) {
                                                                 id = 2131362882;
-                                                                if ((RelativeLayout) b_2.n(2131362882, view) != null) {
+                                                                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362882) != null) {
                                                                     // The root must be a RelativeLayout; another type
                                                                     // throws ClassCastException here, after every child
                                                                     // check has passed.

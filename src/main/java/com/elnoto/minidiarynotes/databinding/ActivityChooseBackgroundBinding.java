@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,30 +34,30 @@ public final class ActivityChooseBackgroundBinding {
         int id = 2131361870;
         // Each null result stops the chain with id still holding that view's id, so only the first
         // missing view is reported.
-        FrameLayout layout = (FrameLayout) b_2.n(2131361870, view);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131361870);
         if (layout != null) {
             id = 2131361946;
-            if ((AppBarLayout) b_2.n(2131361946, view) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131361946) != null) {
                 id = 2131361988;
-                if ((PhShimmerBannerAdView) b_2.n(2131361988, view) != null) {
+                if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131361988) != null) {
                     id = 2131362001;
-                    if ((TextView) b_2.n(2131362001, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131362001) != null) {
                         id = 2131362004;
-                        if ((RecyclerView) b_2.n(2131362004, view) != null) {
+                        if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362004) != null) {
                             id = 2131362005;
-                            if ((LinearLayout) b_2.n(2131362005, view) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362005) != null) {
                                 id = 2131362116;
-                                if ((CardView) b_2.n(2131362116, view) != null) {
+                                if ((CardView) ViewBindings.findChildViewById(view, 2131362116) != null) {
                                     id = 2131362117;
-                                    if ((ImageView) b_2.n(2131362117, view) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362117) != null) {
                                         id = 2131362280;
-                                        if ((CardView) b_2.n(2131362280, view) != null) {
+                                        if ((CardView) ViewBindings.findChildViewById(view, 2131362280) != null) {
                                             id = 2131362281;
-                                            if ((ImageView) b_2.n(2131362281, view) != null) {
+                                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362281) != null) {
                                                 id = 2131362282;
-                                                if ((ImageView) b_2.n(2131362282, view) != null) {
+                                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362282) != null) {
                                                     id = 2131362878;
-                                                    if ((MaterialToolbar) b_2.n(2131362878, view) != null) {
+                                                    if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362878) != null) {
                                                         // The root must be a RelativeLayout; another type
                                                         // throws ClassCastException here rather than the
                                                         // missing-view error.

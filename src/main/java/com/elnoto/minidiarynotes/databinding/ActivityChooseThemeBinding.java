@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,28 +43,28 @@ public final class ActivityChooseThemeBinding {
     public static ActivityChooseThemeBinding bind(View view) {
         // Each required child is checked in turn; the first missing id is reported.
         int id = 2131362084;
-        TextView titleText = (TextView) b_2.n(2131362084, view);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362084);
         if (titleText != null) {
             id = 2131362324;
-            ImageView iconFirst = (ImageView) b_2.n(2131362324, view);
+            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(view, 2131362324);
             if (iconFirst != null) {
                 id = 2131362333;
-                ImageView iconSecond = (ImageView) b_2.n(2131362333, view);
+                ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(view, 2131362333);
                 if (iconSecond != null) {
                     id = 2131362334;
-                    ImageView iconThird = (ImageView) b_2.n(2131362334, view);
+                    ImageView iconThird = (ImageView) ViewBindings.findChildViewById(view, 2131362334);
                     if (iconThird != null) {
                         id = 2131362397;
                         // This LinearLayout must be present but is not kept in a field.
-                        if ((LinearLayout) b_2.n(2131362397, view) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362397) != null) {
                             id = 2131362548;
-                            MaterialButton actionButton = (MaterialButton) b_2.n(2131362548, view);
+                            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362548);
                             if (actionButton != null) {
                                 id = 2131362621;
-                                ImageView iconFourth = (ImageView) b_2.n(2131362621, view);
+                                ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(view, 2131362621);
                                 if (iconFourth != null) {
                                     id = 2131362869;
-                                    TextView subtitleText = (TextView) b_2.n(2131362869, view);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131362869);
                                     if (subtitleText != null) {
                                         // view is passed for both rootView and separator, so
                                         // separator is the root itself, not a child.

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +24,9 @@ public final class ActivityFaqactivityBinding {
         // The progress indicator is checked first, so if both views are missing, its id is the one
         // reported.
         int id = 2131362648;
-        if ((CircularProgressIndicator) b_2.n(2131362648, view) != null) {
+        if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362648) != null) {
             id = 2131362948;
-            WebView webView = (WebView) b_2.n(2131362948, view);
+            WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131362948);
             if (webView != null) {
                 // The root must be a RelativeLayout, or this cast throws ClassCastException.
                 RelativeLayout rootLayout = (RelativeLayout) view;

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,46 +35,46 @@ public final class ActivityFontSelectionBinding {
         int id = 2131361870;
         // A null at any step exits with id still naming that view, so the first missing one is
         // reported.
-        FrameLayout layout = (FrameLayout) b_2.n(2131361870, view);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131361870);
         if (layout != null) {
             id = 2131361946;
-            if ((AppBarLayout) b_2.n(2131361946, view) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131361946) != null) {
                 id = 2131361969;
-                if ((Button) b_2.n(2131361969, view) != null) {
+                if ((Button) ViewBindings.findChildViewById(view, 2131361969) != null) {
                     id = 2131361988;
-                    if ((PhShimmerBannerAdView) b_2.n(2131361988, view) != null) {
+                    if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131361988) != null) {
                         id = 2131362027;
-                        if ((MaterialButton) b_2.n(2131362027, view) != null) {
+                        if ((MaterialButton) ViewBindings.findChildViewById(view, 2131362027) != null) {
                             id = 2131362028;
-                            if ((MaterialButton) b_2.n(2131362028, view) != null) {
+                            if ((MaterialButton) ViewBindings.findChildViewById(view, 2131362028) != null) {
                                 id = 2131362029;
-                                if ((MaterialButton) b_2.n(2131362029, view) != null) {
+                                if ((MaterialButton) ViewBindings.findChildViewById(view, 2131362029) != null) {
                                     id = 2131362030;
-                                    if ((MaterialButton) b_2.n(2131362030, view) != null) {
+                                    if ((MaterialButton) ViewBindings.findChildViewById(view, 2131362030) != null) {
                                         id = 2131362032;
-                                        if ((MaterialButton) b_2.n(2131362032, view) != null) {
+                                        if ((MaterialButton) ViewBindings.findChildViewById(view, 2131362032) != null) {
                                             // The root here must be a ConstraintLayout, and the
                                             // cast sits mid-chain: another root type throws
                                             // ClassCastException before the later views are
                                             // checked, even if one is missing.
                                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                                             id = 2131362264;
-                                            if ((TextView) b_2.n(2131362264, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131362264) != null) {
                                                 id = 2131362265;
-                                                if ((TextView) b_2.n(2131362265, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131362265) != null) {
                                                     id = 2131362267;
-                                                    if ((RecyclerView) b_2.n(2131362267, view) != null) {
+                                                    if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362267) != null) {
                                                         id = 2131362268;
-                                                        if ((TextView) b_2.n(2131362268, view) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131362268) != null) {
                                                             id = 2131362431;
-                                                            if ((ScrollView) b_2.n(2131362431, view) != null) {
+                                                            if ((ScrollView) ViewBindings.findChildViewById(view, 2131362431) != null) {
                                                                 id = 2131362877;
-                                                                if ((MaterialButtonToggleGroup) b_2.n(2131362877, view)
+                                                                if ((MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, 2131362877)
                                                                         != null) {
                                                                     id = 2131362878;
                                                                     // The toolbar is the last check; reaching the return
                                                                     // means every listed view was found.
-                                                                    if ((MaterialToolbar) b_2.n(2131362878, view)
+                                                                    if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362878)
                                                                             != null) {
                                                                         return new ActivityFontSelectionBinding(layout);
                                                                     }

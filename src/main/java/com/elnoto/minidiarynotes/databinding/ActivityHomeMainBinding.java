@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,43 +73,43 @@ public final class ActivityHomeMainBinding {
     int id;
     missingId: {
       id = 2131361947;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.n(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = 2131361972;
-      FloatingActionButton fab = (FloatingActionButton) b_2.n(id, rootView);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = 2131361982;
-      ImageView image = (ImageView) b_2.n(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131361988;
-      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) b_2.n(id, rootView);
+      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = 2131362015;
-      BottomNavigationView navView = (BottomNavigationView) b_2.n(id, rootView);
+      BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = 2131362082;
-      ConstraintLayout navViewContainer = (ConstraintLayout) b_2.n(id, rootView);
+      ConstraintLayout navViewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navViewContainer == null) {
         break missingId;
       }
 
       id = 2131362212;
-      FloatingActionButton parentFab = (FloatingActionButton) b_2.n(id, rootView);
+      FloatingActionButton parentFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (parentFab == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class ActivityHomeMainBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = 2131362432;
-      CoordinatorLayout parentId = (CoordinatorLayout) b_2.n(id, rootView);
+      CoordinatorLayout parentId = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentId == null) {
         break missingId;
       }
 
       id = 2131362532;
-      FragmentContainerView settingsFragment = (FragmentContainerView) b_2.n(id, rootView);
+      FragmentContainerView settingsFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFragment == null) {
         break missingId;
       }
 
       id = 2131362878;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.n(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

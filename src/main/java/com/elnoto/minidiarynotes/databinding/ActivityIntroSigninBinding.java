@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,67 +45,67 @@ public final class ActivityIntroSigninBinding {
     int id;
     missingId: {
       // optional view, not checked for null
-      LinearLayout bottomLayout = (LinearLayout) b_2.n(2131362034, rootView);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362034);
 
       id = 2131362084;
-      TextView description = (TextView) b_2.n(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = 2131362194;
-      MaterialButton getStarted = (MaterialButton) b_2.n(id, rootView);
+      MaterialButton getStarted = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (getStarted == null) {
         break missingId;
       }
 
       id = 2131362323;
-      ImageView img = (ImageView) b_2.n(id, rootView);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = 2131362347;
-      ProgressBar loadingProgressBar = (ProgressBar) b_2.n(id, rootView);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = 2131362425;
-      LinearLayout otherSigninOptionLayout = (LinearLayout) b_2.n(id, rootView);
+      LinearLayout otherSigninOptionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherSigninOptionLayout == null) {
         break missingId;
       }
 
       id = 2131362426;
-      TextView orText = (TextView) b_2.n(id, rootView);
+      TextView orText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orText == null) {
         break missingId;
       }
 
       id = 2131362548;
-      MaterialButton signinWithGoogle = (MaterialButton) b_2.n(id, rootView);
+      MaterialButton signinWithGoogle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signinWithGoogle == null) {
         break missingId;
       }
 
       id = 2131362648;
-      LinearProgressIndicator topLayout = (LinearProgressIndicator) b_2.n(id, rootView);
+      LinearProgressIndicator topLayout = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = 2131362750;
-      ImageView topLayoutShape = (ImageView) b_2.n(id, rootView);
+      ImageView topLayoutShape = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topLayoutShape == null) {
         break missingId;
       }
 
       // optional view, not checked for null
-      Space upperSpaceForUti = (Space) b_2.n(2131362766, rootView);
+      Space upperSpaceForUti = (Space) ViewBindings.findChildViewById(rootView, 2131362766);
 
       id = 2131362869;
-      TextView welcomeText = (TextView) b_2.n(id, rootView);
+      TextView welcomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,136 +49,136 @@ public final class ActivityPasscodeBinding {
       // frameLayout is the only view kept, and it is required, so the returned binding never holds
       // null.
       id = 2131361865;
-      FrameLayout frameLayout = (FrameLayout) b_2.n(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131361982;
-      ImageView amountDisplayedBackspaceButton = (ImageView) b_2.n(id, rootView);
+      ImageView amountDisplayedBackspaceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amountDisplayedBackspaceButton == null) {
         break missingId;
       }
 
       id = 2131361984;
-      ImageView biometricSettingsArrow = (ImageView) b_2.n(id, rootView);
+      ImageView biometricSettingsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (biometricSettingsArrow == null) {
         break missingId;
       }
 
       id = 2131361988;
-      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) b_2.n(id, rootView);
+      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = 2131362192;
-      Button passcode0Button = (Button) b_2.n(id, rootView);
+      Button passcode0Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcode0Button == null) {
         break missingId;
       }
 
       id = 2131362235;
-      ImageView biometricSettingsText = (ImageView) b_2.n(id, rootView);
+      ImageView biometricSettingsText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (biometricSettingsText == null) {
         break missingId;
       }
 
       id = 2131362246;
-      Button passcode1Button = (Button) b_2.n(id, rootView);
+      Button passcode1Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcode1Button == null) {
         break missingId;
       }
 
       id = 2131362273;
-      ImageView passcodeAmountDisplayed = (ImageView) b_2.n(id, rootView);
+      ImageView passcodeAmountDisplayed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passcodeAmountDisplayed == null) {
         break missingId;
       }
 
       id = 2131362274;
-      Button passcodeButton = (Button) b_2.n(id, rootView);
+      Button passcodeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeButton == null) {
         break missingId;
       }
 
       id = 2131362323;
-      ImageView passcodeSettingsImageButton = (ImageView) b_2.n(id, rootView);
+      ImageView passcodeSettingsImageButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passcodeSettingsImageButton == null) {
         break missingId;
       }
 
       id = 2131362342;
-      ImageView lockIcon = (ImageView) b_2.n(id, rootView);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
       id = 2131362550;
-      Button passcodeEnterButton = (Button) b_2.n(id, rootView);
+      Button passcodeEnterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeEnterButton == null) {
         break missingId;
       }
 
       id = 2131362567;
-      Button passcodeSetChangePasscodeButton = (Button) b_2.n(id, rootView);
+      Button passcodeSetChangePasscodeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeSetChangePasscodeButton == null) {
         break missingId;
       }
 
       id = 2131362596;
-      EditText passcodeInput = (EditText) b_2.n(id, rootView);
+      EditText passcodeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passcodeInput == null) {
         break missingId;
       }
 
       id = 2131362669;
-      RelativeLayout passcodeRelativeLayout = (RelativeLayout) b_2.n(id, rootView);
+      RelativeLayout passcodeRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (passcodeRelativeLayout == null) {
         break missingId;
       }
 
       // optional view, not checked for null
-      ScrollView passcodeScrollView = (ScrollView) b_2.n(2131362706, rootView);
+      ScrollView passcodeScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, 2131362706);
 
       id = 2131362736;
-      Button passcodeSetBackspaceButton = (Button) b_2.n(id, rootView);
+      Button passcodeSetBackspaceButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeSetBackspaceButton == null) {
         break missingId;
       }
 
       id = 2131362754;
-      Button passcodeSetBiometricSwitch = (Button) b_2.n(id, rootView);
+      Button passcodeSetBiometricSwitch = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeSetBiometricSwitch == null) {
         break missingId;
       }
 
       id = 2131362820;
-      ImageView topImage = (ImageView) b_2.n(id, rootView);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = 2131362863;
-      Button passcodeSettingActivityButton = (Button) b_2.n(id, rootView);
+      Button passcodeSettingActivityButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeSettingActivityButton == null) {
         break missingId;
       }
 
       id = 2131362906;
-      Button passcodeSettingButton = (Button) b_2.n(id, rootView);
+      Button passcodeSettingButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeSettingButton == null) {
         break missingId;
       }
 
       id = 2131362907;
-      TextView passcodeText = (TextView) b_2.n(id, rootView);
+      TextView passcodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passcodeText == null) {
         break missingId;
       }
 
       id = 2131362961;
-      Button passcodeOkButton = (Button) b_2.n(id, rootView);
+      Button passcodeOkButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passcodeOkButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,79 +47,79 @@ public final class ActivityReadNoteBinding {
     int id;
     missingId: {
       id = 2131361870;
-      FrameLayout frameLayout = (FrameLayout) b_2.n(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131361946;
-      AppBarLayout appBarMap = (AppBarLayout) b_2.n(id, rootView);
+      AppBarLayout appBarMap = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarMap == null) {
         break missingId;
       }
 
       id = 2131361982;
-      ImageView back = (ImageView) b_2.n(id, rootView);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = 2131361988;
-      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) b_2.n(id, rootView);
+      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = 2131362122;
-      ImageView emStatusImage = (ImageView) b_2.n(id, rootView);
+      ImageView emStatusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emStatusImage == null) {
         break missingId;
       }
 
       id = 2131362186;
-      ImageView lightImg = (ImageView) b_2.n(id, rootView);
+      ImageView lightImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lightImg == null) {
         break missingId;
       }
 
       id = 2131362322;
-      RecyclerView readNoteRecyclerView = (RecyclerView) b_2.n(id, rootView);
+      RecyclerView readNoteRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (readNoteRecyclerView == null) {
         break missingId;
       }
 
       id = 2131362557;
-      TextView readNoteTopic = (TextView) b_2.n(id, rootView);
+      TextView readNoteTopic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readNoteTopic == null) {
         break missingId;
       }
 
       id = 2131362638;
-      ImageView reminderIcon = (ImageView) b_2.n(id, rootView);
+      ImageView reminderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reminderIcon == null) {
         break missingId;
       }
 
       id = 2131362739;
-      ImageView shareImg = (ImageView) b_2.n(id, rootView);
+      ImageView shareImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImg == null) {
         break missingId;
       }
 
       id = 2131362869;
-      TextView emMessage = (TextView) b_2.n(id, rootView);
+      TextView emMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emMessage == null) {
         break missingId;
       }
 
       id = 2131362878;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.n(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131362882;
-      ConstraintLayout topUiLayout = (ConstraintLayout) b_2.n(id, rootView);
+      ConstraintLayout topUiLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topUiLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,61 +47,61 @@ public final class ActivityRecycleBinBinding {
     int id;
     missingId: {
       id = 2131361870;
-      FrameLayout frameLayout = (FrameLayout) b_2.n(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131361946;
-      AppBarLayout appBarMap = (AppBarLayout) b_2.n(id, rootView);
+      AppBarLayout appBarMap = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarMap == null) {
         break missingId;
       }
 
       id = 2131361982;
-      ImageView back = (ImageView) b_2.n(id, rootView);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = 2131361988;
-      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) b_2.n(id, rootView);
+      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = 2131362120;
-      ImageView recycledFunctionSetting = (ImageView) b_2.n(id, rootView);
+      ImageView recycledFunctionSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recycledFunctionSetting == null) {
         break missingId;
       }
 
       id = 2131362139;
-      RecyclerView recycleRecyclerView = (RecyclerView) b_2.n(id, rootView);
+      RecyclerView recycleRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleRecyclerView == null) {
         break missingId;
       }
 
       id = 2131362197;
-      TextView recycleTopic = (TextView) b_2.n(id, rootView);
+      TextView recycleTopic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recycleTopic == null) {
         break missingId;
       }
 
       id = 2131362384;
-      ImageView emptyBinImage = (ImageView) b_2.n(id, rootView);
+      ImageView emptyBinImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyBinImage == null) {
         break missingId;
       }
 
       id = 2131362878;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.n(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131362882;
-      RelativeLayout topUiLayout = (RelativeLayout) b_2.n(id, rootView);
+      RelativeLayout topUiLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topUiLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,43 +48,43 @@ public final class ActivitySearchBinding {
     int id;
     missingId: {
       id = 2131361870;
-      FrameLayout frameLayout = (FrameLayout) b_2.n(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131361946;
-      AppBarLayout appBarMap = (AppBarLayout) b_2.n(id, rootView);
+      AppBarLayout appBarMap = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarMap == null) {
         break missingId;
       }
 
       id = 2131361982;
-      ImageView back = (ImageView) b_2.n(id, rootView);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = 2131361988;
-      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) b_2.n(id, rootView);
+      PhShimmerBannerAdView nativeAdView = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = 2131362141;
-      RecyclerView searchRecyclerView = (RecyclerView) b_2.n(id, rootView);
+      RecyclerView searchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchRecyclerView == null) {
         break missingId;
       }
 
       id = 2131362383;
-      ImageView searchImgImage = (ImageView) b_2.n(id, rootView);
+      ImageView searchImgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchImgImage == null) {
         break missingId;
       }
 
       id = 2131362385;
-      TextView searchTxt = (TextView) b_2.n(id, rootView);
+      TextView searchTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTxt == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class ActivitySearchBinding {
       id = 2131362726;
       // The view must be the androidx.appcompat SearchView or a subclass. The platform SearchView
       // would throw ClassCastException.
-      SearchView searchView = (SearchView) b_2.n(id, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = 2131362883;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.n(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

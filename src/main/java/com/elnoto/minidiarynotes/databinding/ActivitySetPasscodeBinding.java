@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,103 +53,103 @@ public final class ActivitySetPasscodeBinding {
     int id;
     missingId: {
       id = 2131361870;
-      FrameLayout contentFrame = (FrameLayout) b_2.n(id, rootView);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       // optional view, not checked for null
-      FrameLayout passcodeFrame = (FrameLayout) b_2.n(2131361865, rootView);
+      FrameLayout passcodeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361865);
 
       // From here on each result is only tested and dropped. The casts still throw
       // ClassCastException when a view has another class.
       id = 2131361946;
-      if ((AppBarLayout) b_2.n(id, rootView) == null) {
+      if ((AppBarLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131361984;
-      if ((ImageView) b_2.n(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131361988;
-      if ((PhShimmerBannerAdView) b_2.n(id, rootView) == null) {
+      if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362192;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362235;
-      if ((ImageView) b_2.n(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362246;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362274;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362323;
-      if ((ImageView) b_2.n(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362550;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362567;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362596;
-      if ((EditText) b_2.n(id, rootView) == null) {
+      if ((EditText) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362736;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362754;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362863;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362878;
-      if ((MaterialToolbar) b_2.n(id, rootView) == null) {
+      if ((MaterialToolbar) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362906;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362907;
-      if ((TextView) b_2.n(id, rootView) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362961;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

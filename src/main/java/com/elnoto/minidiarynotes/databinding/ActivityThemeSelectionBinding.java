@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,39 +48,39 @@ public final class ActivityThemeSelectionBinding {
     int id;
     missingId: {
       id = 2131361793;
-      MaterialButton addColorButton = (MaterialButton) b_2.n(id, rootView);
+      MaterialButton addColorButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addColorButton == null) {
         break missingId;
       }
 
       id = 2131361870;
-      FrameLayout frameLayout = (FrameLayout) b_2.n(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131361946;
-      if ((AppBarLayout) b_2.n(id, rootView) == null) {
+      if ((AppBarLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131361969;
-      if ((Button) b_2.n(id, rootView) == null) {
+      if ((Button) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131361988;
-      if ((PhShimmerBannerAdView) b_2.n(id, rootView) == null) {
+      if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362104;
-      if ((MaterialButton) b_2.n(id, rootView) == null) {
+      if ((MaterialButton) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362396;
-      if ((MaterialButton) b_2.n(id, rootView) == null) {
+      if ((MaterialButton) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
@@ -90,17 +90,17 @@ public final class ActivityThemeSelectionBinding {
       // The root cast above runs before this lookup, so a root that is not a RelativeLayout fails
       // before the last three views are checked.
       id = 2131362862;
-      if ((RecyclerView) b_2.n(id, rootView) == null) {
+      if ((RecyclerView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362877;
-      if ((MaterialButtonToggleGroup) b_2.n(id, rootView) == null) {
+      if ((MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362878;
-      if ((MaterialToolbar) b_2.n(id, rootView) == null) {
+      if ((MaterialToolbar) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,19 +36,19 @@ public final class ActivityWelcomeBinding {
      */
     public static ActivityWelcomeBinding bind(View rootView) {
         // The card is looked up but not required to be present
-        CardView cardView = (CardView) ViewFinder.findChild(2131362045, rootView);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, 2131362045);
         // id is set before each lookup, so on failure it still holds the ID that was missing.
         int id = 2131362084;
-        TextView textView = (TextView) ViewFinder.findChild(id, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             id = 2131362317;
-            ImageView imageView = (ImageView) ViewFinder.findChild(id, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = 2131362786;
-                MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (materialButton != null) {
                     id = 2131362869;
-                    TextView textView2 = (TextView) ViewFinder.findChild(id, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView2 != null) {
                         // The root is cast only after every lookup passes. A root that is not a
                         // ConstraintLayout then throws ClassCastException instead of the

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,39 +35,39 @@ public final class ActivityWriteNoteBinding {
         // id is reassigned before every lookup, so after a failure it holds the ID that came back
         // null. The exception below uses that ID for its message.
         int id = 2131361870;
-        LinearLayout completeWindow = (LinearLayout) ViewFinder.findChild(id, rootView);
+        LinearLayout completeWindow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (completeWindow != null) {
             id = 2131361946;
-            AppBarLayout editSection1 = (AppBarLayout) ViewFinder.findChild(id, rootView);
+            AppBarLayout editSection1 = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (editSection1 != null) {
                 id = 2131361982;
-                ImageView imageAddNotes = (ImageView) ViewFinder.findChild(id, rootView);
+                ImageView imageAddNotes = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageAddNotes != null) {
                     id = 2131361988;
                     // The ad banner is required like any other view. Without it binding fails, so
                     // a layout variant that drops it cannot be bound here.
-                    PhShimmerBannerAdView phAdBannerView = (PhShimmerBannerAdView) ViewFinder.findChild(id, rootView);
+                    PhShimmerBannerAdView phAdBannerView = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
                     if (phAdBannerView != null) {
                         id = 2131362149;
-                        ImageView rightSetting = (ImageView) ViewFinder.findChild(id, rootView);
+                        ImageView rightSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (rightSetting != null) {
                             id = 2131362191;
-                            ScrollView scrollview2 = (ScrollView) ViewFinder.findChild(id, rootView);
+                            ScrollView scrollview2 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (scrollview2 != null) {
                                 id = 2131362213;
-                                FloatingActionButton showCopyButton = (FloatingActionButton) ViewFinder.findChild(id, rootView);
+                                FloatingActionButton showCopyButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                                 if (showCopyButton != null) {
                                     id = 2131362214;
-                                    FloatingActionButton showDeleteButton = (FloatingActionButton) ViewFinder.findChild(id, rootView);
+                                    FloatingActionButton showDeleteButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                                     if (showDeleteButton != null) {
                                         id = 2131362215;
-                                        FloatingActionButton showHomeButton = (FloatingActionButton) ViewFinder.findChild(id, rootView);
+                                        FloatingActionButton showHomeButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                                         if (showHomeButton != null) {
                                             id = 2131362322;
-                                            RecyclerView showTextRecycler1 = (RecyclerView) ViewFinder.findChild(id, rootView);
+                                            RecyclerView showTextRecycler1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (showTextRecycler1 != null) {
                                                 id = 2131362422;
-                                                TextView showTxtLength = (TextView) ViewFinder.findChild(id, rootView);
+                                                TextView showTxtLength = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (showTxtLength != null) {
                                                     // The root cast sits midway through the chain. A
                                                     // root that is not a RelativeLayout throws
@@ -75,22 +75,22 @@ public final class ActivityWriteNoteBinding {
                                                     // lookups succeed, and before the remaining six run.
                                                     RelativeLayout parentLayout = (RelativeLayout) rootView;
                                                     id = 2131362631;
-                                                    ImageView topEndImage = (ImageView) ViewFinder.findChild(id, rootView);
+                                                    ImageView topEndImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (topEndImage != null) {
                                                         id = 2131362648;
-                                                        LinearProgressIndicator topProgressContainer = (LinearProgressIndicator) ViewFinder.findChild(id, rootView);
+                                                        LinearProgressIndicator topProgressContainer = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                                         if (topProgressContainer != null) {
                                                             id = 2131362878;
-                                                            MaterialToolbar topSection1 = (MaterialToolbar) ViewFinder.findChild(id, rootView);
+                                                            MaterialToolbar topSection1 = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                                             if (topSection1 != null) {
                                                                 id = 2131362882;
-                                                                RelativeLayout topSection2 = (RelativeLayout) ViewFinder.findChild(id, rootView);
+                                                                RelativeLayout topSection2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (topSection2 != null) {
                                                                     id = 2131362908;
-                                                                    AppCompatEditText typeSection = (AppCompatEditText) ViewFinder.findChild(id, rootView);
+                                                                    AppCompatEditText typeSection = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
                                                                     if (typeSection != null) {
                                                                         id = 2131362909;
-                                                                        TextView uiTitle = (TextView) ViewFinder.findChild(id, rootView);
+                                                                        TextView uiTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (uiTitle != null) {
                                                                             // Reached only when all seventeen lookups returned
                                                                             // non-null.

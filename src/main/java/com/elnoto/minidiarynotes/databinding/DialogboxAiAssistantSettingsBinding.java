@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,16 +20,16 @@ public final class DialogboxAiAssistantSettingsBinding {
      */
     public static DialogboxAiAssistantSettingsBinding bind(View rootView) {
         int id = 2131362059;
-        ChipGroup chipGroup = (ChipGroup) ViewFinder.findChild(id, rootView);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
         if (chipGroup != null) {
             id = 2131362701;
-            MaterialButton materialButton9 = (MaterialButton) ViewFinder.findChild(id, rootView);
+            MaterialButton materialButton9 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (materialButton9 != null) {
                 id = 2131362860;
-                TextInputEditText pathTextInput = (TextInputEditText) ViewFinder.findChild(id, rootView);
+                TextInputEditText pathTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                 if (pathTextInput != null) {
                     id = 2131362861;
-                    TextInputEditText titleTextInput = (TextInputEditText) ViewFinder.findChild(id, rootView);
+                    TextInputEditText titleTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                     if (titleTextInput != null) {
                         // The root type is checked last, so a root that is not a LinearLayout
                         // fails only after all four children were found.

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,10 @@ public final class DialogboxBackgroundsBinding {
         // even when the children are missing too.
         CardView rootView2 = (CardView) rootView;
         int id = 2131362653;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChild(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
             id = 2131362839;
-            TextView textTitleDialogTextPath = (TextView) ViewFinder.findChild(id, rootView);
+            TextView textTitleDialogTextPath = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitleDialogTextPath != null) {
                 return new DialogboxBackgroundsBinding();
             }

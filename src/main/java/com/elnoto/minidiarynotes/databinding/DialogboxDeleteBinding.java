@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,16 +17,16 @@ public final class DialogboxDeleteBinding {
      */
     public static DialogboxDeleteBinding bind(View rootView) {
         int id = 2131362041;
-        TextView DescriptionTextTitle = (TextView) ViewFinder.findChild(id, rootView);
+        TextView DescriptionTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (DescriptionTextTitle != null) {
             id = 2131362123;
-            TextView cancelButton = (TextView) ViewFinder.findChild(id, rootView);
+            TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton != null) {
                 id = 2131362485;
-                TextView okButton = (TextView) ViewFinder.findChild(id, rootView);
+                TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (okButton != null) {
                     id = 2131362869;
-                    TextView textTitleDialog = (TextView) ViewFinder.findChild(id, rootView);
+                    TextView textTitleDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textTitleDialog != null) {
                         // The root is cast only after all four children are found. A
                         // non-RelativeLayout root fails with ClassCastException.

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,40 +20,40 @@ public final class DialogboxFontChooserBinding {
         int id = 2131362252;
         // The local names come in pairs that differ only by case, such as ABeeZee and aBeeZee.
         // Java treats them as separate variables.
-        TextView ABeeZee = (TextView) ViewFinder.findChild(id, rootView);
+        TextView ABeeZee = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (ABeeZee != null) {
             id = 2131362253;
-            TextView aBeeZee = (TextView) ViewFinder.findChild(id, rootView);
+            TextView aBeeZee = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aBeeZee != null) {
                 id = 2131362254;
-                TextView Nunito = (TextView) ViewFinder.findChild(id, rootView);
+                TextView Nunito = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (Nunito != null) {
                     id = 2131362255;
-                    TextView aNunito = (TextView) ViewFinder.findChild(id, rootView);
+                    TextView aNunito = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (aNunito != null) {
                         id = 2131362256;
-                        TextView Roboto = (TextView) ViewFinder.findChild(id, rootView);
+                        TextView Roboto = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (Roboto != null) {
                             id = 2131362257;
-                            TextView aRoboto = (TextView) ViewFinder.findChild(id, rootView);
+                            TextView aRoboto = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (aRoboto != null) {
                                 id = 2131362258;
-                                TextView Sans = (TextView) ViewFinder.findChild(id, rootView);
+                                TextView Sans = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (Sans != null) {
                                     id = 2131362259;
-                                    TextView aSans = (TextView) ViewFinder.findChild(id, rootView);
+                                    TextView aSans = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (aSans != null) {
                                         id = 2131362260;
-                                        TextView Serif = (TextView) ViewFinder.findChild(id, rootView);
+                                        TextView Serif = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (Serif != null) {
                                             id = 2131362261;
-                                            TextView aSerif = (TextView) ViewFinder.findChild(id, rootView);
+                                            TextView aSerif = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (aSerif != null) {
                                                 id = 2131362262;
-                                                TextView Water = (TextView) ViewFinder.findChild(id, rootView);
+                                                TextView Water = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (Water != null) {
                                                     id = 2131362263;
-                                                    TextView aWater = (TextView) ViewFinder.findChild(id, rootView);
+                                                    TextView aWater = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (aWater != null) {
                                                         // The root must be a ScrollView. This is checked
                                                         // only after all twelve lookups succeed.

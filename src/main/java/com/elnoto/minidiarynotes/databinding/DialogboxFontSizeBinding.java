@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +18,13 @@ public final class DialogboxFontSizeBinding {
      */
     public static DialogboxFontSizeBinding bind(View rootView) {
         int id = 2131362132;
-        TextView DescriptionTextTitle = (TextView) ViewFinder.findChild(id, rootView);
+        TextView DescriptionTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (DescriptionTextTitle != null) {
             // A root that is not a LinearLayout throws ClassCastException before the seek bar is
             // looked up.
             LinearLayout parentLayout = (LinearLayout) rootView;
             id = 2131362960;
-            SeekBar seekbar = (SeekBar) ViewFinder.findChild(id, rootView);
+            SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekbar != null) {
                 return new DialogboxFontSizeBinding();
             }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,35 +20,35 @@ public final class DialogboxForgotPasscodeBinding {
      */
     public static DialogboxForgotPasscodeBinding bind(View rootView) {
         int id = 2131362469;
-        TextView DescriptionTextTitle = (TextView) ViewFinder.findChild(id, rootView);
+        TextView DescriptionTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (DescriptionTextTitle != null) {
             // IDs 2131362798 through 2131362804 are looked up consecutively. The first one missing
             // from that run is the one reported.
             id = 2131362798;
-            TextView btnForgotPasscode = (TextView) ViewFinder.findChild(id, rootView);
+            TextView btnForgotPasscode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnForgotPasscode != null) {
                 id = 2131362799;
-                MaterialButton btnForgotPasscodeNo = (MaterialButton) ViewFinder.findChild(id, rootView);
+                MaterialButton btnForgotPasscodeNo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnForgotPasscodeNo != null) {
                     id = 2131362800;
-                    TextView btnForgotPasscodePrivacy = (TextView) ViewFinder.findChild(id, rootView);
+                    TextView btnForgotPasscodePrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (btnForgotPasscodePrivacy != null) {
                         id = 2131362801;
-                        MaterialButton btnForgotPasscodeYes = (MaterialButton) ViewFinder.findChild(id, rootView);
+                        MaterialButton btnForgotPasscodeYes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (btnForgotPasscodeYes != null) {
                             id = 2131362802;
-                            TextView btnForgotPasscodeYouAreAnonymous = (TextView) ViewFinder.findChild(id, rootView);
+                            TextView btnForgotPasscodeYouAreAnonymous = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (btnForgotPasscodeYouAreAnonymous != null) {
                                 id = 2131362803;
                                 // This lookup casts to MaterialButton. The view with this ID must
                                 // be a MaterialButton or the cast throws ClassCastException.
-                                MaterialButton forgotYesNoButtons = (MaterialButton) ViewFinder.findChild(id, rootView);
+                                MaterialButton forgotYesNoButtons = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                 if (forgotYesNoButtons != null) {
                                     id = 2131362804;
-                                    LinearLayout forgotYesNoSection = (LinearLayout) ViewFinder.findChild(id, rootView);
+                                    LinearLayout forgotYesNoSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (forgotYesNoSection != null) {
                                         id = 2131362871;
-                                        TextView okButton = (TextView) ViewFinder.findChild(id, rootView);
+                                        TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (okButton != null) {
                                             // The root is cast last, so a root that is not a
                                             // ScrollView fails only after all nine children were

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,10 @@ public final class DialogboxImageUploadingBinding {
      */
     public static DialogboxImageUploadingBinding bind(View rootView) {
         int id = 2131361985;
-        MaterialButton cancelButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
             id = 2131362601;
-            TextView textTitleDialog = (TextView) ViewFinder.findChild(id, rootView);
+            TextView textTitleDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitleDialog != null) {
                 // Throws ClassCastException when the root is not a RelativeLayout. This runs only
                 // after both lookups succeed.

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,27 +21,27 @@ public final class DialogboxPasscodeBinding {
      */
     public static DialogboxPasscodeBinding bind(View rootView) {
         int id = 2131362006;
-        CheckBox checkboxPasscode = (CheckBox) ViewFinder.findChild(id, rootView);
+        CheckBox checkboxPasscode = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (checkboxPasscode != null) {
             id = 2131362007;
-            LinearLayout checkboxSection = (LinearLayout) ViewFinder.findChild(id, rootView);
+            LinearLayout checkboxSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (checkboxSection != null) {
                 id = 2131362008;
-                TextView DescriptionTextTitle = (TextView) ViewFinder.findChild(id, rootView);
+                TextView DescriptionTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (DescriptionTextTitle != null) {
                     id = 2131362055;
                     // Lookups cast to the declared type. A view with this ID that is not a
                     // MaterialButton throws ClassCastException rather than the missing-view error.
-                    MaterialButton n1 = (MaterialButton) ViewFinder.findChild(id, rootView);
+                    MaterialButton n1 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (n1 != null) {
                         id = 2131362595;
-                        LinearLayout pinLayout = (LinearLayout) ViewFinder.findChild(id, rootView);
+                        LinearLayout pinLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (pinLayout != null) {
                             id = 2131362675;
-                            MaterialButton resetPasscode = (MaterialButton) ViewFinder.findChild(id, rootView);
+                            MaterialButton resetPasscode = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                             if (resetPasscode != null) {
                                 id = 2131362839;
-                                TextView textTitleDialog = (TextView) ViewFinder.findChild(id, rootView);
+                                TextView textTitleDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (textTitleDialog != null) {
                                     // The root is cast only after all seven lookups succeed. A
                                     // non-RelativeLayout root fails here.

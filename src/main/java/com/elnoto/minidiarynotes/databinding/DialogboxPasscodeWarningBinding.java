@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +18,13 @@ public final class DialogboxPasscodeWarningBinding {
      */
     public static DialogboxPasscodeWarningBinding bind(View rootView) {
         int id = 2131362594;
-        MaterialButton DescriptionTextTitleYes = (MaterialButton) ViewFinder.findChild(id, rootView);
+        MaterialButton DescriptionTextTitleYes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (DescriptionTextTitleYes != null) {
             id = 2131362821;
-            TextView textTitleFailed = (TextView) ViewFinder.findChild(id, rootView);
+            TextView textTitleFailed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitleFailed != null) {
                 id = 2131362822;
-                TextView textTitleSuggestions = (TextView) ViewFinder.findChild(id, rootView);
+                TextView textTitleSuggestions = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textTitleSuggestions != null) {
                     // A root that is not a LinearLayout throws ClassCastException, but only after
                     // all three children were found.

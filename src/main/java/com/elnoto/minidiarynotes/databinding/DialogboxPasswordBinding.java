@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,18 +18,18 @@ public final class DialogboxPasswordBinding {
      */
     public static DialogboxPasswordBinding bind(View rootView) {
         int id = 2131362038;
-        TextView DescriptionTextTitle = (TextView) ViewFinder.findChild(id, rootView);
+        TextView DescriptionTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (DescriptionTextTitle != null) {
             id = 2131362190;
             // A view with this ID must be an EditText or a subclass, or the cast throws
             // ClassCastException.
-            EditText passwordInput = (EditText) ViewFinder.findChild(id, rootView);
+            EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput != null) {
                 id = 2131362510;
-                TextView showTextTitle = (TextView) ViewFinder.findChild(id, rootView);
+                TextView showTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (showTextTitle != null) {
                     id = 2131362700;
-                    TextView textTitleDialog = (TextView) ViewFinder.findChild(id, rootView);
+                    TextView textTitleDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textTitleDialog != null) {
                         // The root is cast after all four lookups, so a wrong root type is
                         // reported only when no child is missing.

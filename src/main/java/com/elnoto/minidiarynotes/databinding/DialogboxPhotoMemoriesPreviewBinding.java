@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,28 +18,28 @@ public final class DialogboxPhotoMemoriesPreviewBinding {
      */
     public static DialogboxPhotoMemoriesPreviewBinding bind(View rootView) {
         int id = 2131361987;
-        MaterialButton cancelButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
             id = 2131362134;
-            ImageView imageView7 = (ImageView) ViewFinder.findChild(id, rootView);
+            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView7 != null) {
                 // A root that is not a LinearLayout throws ClassCastException. The five later
                 // lookups are then never run.
                 LinearLayout parentLayout = (LinearLayout) rootView;
                 id = 2131362549;
-                ImageView imageViewPhotoMemories = (ImageView) ViewFinder.findChild(id, rootView);
+                ImageView imageViewPhotoMemories = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageViewPhotoMemories != null) {
                     id = 2131362634;
-                    ImageView previewImageView = (ImageView) ViewFinder.findChild(id, rootView);
+                    ImageView previewImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (previewImageView != null) {
                         id = 2131362664;
-                        MaterialButton photoMemoriesBack = (MaterialButton) ViewFinder.findChild(id, rootView);
+                        MaterialButton photoMemoriesBack = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (photoMemoriesBack != null) {
                             id = 2131362704;
-                            MaterialButton photoMemoriesNext = (MaterialButton) ViewFinder.findChild(id, rootView);
+                            MaterialButton photoMemoriesNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                             if (photoMemoriesNext != null) {
                                 id = 2131362742;
-                                MaterialButton photoMemoriesSelectImage = (MaterialButton) ViewFinder.findChild(id, rootView);
+                                MaterialButton photoMemoriesSelectImage = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                 if (photoMemoriesSelectImage != null) {
                                     // Reached only when every lookup returned non-null and the
                                     // root is a LinearLayout.

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class DialogboxPhotoPreviewBinding {
         // after it always means a lookup failed.
         missingId: {
             id = R.id.diary_pic;
-            ImageView diaryPic = ViewLookup.findChildViewById(id, rootView);
+            ImageView diaryPic = ViewBindings.findChildViewById(rootView, id);
             // This check runs before the root cast, so a missing diary_pic is reported ahead of a
             // ClassCastException for a non-LinearLayout root.
             if (diaryPic == null) {
@@ -52,25 +52,25 @@ public final class DialogboxPhotoPreviewBinding {
             LinearLayout root = (LinearLayout) rootView;
 
             id = R.id.diary_pic_zoomed;
-            ImageView diaryPicZoomed = ViewLookup.findChildViewById(id, rootView);
+            ImageView diaryPicZoomed = ViewBindings.findChildViewById(rootView, id);
             if (diaryPicZoomed == null) {
                 break missingId;
             }
 
             id = R.id.full_mode;
-            ImageView fullMode = ViewLookup.findChildViewById(id, rootView);
+            ImageView fullMode = ViewBindings.findChildViewById(rootView, id);
             if (fullMode == null) {
                 break missingId;
             }
 
             id = R.id.retry;
-            MaterialButton retry = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton retry = ViewBindings.findChildViewById(rootView, id);
             if (retry == null) {
                 break missingId;
             }
 
             id = R.id.save;
-            MaterialButton save = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton save = ViewBindings.findChildViewById(rootView, id);
             if (save == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,37 +43,37 @@ public final class DialogboxPremiumBinding {
         // was not found.
         missingId: {
             id = R.id.buy;
-            MaterialButton buy = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton buy = ViewBindings.findChildViewById(rootView, id);
             if (buy == null) {
                 break missingId;
             }
 
             id = R.id.canceling;
-            MaterialButton premium = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton premium = ViewBindings.findChildViewById(rootView, id);
             if (premium == null) {
                 break missingId;
             }
 
             id = R.id.coin_image;
-            ImageView premiumImage = ViewLookup.findChildViewById(id, rootView);
+            ImageView premiumImage = ViewBindings.findChildViewById(rootView, id);
             if (premiumImage == null) {
                 break missingId;
             }
 
             id = R.id.premium_main;
-            LinearLayout premiumMain = ViewLookup.findChildViewById(id, rootView);
+            LinearLayout premiumMain = ViewBindings.findChildViewById(rootView, id);
             if (premiumMain == null) {
                 break missingId;
             }
 
             id = R.id.text_most;
-            TextView text1 = ViewLookup.findChildViewById(id, rootView);
+            TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.id.text_most_extra;
-            TextView text2 = ViewLookup.findChildViewById(id, rootView);
+            TextView text2 = ViewBindings.findChildViewById(rootView, id);
             // The root type is checked only after all six children are found, so a missing child
             // is reported even when the root is not a ScrollView.
             if (text2 == null) {

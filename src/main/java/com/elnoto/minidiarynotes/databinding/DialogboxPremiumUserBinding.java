@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class DialogboxPremiumUserBinding {
     @NonNull
     public static DialogboxPremiumUserBinding bind(@NonNull View rootView) {
         int id = R.id.text_2;
-        TextView text2 = ViewLookup.findChildViewById(id, rootView);
+        TextView text2 = ViewBindings.findChildViewById(rootView, id);
         if (text2 == null) {
             // The message is the full resource name, e.g. "com.elnoto.minidiarynotes:id/text_2".
             throw new NullPointerException("Missing required view with ID: ".concat(

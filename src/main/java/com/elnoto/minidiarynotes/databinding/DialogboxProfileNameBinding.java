@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,25 +40,25 @@ public final class DialogboxProfileNameBinding {
         // is reported.
         missingId: {
             id = R.id.action_save;
-            TextView save = ViewLookup.findChildViewById(id, rootView);
+            TextView save = ViewBindings.findChildViewById(rootView, id);
             if (save == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            EditText name = ViewLookup.findChildViewById(id, rootView);
+            EditText name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            TextView text = ViewLookup.findChildViewById(id, rootView);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewLookup.findChildViewById(id, rootView);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             // The root cast comes only after every child check passes.
             if (title == null) {
                 break missingId;

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,13 +39,13 @@ public final class DialogboxProfilePicBinding {
         // A break leaves id holding the child that was not found.
         missingId: {
             id = R.id.imageView;
-            ImageView imageView = ViewLookup.findChildViewById(id, rootView);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.remove;
-            MaterialButton remove = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton remove = ViewBindings.findChildViewById(rootView, id);
             // This is the last check; only after it passes is the root cast to LinearLayout.
             if (remove == null) {
                 break missingId;

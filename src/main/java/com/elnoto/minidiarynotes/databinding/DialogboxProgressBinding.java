@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class DialogboxProgressBinding {
     @NonNull
     public static DialogboxProgressBinding bind(@NonNull View rootView) {
         int id = R.id.text_view;
-        TextView textView = ViewLookup.findChildViewById(id, rootView);
+        TextView textView = ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             // The message is the full resource name, e.g.
             // "com.elnoto.minidiarynotes:id/text_view".

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,13 +41,13 @@ public final class DialogboxProgressWithCancelBinding {
         // found.
         missingId: {
             id = R.id.cancel;
-            MaterialButton cancel = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
             id = R.id.ll_progress_bar;
-            LinearLayout llProgressBar = ViewLookup.findChildViewById(id, rootView);
+            LinearLayout llProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (llProgressBar == null) {
                 break missingId;
             }
@@ -55,7 +55,7 @@ public final class DialogboxProgressWithCancelBinding {
             // R.id values are shared across layouts, so this is the same text_view id that
             // DialogboxProgressBinding checks.
             id = R.id.text_view;
-            TextView textView = ViewLookup.findChildViewById(id, rootView);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,31 +40,31 @@ public final class DialogboxPromoteHqBinding {
         // Checks run in a fixed order, and only the first missing child is reported.
         missingId: {
             id = R.id.buy;
-            MaterialButton buy = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton buy = ViewBindings.findChildViewById(rootView, id);
             if (buy == null) {
                 break missingId;
             }
 
             id = R.id.canceling;
-            MaterialButton canceling = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton canceling = ViewBindings.findChildViewById(rootView, id);
             if (canceling == null) {
                 break missingId;
             }
 
             id = R.id.coin_image;
-            ImageView coinImage = ViewLookup.findChildViewById(id, rootView);
+            ImageView coinImage = ViewBindings.findChildViewById(rootView, id);
             if (coinImage == null) {
                 break missingId;
             }
 
             id = R.id.text_most;
-            TextView textMost = ViewLookup.findChildViewById(id, rootView);
+            TextView textMost = ViewBindings.findChildViewById(rootView, id);
             if (textMost == null) {
                 break missingId;
             }
 
             id = R.id.text_most_extra;
-            TextView textMostExtra = ViewLookup.findChildViewById(id, rootView);
+            TextView textMostExtra = ViewBindings.findChildViewById(rootView, id);
             if (textMostExtra == null) {
                 // The root cast runs only after all five children are found.
                 break missingId;

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,25 +40,25 @@ public final class DialogboxReachedFreeLimitBinding {
         // id holds the id of the lookup that failed when control breaks out of this block.
         missingId: {
             id = R.id.coin_image;
-            ImageView coinImage = ViewLookup.findChildViewById(id, rootView);
+            ImageView coinImage = ViewBindings.findChildViewById(rootView, id);
             if (coinImage == null) {
                 break missingId;
             }
 
             id = R.id.img;
-            MaterialButton img = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
 
             id = R.id.text_most;
-            TextView textMost = ViewLookup.findChildViewById(id, rootView);
+            TextView textMost = ViewBindings.findChildViewById(rootView, id);
             if (textMost == null) {
                 break missingId;
             }
 
             id = R.id.text_most_extra;
-            TextView textMostExtra = ViewLookup.findChildViewById(id, rootView);
+            TextView textMostExtra = ViewBindings.findChildViewById(rootView, id);
             if (textMostExtra == null) {
                 // A wrong root type surfaces as a ClassCastException only after every child check
                 // passes.

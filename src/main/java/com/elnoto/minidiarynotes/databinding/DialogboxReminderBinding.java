@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,37 +42,37 @@ public final class DialogboxReminderBinding {
         // later children are not checked.
         missingId: {
             id = R.id.check_box;
-            SwitchMaterial checkBox = ViewLookup.findChildViewById(id, rootView);
+            SwitchMaterial checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.main_text;
-            TextView mainText = ViewLookup.findChildViewById(id, rootView);
+            TextView mainText = ViewBindings.findChildViewById(rootView, id);
             if (mainText == null) {
                 break missingId;
             }
 
             id = R.id.note_title;
-            LinearLayout noteTitle = ViewLookup.findChildViewById(id, rootView);
+            LinearLayout noteTitle = ViewBindings.findChildViewById(rootView, id);
             if (noteTitle == null) {
                 break missingId;
             }
 
             id = R.id.nothing;
-            LinearLayout datePicker = ViewLookup.findChildViewById(id, rootView);
+            LinearLayout datePicker = ViewBindings.findChildViewById(rootView, id);
             if (datePicker == null) {
                 break missingId;
             }
 
             id = R.id.remind_at;
-            LinearLayout timePicker = ViewLookup.findChildViewById(id, rootView);
+            LinearLayout timePicker = ViewBindings.findChildViewById(rootView, id);
             if (timePicker == null) {
                 break missingId;
             }
 
             id = R.id.time_zone;
-            Spinner timeZone = ViewLookup.findChildViewById(id, rootView);
+            Spinner timeZone = ViewBindings.findChildViewById(rootView, id);
             if (timeZone == null) {
                 // The root cast is reached only when all six children are present.
                 break missingId;

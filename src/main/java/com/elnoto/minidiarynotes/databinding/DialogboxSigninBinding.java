@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,31 +40,31 @@ public final class DialogboxSigninBinding {
         // After a break, id is the child that was not found, and later lookups are skipped.
         missingId: {
             id = R.id.bottom_text;
-            TextView bottomText = ViewLookup.findChildViewById(id, rootView);
+            TextView bottomText = ViewBindings.findChildViewById(rootView, id);
             if (bottomText == null) {
                 break missingId;
             }
 
             id = R.id.forget;
-            TextView forget = ViewLookup.findChildViewById(id, rootView);
+            TextView forget = ViewBindings.findChildViewById(rootView, id);
             if (forget == null) {
                 break missingId;
             }
 
             id = R.id.signin;
-            MaterialButton signin = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton signin = ViewBindings.findChildViewById(rootView, id);
             if (signin == null) {
                 break missingId;
             }
 
             id = R.id.text5;
-            EditText text1 = ViewLookup.findChildViewById(id, rootView);
+            EditText text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.id.text6;
-            EditText text2 = ViewLookup.findChildViewById(id, rootView);
+            EditText text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 // The root cast runs only after every child is found.
                 break missingId;

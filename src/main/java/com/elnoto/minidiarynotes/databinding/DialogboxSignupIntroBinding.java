@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,31 +39,31 @@ public final class DialogboxSignupIntroBinding {
         // The first lookup that returns null ends the block, and later children are not checked.
         missingId: {
             id = R.id.signup;
-            MaterialButton signup = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton signup = ViewBindings.findChildViewById(rootView, id);
             if (signup == null) {
                 break missingId;
             }
 
             id = R.id.text1;
-            EditText text1 = ViewLookup.findChildViewById(id, rootView);
+            EditText text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.id.text2;
-            EditText text2 = ViewLookup.findChildViewById(id, rootView);
+            EditText text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = R.id.text3;
-            EditText text3 = ViewLookup.findChildViewById(id, rootView);
+            EditText text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = R.id.text4;
-            EditText text4 = ViewLookup.findChildViewById(id, rootView);
+            EditText text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 // The RelativeLayout cast runs only after every check passes.
                 break missingId;

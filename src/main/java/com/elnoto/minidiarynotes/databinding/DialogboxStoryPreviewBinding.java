@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,55 +64,55 @@ public final class DialogboxStoryPreviewBinding {
         // Lookups run in a fixed order, and a break leaves id naming the first missing child.
         missingId: {
             id = R.id.button;
-            ImageView button = ViewLookup.findChildViewById(id, rootView);
+            ImageView button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.circularProgressIndicator;
-            CircularProgressIndicator circularProgressIndicator = ViewLookup.findChildViewById(id, rootView);
+            CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (circularProgressIndicator == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            TextView textView = ViewLookup.findChildViewById(id, rootView);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.textViewDate;
-            TextView textViewDate = ViewLookup.findChildViewById(id, rootView);
+            TextView textViewDate = ViewBindings.findChildViewById(rootView, id);
             if (textViewDate == null) {
                 break missingId;
             }
 
             id = R.id.unreadStory;
-            ImageView imageView = ViewLookup.findChildViewById(id, rootView);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.unreadStoryPrev;
-            ImageView imageViewPrev = ViewLookup.findChildViewById(id, rootView);
+            ImageView imageViewPrev = ViewBindings.findChildViewById(rootView, id);
             if (imageViewPrev == null) {
                 break missingId;
             }
 
             id = R.id.unreadStorySeekBar;
-            LinearProgressIndicator linearProgressIndicator = ViewLookup.findChildViewById(id, rootView);
+            LinearProgressIndicator linearProgressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (linearProgressIndicator == null) {
                 break missingId;
             }
 
             id = R.id.unreadStoryTime;
-            TextView textViewTime = ViewLookup.findChildViewById(id, rootView);
+            TextView textViewTime = ViewBindings.findChildViewById(rootView, id);
             if (textViewTime == null) {
                 break missingId;
             }
 
             id = R.id.view;
-            MaterialButton viewButton = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton viewButton = ViewBindings.findChildViewById(rootView, id);
             if (viewButton == null) {
                 break missingId;
             }
@@ -120,13 +120,13 @@ public final class DialogboxStoryPreviewBinding {
             // These two lookups are typed as plain View, so the children can be any View subclass;
             // their results are the only ones kept after bind returns.
             id = R.id.view_first;
-            View firstView = ViewLookup.findChildViewById(id, rootView);
+            View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView == null) {
                 break missingId;
             }
 
             id = R.id.view_next;
-            View nextView = ViewLookup.findChildViewById(id, rootView);
+            View nextView = ViewBindings.findChildViewById(rootView, id);
             if (nextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,25 +41,25 @@ public final class DialogboxSummarizeBinding {
         // found.
         missingId: {
             id = R.id.circle;
-            CircularProgressIndicator circle = ViewLookup.findChildViewById(id, rootView);
+            CircularProgressIndicator circle = ViewBindings.findChildViewById(rootView, id);
             if (circle == null) {
                 break missingId;
             }
 
             id = R.id.main_button;
-            MaterialButton mainButton = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton mainButton = ViewBindings.findChildViewById(rootView, id);
             if (mainButton == null) {
                 break missingId;
             }
 
             id = R.id.regenerate;
-            MaterialButton regenerate = ViewLookup.findChildViewById(id, rootView);
+            MaterialButton regenerate = ViewBindings.findChildViewById(rootView, id);
             if (regenerate == null) {
                 break missingId;
             }
 
             id = R.id.summary_text;
-            TextView text = ViewLookup.findChildViewById(id, rootView);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 // The ScrollView cast runs only after all four children are found.
                 break missingId;

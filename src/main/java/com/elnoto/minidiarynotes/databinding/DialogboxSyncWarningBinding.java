@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,19 +25,19 @@ public final class DialogboxSyncWarningBinding {
     int id;
     missingId: {
       id = 2131362749;
-      MaterialButton btnImReady = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton btnImReady = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnImReady == null) {
         break missingId;
       }
 
       id = 2131362821;
-      TextView text2 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131362822;
-      TextView text3 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }

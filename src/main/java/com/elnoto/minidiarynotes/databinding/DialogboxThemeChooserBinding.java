@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,103 +25,103 @@ public final class DialogboxThemeChooserBinding {
     // reported even when several are absent.
     missingId: {
       id = 2131362324;
-      ImageView background1 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background1 == null) {
         break missingId;
       }
 
       id = 2131362325;
-      ImageView background10 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background10 == null) {
         break missingId;
       }
 
       id = 2131362326;
-      ImageView background11 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background11 == null) {
         break missingId;
       }
 
       id = 2131362327;
-      ImageView background12 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background12 == null) {
         break missingId;
       }
 
       id = 2131362328;
-      ImageView background13 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background13 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background13 == null) {
         break missingId;
       }
 
       id = 2131362329;
-      ImageView background2 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background2 == null) {
         break missingId;
       }
 
       id = 2131362330;
-      ImageView background3 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background3 == null) {
         break missingId;
       }
 
       id = 2131362331;
-      ImageView background4 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background4 == null) {
         break missingId;
       }
 
       id = 2131362332;
-      ImageView background5 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background5 == null) {
         break missingId;
       }
 
       id = 2131362333;
-      ImageView background6 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background6 == null) {
         break missingId;
       }
 
       id = 2131362334;
-      ImageView background7 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background7 == null) {
         break missingId;
       }
 
       id = 2131362335;
-      ImageView background8 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background8 == null) {
         break missingId;
       }
 
       id = 2131362336;
-      ImageView background9 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView background9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background9 == null) {
         break missingId;
       }
 
       id = 2131362337;
-      ImageView gold1 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView gold1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gold1 == null) {
         break missingId;
       }
 
       id = 2131362338;
-      ImageView gold2 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView gold2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gold2 == null) {
         break missingId;
       }
 
       id = 2131362339;
-      ImageView gold3 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView gold3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gold3 == null) {
         break missingId;
       }
 
       id = 2131362340;
-      ImageView gold4 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView gold4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gold4 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,105 +44,105 @@ public final class FragmentAccountBinding {
       // Each cast assumes the found view has the declared class; a view of another class under
       // this id throws ClassCastException instead of reaching the missing-view message.
       id = 2131361870;
-      FrameLayout adView = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = 2131362071;
-      TextView description = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = 2131362072;
-      TextView description2 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView description2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
       id = 2131362073;
-      TextView description3 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView description3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description3 == null) {
         break missingId;
       }
 
       id = 2131362119;
-      TextView heading1 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView heading1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heading1 == null) {
         break missingId;
       }
 
       id = 2131362194;
-      MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }
 
       id = 2131362214;
       FloatingActionButton imageForMainAccount =
-          (FloatingActionButton) ViewLookup.findChildViewById(id, rootView);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (imageForMainAccount == null) {
         break missingId;
       }
 
       id = 2131362379;
-      TextView note = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = 2131362399;
-      LinearLayout optionsContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout optionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
       id = 2131362428;
-      LinearLayout opts = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout opts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (opts == null) {
         break missingId;
       }
 
       id = 2131362614;
-      TextView optsTxt = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView optsTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optsTxt == null) {
         break missingId;
       }
 
       id = 2131362640;
-      TextView profileNameTxt = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView profileNameTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileNameTxt == null) {
         break missingId;
       }
 
       id = 2131362644;
-      ImageView imageView = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362645;
-      ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = 2131362646;
-      TextView textView = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131362647;
-      TextView progress = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView progress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = 2131362648;
       LinearProgressIndicator progressBag =
-          (LinearProgressIndicator) ViewLookup.findChildViewById(id, rootView);
+          (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBag == null) {
         break missingId;
       }
@@ -150,43 +150,43 @@ public final class FragmentAccountBinding {
       // This ScrollView is a child found by id, separate from the bind argument, which is cast to
       // RelativeLayout below.
       id = 2131362713;
-      ScrollView root = (ScrollView) ViewLookup.findChildViewById(id, rootView);
+      ScrollView root = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = 2131362750;
-      ImageView rotate = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView rotate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rotate == null) {
         break missingId;
       }
 
       id = 2131362751;
-      MaterialButton showPoints = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton showPoints = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (showPoints == null) {
         break missingId;
       }
 
       id = 2131362820;
-      MaterialButton signOut = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton signOut = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signOut == null) {
         break missingId;
       }
 
       id = 2131362917;
-      LinearLayout socials = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout socials = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socials == null) {
         break missingId;
       }
 
       id = 2131362928;
-      MaterialButton syncNow = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton syncNow = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (syncNow == null) {
         break missingId;
       }
 
       id = 2131362929;
-      LinearLayout syncOpts = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout syncOpts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (syncOpts == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,25 +23,25 @@ public final class FragmentHomeBinding {
     int id;
     missingId: {
       id = 2131362105;
-      RecyclerView allnotes = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView allnotes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (allnotes == null) {
         break missingId;
       }
 
       id = 2131362106;
-      TextView avatarChar = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView avatarChar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avatarChar == null) {
         break missingId;
       }
 
       id = 2131362138;
-      TextView defaultShadow = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView defaultShadow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultShadow == null) {
         break missingId;
       }
 
       id = 2131362141;
-      RecyclerView homeRecyclers = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView homeRecyclers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (homeRecyclers == null) {
         break missingId;
       }
@@ -49,13 +49,13 @@ public final class FragmentHomeBinding {
       // The ids for menu and text10 are also looked up in FragmentPhotoBinding, so a tree from
       // either layout passes these two checks.
       id = 2131362383;
-      ImageView menu = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = 2131362385;
-      TextView text10 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView text10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,13 +25,13 @@ public final class FragmentPhotoBinding {
     int id;
     missingId: {
       id = 2131362383;
-      ImageView menu = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = 2131362385;
-      TextView text10 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView text10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }
@@ -42,13 +42,13 @@ public final class FragmentPhotoBinding {
 
       id = 2131362615;
       FloatingActionButton uploadFab =
-          (FloatingActionButton) ViewLookup.findChildViewById(id, rootView);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (uploadFab == null) {
         break missingId;
       }
 
       id = 2131362618;
-      RecyclerView uploadedPhotos = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView uploadedPhotos = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (uploadedPhotos == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +22,13 @@ public final class ItemAiChatBinding {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = 2131362376;
-      CardView cardView3 = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView cardView3 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView3 == null) {
         break missingId;
       }
 
       id = 2131362841;
-      TextView myText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView myText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myText == null) {
         break missingId;
       }

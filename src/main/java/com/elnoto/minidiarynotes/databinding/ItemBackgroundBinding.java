@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,14 +20,14 @@ public final class ItemBackgroundBinding {
     int id;
     missingId: {
       id = 2131361983;
-      ImageView bg = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       // The same id is looked up as pic2 in ItemPhotoMemoriesSubBinding.
       id = 2131362323;
-      ImageView strips = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView strips = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (strips == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,19 +23,19 @@ public final class ItemFontBinding {
       // Same field name as in ItemHomelistBinding but a different id, so the two cardBg views are
       // distinct resources.
       id = 2131362043;
-      CardView cardBg = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView cardBg = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBg == null) {
         break missingId;
       }
 
       id = 2131362266;
-      TextView textViewFont = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewFont = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewFont == null) {
         break missingId;
       }
 
       id = 2131362269;
-      TextView textViewFontName = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewFontName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewFontName == null) {
         break missingId;
       }

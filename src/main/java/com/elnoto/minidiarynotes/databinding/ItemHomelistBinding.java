@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +22,13 @@ public final class ItemHomelistBinding {
     int id;
     missingId: {
       id = 2131362044;
-      CardView cardBg = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView cardBg = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBg == null) {
         break missingId;
       }
 
       id = 2131362094;
-      TextView subtext = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView subtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtext == null) {
         break missingId;
       }
@@ -38,13 +38,13 @@ public final class ItemHomelistBinding {
       CardView rootView_ = (CardView) rootView;
 
       id = 2131362142;
-      TextView text1 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131362343;
-      ImageView texticon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView texticon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (texticon == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ public final class ItemPhotoBinding {
     int id;
     missingId: {
       id = 2131362613;
-      ImageView uploadedImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView uploadedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uploadedImage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +22,13 @@ public final class ItemPhotoMemoriesBinding {
     int id;
     missingId: {
       id = 2131362110;
-      TextView date = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = 2131362617;
-      RecyclerView innerRec = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView innerRec = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (innerRec == null) {
         break missingId;
       }

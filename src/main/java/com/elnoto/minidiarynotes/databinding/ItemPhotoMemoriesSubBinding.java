@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ public final class ItemPhotoMemoriesSubBinding {
     int id;
     missingId: {
       id = 2131361986;
-      ImageView init = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView init = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (init == null) {
         break missingId;
       }
@@ -29,14 +29,14 @@ public final class ItemPhotoMemoriesSubBinding {
       // pic is a CardView, not an ImageView; a view of another class under this id throws
       // ClassCastException.
       id = 2131362140;
-      CardView pic = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView pic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;
       }
 
       // Same id as strips in ItemBackgroundBinding.
       id = 2131362323;
-      ImageView pic2 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView pic2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pic2 == null) {
         break missingId;
       }

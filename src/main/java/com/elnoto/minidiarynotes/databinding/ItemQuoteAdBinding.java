@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ public final class ItemQuoteAdBinding {
     missingId: {
       id = 2131362511;
       PhShimmerNativeAdView phShimmerBanner =
-          (PhShimmerNativeAdView) ViewLookup.findChildViewById(id, rootView);
+          (PhShimmerNativeAdView) ViewBindings.findChildViewById(rootView, id);
       if (phShimmerBanner == null) {
         break missingId;
       }

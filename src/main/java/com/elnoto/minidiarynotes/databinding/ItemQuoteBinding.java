@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,25 +26,25 @@ public final class ItemQuoteBinding {
     int id;
     missingId: {
       id = 2131362462;
-      ImageView myQuoteIv = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView myQuoteIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myQuoteIv == null) {
         break missingId;
       }
 
       id = 2131362616;
-      MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(id, rootView);
+      MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131362701;
-      MaterialButton btnNice = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton btnNice = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNice == null) {
         break missingId;
       }
 
       id = 2131362738;
-      MaterialButton next = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton next = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }

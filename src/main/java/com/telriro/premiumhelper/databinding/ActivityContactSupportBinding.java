@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,11 +20,11 @@ public final class ActivityContactSupportBinding {
     public static ActivityContactSupportBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131362033;
-        if (((AppCompatButton) b_2.n(2131362033, view)) != null) {
+        if (((AppCompatButton) ViewBindings.findChildViewById(view, 2131362033)) != null) {
             i = 2131362188;
-            if (((EditText) b_2.n(2131362188, view)) != null) {
+            if (((EditText) ViewBindings.findChildViewById(view, 2131362188)) != null) {
                 i = 2131362878;
-                if (((MaterialToolbar) b_2.n(2131362878, view)) != null) {
+                if (((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362878)) != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     return new ActivityContactSupportBinding();

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,23 +19,23 @@ public final class ActivityRelaunchPremiumOneTimeBinding {
     public static ActivityRelaunchPremiumOneTimeBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131362670;
-        if (((ProgressBar) b_2.n(2131362670, view)) != null) {
+        if (((ProgressBar) ViewBindings.findChildViewById(view, 2131362670)) != null) {
             i = 2131362671;
-            if (((TextView) b_2.n(2131362671, view)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131362671)) != null) {
                 i = 2131362672;
-                if (((TextView) b_2.n(2131362672, view)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, 2131362672)) != null) {
                     i = 2131362673;
-                    if (((TextView) b_2.n(2131362673, view)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, 2131362673)) != null) {
                         i = 2131362674;
-                        if (((TextView) b_2.n(2131362674, view)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131362674)) != null) {
                             i = 2131362873;
-                            if (((TextView) b_2.n(2131362873, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, 2131362873)) != null) {
                                 i = 2131362904;
-                                if (((TextView) b_2.n(2131362904, view)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, 2131362904)) != null) {
                                     i = 2131362905;
-                                    if (((TextView) b_2.n(2131362905, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, 2131362905)) != null) {
                                         i = 2131362937;
-                                        if (((LinearLayout) b_2.n(2131362937, view)) != null) {
+                                        if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362937)) != null) {
                                             // A root that is not a ConstraintLayout fails here
                                             // with ClassCastException, after every child has
                                             // passed.

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +26,10 @@ public final class ActivitySecretSettingsBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131362900;
-        TextView textView2 = (TextView) b_2.n(2131362900, view);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362900);
         if (textView2 != null) {
             i = 2131362901;
-            if (((TextView) b_2.n(2131362901, view)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131362901)) != null) {
                 return new ActivitySecretSettingsBinding(constraintLayout, textView2);
             }
         }

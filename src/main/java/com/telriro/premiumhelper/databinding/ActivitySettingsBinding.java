@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +23,9 @@ public final class ActivitySettingsBinding {
     public static ActivitySettingsBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131361990;
-        if (((PhShimmerBannerAdView) b_2.n(2131361990, view)) != null) {
+        if (((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131361990)) != null) {
             i = 2131362275;
-            FrameLayout frameLayout = (FrameLayout) b_2.n(2131362275, view);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362275);
             if (frameLayout != null) {
                 // The root must be a LinearLayout, else this cast throws; the result is unused.
                 LinearLayout linearLayout = (LinearLayout) view;

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,36 +20,36 @@ public final class ActivityStartLikeProXToCloseBinding {
     public static ActivityStartLikeProXToCloseBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131362002;
-        if (((Space) b_2.n(2131362002, view)) != null) {
+        if (((Space) ViewBindings.findChildViewById(view, 2131362002)) != null) {
             i = 2131362003;
-            if (((Space) b_2.n(2131362003, view)) != null) {
+            if (((Space) ViewBindings.findChildViewById(view, 2131362003)) != null) {
                 i = 2131362068;
-                View closeButtonView = b_2.n(2131362068, view);
+                View closeButtonView = ViewBindings.findChildViewById(view, 2131362068);
                 if (closeButtonView != null) {
                     // Throws unless the close button view is an ImageView.
                     CloseXButtonBinding.bind(closeButtonView);
                     i = 2131362228;
-                    View featuresTableView = b_2.n(2131362228, view);
+                    View featuresTableView = ViewBindings.findChildViewById(view, 2131362228);
                     if (featuresTableView != null) {
                         // Nested bindings run only for their checks; the objects they return are
                         // discarded.
                         PhFeaturesTableBinding.bind(featuresTableView);
                         i = 2131362293;
-                        View headerView = b_2.n(2131362293, view);
+                        View headerView = ViewBindings.findChildViewById(view, 2131362293);
                         if (headerView != null) {
                             PhHeaderBinding.bind(headerView);
                             i = 2131362629;
-                            if (((TextView) b_2.n(2131362629, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, 2131362629)) != null) {
                                 i = 2131362790;
-                                if (((TextView) b_2.n(2131362790, view)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, 2131362790)) != null) {
                                     i = 2131362791;
-                                    if (((TextView) b_2.n(2131362791, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, 2131362791)) != null) {
                                         i = 2131362792;
-                                        if (((ProgressBar) b_2.n(2131362792, view)) != null) {
+                                        if (((ProgressBar) ViewBindings.findChildViewById(view, 2131362792)) != null) {
                                             i = 2131362793;
-                                            if (((TextView) b_2.n(2131362793, view)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(view, 2131362793)) != null) {
                                                 i = 2131362794;
-                                                if (((TextView) b_2.n(2131362794, view)) != null) {
+                                                if (((TextView) ViewBindings.findChildViewById(view, 2131362794)) != null) {
                                                     // A root that is not a ConstraintLayout fails here
                                                     // with ClassCastException, after every child has
                                                     // passed.

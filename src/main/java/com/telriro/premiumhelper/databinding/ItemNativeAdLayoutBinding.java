@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,27 +32,27 @@ public final class ItemNativeAdLayoutBinding {
     public static ItemNativeAdLayoutBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131361871;
-        if (((TextView) b_2.n(2131361871, view)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, 2131361871)) != null) {
             i = 2131362011;
-            if (((TextView) b_2.n(2131362011, view)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131362011)) != null) {
                 i = 2131362096;
-                if (((AppCompatButton) b_2.n(2131362096, view)) != null) {
+                if (((AppCompatButton) ViewBindings.findChildViewById(view, 2131362096)) != null) {
                     i = 2131362306;
-                    if (((ImageView) b_2.n(2131362306, view)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(view, 2131362306)) != null) {
                         i = 2131362433;
-                        if (((ConstraintLayout) b_2.n(2131362433, view)) != null) {
+                        if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362433)) != null) {
                             i = 2131362464;
                             // This FrameLayout is the one kept as adContainer.
-                            FrameLayout frameLayout = (FrameLayout) b_2.n(2131362464, view);
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362464);
                             if (frameLayout != null) {
                                 i = 2131362524;
-                                if (((ShimmerFrameLayout) b_2.n(2131362524, view)) != null) {
+                                if (((ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131362524)) != null) {
                                     i = 2131362636;
-                                    if (((TextView) b_2.n(2131362636, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, 2131362636)) != null) {
                                         i = 2131362660;
-                                        if (((RatingBar) b_2.n(2131362660, view)) != null) {
+                                        if (((RatingBar) ViewBindings.findChildViewById(view, 2131362660)) != null) {
                                             i = 2131362728;
-                                            if (((TextView) b_2.n(2131362728, view)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(view, 2131362728)) != null) {
                                                 return new ItemNativeAdLayoutBinding(view, frameLayout);
                                             }
                                         }

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ public final class ItemPhAdapterBannerBinding {
 
     public static ItemPhAdapterBannerBinding bind(View view) {
         // With a single required child, the id in the message is fixed instead of tracked.
-        if (((PhShimmerBannerAdView) b_2.n(2131361988, view)) != null) {
+        if (((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131361988)) != null) {
             LinearLayout linearLayout = (LinearLayout) view;
             return new ItemPhAdapterBannerBinding();
         }

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,29 +30,29 @@ public final class ItemPhAdapterNativeBinding {
     public static ItemPhAdapterNativeBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131361867;
-        if (((ConstraintLayout) b_2.n(2131361867, view)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361867)) != null) {
             i = 2131361875;
             // This FrameLayout is the one kept as adContainer.
-            FrameLayout frameLayout = (FrameLayout) b_2.n(2131361875, view);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131361875);
             if (frameLayout != null) {
                 i = 2131362514;
-                if (((NativeAdView) b_2.n(2131362514, view)) != null) {
+                if (((NativeAdView) ViewBindings.findChildViewById(view, 2131362514)) != null) {
                     i = 2131362515;
-                    if (((AppCompatRatingBar) b_2.n(2131362515, view)) != null) {
+                    if (((AppCompatRatingBar) ViewBindings.findChildViewById(view, 2131362515)) != null) {
                         i = 2131362516;
-                        if (((TextView) b_2.n(2131362516, view)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131362516)) != null) {
                             i = 2131362517;
-                            if (((Button) b_2.n(2131362517, view)) != null) {
+                            if (((Button) ViewBindings.findChildViewById(view, 2131362517)) != null) {
                                 i = 2131362518;
-                                if (((ImageView) b_2.n(2131362518, view)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(view, 2131362518)) != null) {
                                     i = 2131362520;
-                                    if (((TextView) b_2.n(2131362520, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, 2131362520)) != null) {
                                         i = 2131362521;
-                                        if (((ImageView) b_2.n(2131362521, view)) != null) {
+                                        if (((ImageView) ViewBindings.findChildViewById(view, 2131362521)) != null) {
                                             i = 2131362512;
-                                            if (((TextView) b_2.n(2131362512, view)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(view, 2131362512)) != null) {
                                                 i = 2131362523;
-                                                if (((MediaView) b_2.n(2131362523, view)) != null) {
+                                                if (((MediaView) ViewBindings.findChildViewById(view, 2131362523)) != null) {
                                                     // A root that is not a ConstraintLayout fails here
                                                     // with ClassCastException, after every child has
                                                     // passed.

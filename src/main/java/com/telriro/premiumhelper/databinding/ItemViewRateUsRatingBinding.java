@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +22,9 @@ public final class ItemViewRateUsRatingBinding {
     public static ItemViewRateUsRatingBinding bind(View view) {
         // i is updated before each check, so the exception names the first id that came back null.
         int i = 2131362378;
-        if (((ImageView) b_2.n(2131362378, view)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, 2131362378)) != null) {
             i = 2131362678;
-            View childView = b_2.n(2131362678, view);
+            View childView = ViewBindings.findChildViewById(view, 2131362678);
             if (childView != null) {
                 // A root that is not a ConstraintLayout throws ClassCastException here.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,44 +56,44 @@ public final class MaxExitAdNativeLayoutBinding {
         // view that was missing.
         missingId: {
             id = 2131361866;
-            LinearLayout responseBody = (LinearLayout) b_2.n(2131361866, rootView);
+            LinearLayout responseBody = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361866);
             if (responseBody != null) {
                 id = 2131361871;
-                TextView mCode = (TextView) b_2.n(2131361871, rootView);
+                TextView mCode = (TextView) ViewBindings.findChildViewById(rootView, 2131361871);
                 if (mCode != null) {
                     id = 2131361872;
-                    LinearLayout mCodeLayout = (LinearLayout) b_2.n(2131361872, rootView);
+                    LinearLayout mCodeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361872);
                     if (mCodeLayout != null) {
                         id = 2131361886;
-                        TextView mMessage = (TextView) b_2.n(2131361886, rootView);
+                        TextView mMessage = (TextView) ViewBindings.findChildViewById(rootView, 2131361886);
                         if (mMessage != null) {
                             id = 2131362013;
-                            TextView mTitle = (TextView) b_2.n(2131362013, rootView);
+                            TextView mTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131362013);
                             if (mTitle != null) {
                                 id = 2131362097;
-                                Button native_ad_call_to_action = (Button) b_2.n(2131362097, rootView);
+                                Button native_ad_call_to_action = (Button) ViewBindings.findChildViewById(rootView, 2131362097);
                                 if (native_ad_call_to_action != null) {
                                     id = 2131362295;
-                                    ConstraintLayout native_ad_content_view = (ConstraintLayout) b_2.n(2131362295, rootView);
+                                    ConstraintLayout native_ad_content_view = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362295);
                                     if (native_ad_content_view != null) {
                                         id = 2131362309;
-                                        ImageView native_ad_image = (ImageView) b_2.n(2131362309, rootView);
+                                        ImageView native_ad_image = (ImageView) ViewBindings.findChildViewById(rootView, 2131362309);
                                         if (native_ad_image != null) {
                                             id = 2131362465;
-                                            FrameLayout primaryContainer = (FrameLayout) b_2.n(2131362465, rootView);
+                                            FrameLayout primaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362465);
                                             if (primaryContainer != null) {
                                                 id = 2131362522;
-                                                ConstraintLayout previewContainer = (ConstraintLayout) b_2.n(2131362522, rootView);
+                                                ConstraintLayout previewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362522);
                                                 if (previewContainer != null) {
                                                     id = 2131362652;
-                                                    FrameLayout secondaryContainer = (FrameLayout) b_2.n(2131362652, rootView);
+                                                    FrameLayout secondaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362652);
                                                     if (secondaryContainer != null) {
                                                         id = 2131362660;
-                                                        RatingBar ratingBar = (RatingBar) b_2.n(2131362660, rootView);
+                                                        RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, 2131362660);
                                                         if (ratingBar != null) {
                                                             id = 2131362874;
                                                             TextView adBody;
-                                                            adBody = (TextView) b_2.n(2131362874, rootView);
+                                                            adBody = (TextView) ViewBindings.findChildViewById(rootView, 2131362874);
                                                             if (adBody != null) {
                                                                 // The views found as primaryContainer and
                                                                 // secondaryContainer are stored as firstContainer

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,16 +38,16 @@ public final class PhActivitySplashBinding {
         int id;
         missingId: {
             id = 2131362610;
-            ImageView app_icon2 = (ImageView) b_2.n(2131362610, rootView);
+            ImageView app_icon2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362610);
             if (app_icon2 != null) {
                 id = 2131362611;
-                ProgressBar mProgressBar = (ProgressBar) b_2.n(2131362611, rootView);
+                ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362611);
                 if (mProgressBar != null) {
                     id = 2131362612;
-                    TextView mProgressText = (TextView) b_2.n(2131362612, rootView);
+                    TextView mProgressText = (TextView) ViewBindings.findChildViewById(rootView, 2131362612);
                     if (mProgressText != null) {
                         id = 2131362709;
-                        LinearLayoutCompat mProgressLayout = (LinearLayoutCompat) b_2.n(2131362709, rootView);
+                        LinearLayoutCompat mProgressLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, 2131362709);
                         if (mProgressLayout != null) {
                             RelativeLayout root = (RelativeLayout) rootView;
                             return new PhActivitySplashBinding();

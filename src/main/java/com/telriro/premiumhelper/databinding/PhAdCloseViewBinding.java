@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,13 +46,13 @@ public final class PhAdCloseViewBinding {
             // id is updated before every lookup so the error below names exactly the view that
             // failed.
             id = 2131362079;
-            TextView adInfo = (TextView) b_2.n(2131362079, rootView);
+            TextView adInfo = (TextView) ViewBindings.findChildViewById(rootView, 2131362079);
             if (adInfo != null) {
                 id = 2131362607;
-                FrameLayout adContainer = (FrameLayout) b_2.n(2131362607, rootView);
+                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362607);
                 if (adContainer != null) {
                     id = 2131362608;
-                    ProgressBar progressBar = (ProgressBar) b_2.n(2131362608, rootView);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362608);
                     if (progressBar != null) {
                         CardView root = (CardView) rootView;
                         return new PhAdCloseViewBinding((FrameLayout) adContainer);

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,29 +48,29 @@ public final class PhApplovinNativeMediumAdViewBinding {
             // id always holds the id of the lookup in progress, so leaving the block reports the
             // right view.
             id = 2131361866;
-            FrameLayout primaryContainer = (FrameLayout) b_2.n(2131361866, rootView);
+            FrameLayout primaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361866);
             if (primaryContainer != null) {
                 id = 2131362465;
-                FrameLayout secondaryContainer = (FrameLayout) b_2.n(2131362465, rootView);
+                FrameLayout secondaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362465);
                 if (secondaryContainer != null) {
                     id = 2131362516;
-                    TextView mediaTitleTview = (TextView) b_2.n(2131362516, rootView);
+                    TextView mediaTitleTview = (TextView) ViewBindings.findChildViewById(rootView, 2131362516);
                     if (mediaTitleTview != null) {
                         id = 2131362517;
-                        Button mediaCreativeButton = (Button) b_2.n(2131362517, rootView);
+                        Button mediaCreativeButton = (Button) ViewBindings.findChildViewById(rootView, 2131362517);
                         if (mediaCreativeButton != null) {
                             ConstraintLayout root = (ConstraintLayout) rootView;
                             id = 2131362521;
-                            ImageView mediaIconImageView = (ImageView) b_2.n(2131362521, rootView);
+                            ImageView mediaIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362521);
                             if (mediaIconImageView != null) {
                                 id = 2131362525;
-                                TextView mediaTitleTextView = (TextView) b_2.n(2131362525, rootView);
+                                TextView mediaTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131362525);
                                 if (mediaTitleTextView != null) {
                                     id = 2131362526;
-                                    TextView mTitle = (TextView) b_2.n(2131362526, rootView);
+                                    TextView mTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131362526);
                                     if (mTitle != null) {
                                         id = 2131362847;
-                                        TextView mDescription = (TextView) b_2.n(2131362847, rootView);
+                                        TextView mDescription = (TextView) ViewBindings.findChildViewById(rootView, 2131362847);
                                         if (mDescription != null) {
                                             // Only the two containers from the first two lookups
                                             // are passed on.

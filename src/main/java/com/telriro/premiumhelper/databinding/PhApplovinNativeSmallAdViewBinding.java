@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,38 +49,38 @@ public final class PhApplovinNativeSmallAdViewBinding {
             // id is set before each lookup so the thrown message names the first view that was
             // absent.
             id = 2131361866;
-            LinearLayout responseBody = (LinearLayout) b_2.n(2131361866, rootView);
+            LinearLayout responseBody = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361866);
             if (responseBody != null) {
                 id = 2131361871;
-                TextView mCode = (TextView) b_2.n(2131361871, rootView);
+                TextView mCode = (TextView) ViewBindings.findChildViewById(rootView, 2131361871);
                 if (mCode != null) {
                     id = 2131362295;
-                    ConstraintLayout native_ad_content_view = (ConstraintLayout) b_2.n(2131362295, rootView);
+                    ConstraintLayout native_ad_content_view = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362295);
                     if (native_ad_content_view != null) {
                         id = 2131362465;
-                        FrameLayout primaryContainer = (FrameLayout) b_2.n(2131362465, rootView);
+                        FrameLayout primaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362465);
                         if (primaryContainer != null) {
                             id = 2131362516;
-                            TextView mediaTitleTview = (TextView) b_2.n(2131362516, rootView);
+                            TextView mediaTitleTview = (TextView) ViewBindings.findChildViewById(rootView, 2131362516);
                             if (mediaTitleTview != null) {
                                 id = 2131362517;
-                                Button mediaCreativeButton = (Button) b_2.n(2131362517, rootView);
+                                Button mediaCreativeButton = (Button) ViewBindings.findChildViewById(rootView, 2131362517);
                                 if (mediaCreativeButton != null) {
                                     ConstraintLayout root = (ConstraintLayout) rootView;
                                     id = 2131362521;
-                                    ImageView mediaIconImageView = (ImageView) b_2.n(2131362521, rootView);
+                                    ImageView mediaIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362521);
                                     if (mediaIconImageView != null) {
                                         id = 2131362522;
-                                        ConstraintLayout previewContainer = (ConstraintLayout) b_2.n(2131362522, rootView);
+                                        ConstraintLayout previewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362522);
                                         if (previewContainer != null) {
                                             id = 2131362525;
-                                            TextView mediaTitleTextView = (TextView) b_2.n(2131362525, rootView);
+                                            TextView mediaTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131362525);
                                             if (mediaTitleTextView != null) {
                                                 id = 2131362526;
-                                                TextView mTitle = (TextView) b_2.n(2131362526, rootView);
+                                                TextView mTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131362526);
                                                 if (mTitle != null) {
                                                     id = 2131362652;
-                                                    FrameLayout secondaryContainer = (FrameLayout) b_2.n(2131362652, rootView);
+                                                    FrameLayout secondaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362652);
                                                     if (secondaryContainer != null) {
                                                         // primaryContainer and secondaryContainer are the
                                                         // views found at the fourth and eleventh lookups.

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,22 +39,22 @@ public final class PhDefaultDialogRateBinding {
         missingId: {
             // id tracks the lookup in progress so the message below points at the right view.
             id = 2131362292;
-            Guideline guideline = (Guideline) b_2.n(2131362292, rootView);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, 2131362292);
             if (guideline != null) {
                 id = 2131362656;
-                ImageView ivStar1 = (ImageView) b_2.n(2131362656, rootView);
+                ImageView ivStar1 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362656);
                 if (ivStar1 != null) {
                     id = 2131362657;
-                    ImageView ivStar2 = (ImageView) b_2.n(2131362657, rootView);
+                    ImageView ivStar2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362657);
                     if (ivStar2 != null) {
                         id = 2131362658;
-                        ImageView ivStar3 = (ImageView) b_2.n(2131362658, rootView);
+                        ImageView ivStar3 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362658);
                         if (ivStar3 != null) {
                             id = 2131362812;
-                            TextView neverButton = (TextView) b_2.n(2131362812, rootView);
+                            TextView neverButton = (TextView) ViewBindings.findChildViewById(rootView, 2131362812);
                             if (neverButton != null) {
                                 id = 2131362869;
-                                TextView rateButton = (TextView) b_2.n(2131362869, rootView);
+                                TextView rateButton = (TextView) ViewBindings.findChildViewById(rootView, 2131362869);
                                 if (rateButton != null) {
                                     CardView root = (CardView) rootView;
                                     return new PhDefaultDialogRateBinding();

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,40 +50,40 @@ public final class PhExitNativeAdLayoutBinding {
             // id is updated before every lookup, so the exception always names the first missing
             // view.
             id = 2131361866;
-            LinearLayout responseBody = (LinearLayout) b_2.n(2131361866, rootView);
+            LinearLayout responseBody = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361866);
             if (responseBody != null) {
                 id = 2131361871;
-                TextView mCode = (TextView) b_2.n(2131361871, rootView);
+                TextView mCode = (TextView) ViewBindings.findChildViewById(rootView, 2131361871);
                 if (mCode != null) {
                     id = 2131362295;
-                    ConstraintLayout native_ad_content_view = (ConstraintLayout) b_2.n(2131362295, rootView);
+                    ConstraintLayout native_ad_content_view = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362295);
                     if (native_ad_content_view != null) {
                         id = 2131362516;
-                        TextView mediaTitleTview = (TextView) b_2.n(2131362516, rootView);
+                        TextView mediaTitleTview = (TextView) ViewBindings.findChildViewById(rootView, 2131362516);
                         if (mediaTitleTview != null) {
                             id = 2131362517;
-                            Button native_ad_call_to_action = (Button) b_2.n(2131362517, rootView);
+                            Button native_ad_call_to_action = (Button) ViewBindings.findChildViewById(rootView, 2131362517);
                             if (native_ad_call_to_action != null) {
                                 id = 2131362521;
-                                ImageView native_ad_image = (ImageView) b_2.n(2131362521, rootView);
+                                ImageView native_ad_image = (ImageView) ViewBindings.findChildViewById(rootView, 2131362521);
                                 if (native_ad_image != null) {
                                     id = 2131362522;
-                                    ConstraintLayout previewContainer = (ConstraintLayout) b_2.n(2131362522, rootView);
+                                    ConstraintLayout previewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362522);
                                     if (previewContainer != null) {
                                         id = 2131362523;
-                                        MediaView media_view = (MediaView) b_2.n(2131362523, rootView);
+                                        MediaView media_view = (MediaView) ViewBindings.findChildViewById(rootView, 2131362523);
                                         if (media_view != null) {
                                             id = 2131362525;
-                                            TextView mediaTitleTextView = (TextView) b_2.n(2131362525, rootView);
+                                            TextView mediaTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131362525);
                                             if (mediaTitleTextView != null) {
                                                 id = 2131362526;
-                                                TextView mTitle = (TextView) b_2.n(2131362526, rootView);
+                                                TextView mTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131362526);
                                                 if (mTitle != null) {
                                                     id = 2131362652;
-                                                    FrameLayout secondaryContainer = (FrameLayout) b_2.n(2131362652, rootView);
+                                                    FrameLayout secondaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362652);
                                                     if (secondaryContainer != null) {
                                                         id = 2131362660;
-                                                        RatingBar ratingBar = (RatingBar) b_2.n(2131362660, rootView);
+                                                        RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, 2131362660);
                                                         if (ratingBar != null) {
                                                             NativeAdView adView = (NativeAdView) rootView;
                                                             // The adContainer field receives the view found at

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,40 +38,40 @@ public final class PhFeaturesTableBinding {
         missingId: {
             // id is set before each lookup so the error below names the exact missing view.
             id = 2131361997;
-            TextView freePlanTextView = (TextView) b_2.n(2131361997, rootView);
+            TextView freePlanTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131361997);
             if (freePlanTextView != null) {
                 id = 2131362218;
-                ImageView iconVote = (ImageView) b_2.n(2131362218, rootView);
+                ImageView iconVote = (ImageView) ViewBindings.findChildViewById(rootView, 2131362218);
                 if (iconVote != null) {
                     id = 2131362219;
-                    AppCompatTextView voteTextView = (AppCompatTextView) b_2.n(2131362219, rootView);
+                    AppCompatTextView voteTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362219);
                     if (voteTextView != null) {
                         id = 2131362220;
-                        ImageView iconFreeCloud = (ImageView) b_2.n(2131362220, rootView);
+                        ImageView iconFreeCloud = (ImageView) ViewBindings.findChildViewById(rootView, 2131362220);
                         if (iconFreeCloud != null) {
                             id = 2131362221;
-                            AppCompatTextView freeCloudTextView = (AppCompatTextView) b_2.n(2131362221, rootView);
+                            AppCompatTextView freeCloudTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362221);
                             if (freeCloudTextView != null) {
                                 id = 2131362222;
-                                ImageView iconViews = (ImageView) b_2.n(2131362222, rootView);
+                                ImageView iconViews = (ImageView) ViewBindings.findChildViewById(rootView, 2131362222);
                                 if (iconViews != null) {
                                     id = 2131362223;
-                                    AppCompatTextView viewsTextView = (AppCompatTextView) b_2.n(2131362223, rootView);
+                                    AppCompatTextView viewsTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362223);
                                     if (viewsTextView != null) {
                                         id = 2131362224;
-                                        ImageView iconSpeed = (ImageView) b_2.n(2131362224, rootView);
+                                        ImageView iconSpeed = (ImageView) ViewBindings.findChildViewById(rootView, 2131362224);
                                         if (iconSpeed != null) {
                                             id = 2131362225;
-                                            AppCompatTextView speedTextView = (AppCompatTextView) b_2.n(2131362225, rootView);
+                                            AppCompatTextView speedTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362225);
                                             if (speedTextView != null) {
                                                 id = 2131362226;
-                                                ImageView iconClouds = (ImageView) b_2.n(2131362226, rootView);
+                                                ImageView iconClouds = (ImageView) ViewBindings.findChildViewById(rootView, 2131362226);
                                                 if (iconClouds != null) {
                                                     id = 2131362227;
-                                                    AppCompatTextView cloudsTextView = (AppCompatTextView) b_2.n(2131362227, rootView);
+                                                    AppCompatTextView cloudsTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362227);
                                                     if (cloudsTextView != null) {
                                                         id = 2131362630;
-                                                        TextView premiumPlanTextView = (TextView) b_2.n(2131362630, rootView);
+                                                        TextView premiumPlanTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131362630);
                                                         if (premiumPlanTextView != null) {
                                                             ScrollView root = (ScrollView) rootView;
                                                             return new PhFeaturesTableBinding();

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import F4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,13 +35,13 @@ public final class PhHeaderBinding {
         int id;
         missingId: {
             id = 2131362095;
-            ImageView imageView = (ImageView) b_2.n(2131362095, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362095);
             if (imageView != null) {
                 id = 2131362813;
-                TextView textView10 = (TextView) b_2.n(2131362813, rootView);
+                TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, 2131362813);
                 if (textView10 != null) {
                     id = 2131362873;
-                    TextView textView = (TextView) b_2.n(2131362873, rootView);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362873);
                     if (textView != null) {
                         ConstraintLayout root = (ConstraintLayout) rootView;
                         return new PhHeaderBinding();

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,42 +41,42 @@ public final class PhNativeAdLayoutBinding {
    */
   public static PhNativeAdLayoutBinding bind(View view) {
     int id = 0x7F0A0268;
-    View view1 = ViewBindings.findChildViewById(0x7F0A0268, view);
+    View view1 = ViewBindings.findChildViewById(view, 0x7F0A0268);
     if(view1 != null) {
       id = 0x7F0A0269;
-      if(((ImageButton)ViewBindings.findChildViewById(0x7F0A0269, view)) != null) {
+      if(((ImageButton)ViewBindings.findChildViewById(view, 0x7F0A0269)) != null) {
         id = 0x7F0A026A;
-        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(0x7F0A026A, view);
+        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, 0x7F0A026A);
         if(frameLayout != null) {
           id = 0x7F0A026B;
-          View view2 = ViewBindings.findChildViewById(0x7F0A026B, view);
+          View view2 = ViewBindings.findChildViewById(view, 0x7F0A026B);
           if(view2 != null) {
             id = 0x7F0A026C;
-            View view3 = ViewBindings.findChildViewById(0x7F0A026C, view);
+            View view3 = ViewBindings.findChildViewById(view, 0x7F0A026C);
             if(view3 != null) {
               // The root must be a RelativeLayout. Any other type throws ClassCastException here,
               // but only after the first five children were found.
               RelativeLayout rootLayout = (RelativeLayout)view;
               id = 0x7F0A026E;
-              if(((RelativeLayout)ViewBindings.findChildViewById(0x7F0A026E, view)) != null) {
+              if(((RelativeLayout)ViewBindings.findChildViewById(view, 0x7F0A026E)) != null) {
                 id = 0x7F0A026F;
-                if(((TextView)ViewBindings.findChildViewById(0x7F0A026F, view)) != null) {
+                if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A026F)) != null) {
                   id = 0x7F0A0270;
-                  if(((LinearLayout)ViewBindings.findChildViewById(0x7F0A0270, view)) != null) {
+                  if(((LinearLayout)ViewBindings.findChildViewById(view, 0x7F0A0270)) != null) {
                     id = 0x7F0A0271;
-                    if(((TextView)ViewBindings.findChildViewById(0x7F0A0271, view)) != null) {
+                    if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0271)) != null) {
                       id = 0x7F0A0272;
-                      if(((LinearLayout)ViewBindings.findChildViewById(0x7F0A0272, view)) != null) {
+                      if(((LinearLayout)ViewBindings.findChildViewById(view, 0x7F0A0272)) != null) {
                         id = 0x7F0A0273;
-                        if(((TextView)ViewBindings.findChildViewById(0x7F0A0273, view)) != null) {
+                        if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0273)) != null) {
                           id = 0x7F0A0274;
-                          if(((ImageView)ViewBindings.findChildViewById(0x7F0A0274, view)) != null) {
+                          if(((ImageView)ViewBindings.findChildViewById(view, 0x7F0A0274)) != null) {
                             id = 0x7F0A0275;
-                            if(((ImageView)ViewBindings.findChildViewById(0x7F0A0275, view)) != null) {
+                            if(((ImageView)ViewBindings.findChildViewById(view, 0x7F0A0275)) != null) {
                               id = 0x7F0A02D1;
-                              if(((TextView)ViewBindings.findChildViewById(0x7F0A02D1, view)) != null) {
+                              if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A02D1)) != null) {
                                 id = 0x7F0A02DB;
-                                if(((MediaView)ViewBindings.findChildViewById(0x7F0A02DB, view)) != null) {
+                                if(((MediaView)ViewBindings.findChildViewById(view, 0x7F0A02DB)) != null) {
                                   return new PhNativeAdLayoutBinding(view1, frameLayout, view2, view3);
                                 }
                               }

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,30 +29,30 @@ public final class PhRateUsStarsBinding {
    */
   public static PhRateUsStarsBinding bind(View view) {
     int id = 0x7F0A00EA;
-    if(((TextView)ViewBindings.findChildViewById(0x7F0A00EA, view)) != null) {
+    if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A00EA)) != null) {
       id = 0x7F0A0249;
-      if(((ImageView)ViewBindings.findChildViewById(0x7F0A0249, view)) != null) {
+      if(((ImageView)ViewBindings.findChildViewById(view, 0x7F0A0249)) != null) {
         id = 0x7F0A0282;
-        if(((ConstraintLayout)ViewBindings.findChildViewById(0x7F0A0282, view)) != null) {
+        if(((ConstraintLayout)ViewBindings.findChildViewById(view, 0x7F0A0282)) != null) {
           id = 0x7F0A0360;
-          if(((ImageView)ViewBindings.findChildViewById(0x7F0A0360, view)) != null) {
+          if(((ImageView)ViewBindings.findChildViewById(view, 0x7F0A0360)) != null) {
             id = 0x7F0A0361;
-            View view1 = ViewBindings.findChildViewById(0x7F0A0361, view);
+            View view1 = ViewBindings.findChildViewById(view, 0x7F0A0361);
             if(view1 != null) {
               id = 0x7F0A0362;
-              if(((TextView)ViewBindings.findChildViewById(0x7F0A0362, view)) != null) {
+              if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0362)) != null) {
                 id = 0x7F0A038B;
-                if(((RecyclerView)ViewBindings.findChildViewById(0x7F0A038B, view)) != null) {
+                if(((RecyclerView)ViewBindings.findChildViewById(view, 0x7F0A038B)) != null) {
                   id = 0x7F0A03E0;
-                  if(((Guideline)ViewBindings.findChildViewById(0x7F0A03E0, view)) != null) {
+                  if(((Guideline)ViewBindings.findChildViewById(view, 0x7F0A03E0)) != null) {
                     // Optional view: looked up without a null check
-                    ConstraintLayout layout = (ConstraintLayout)ViewBindings.findChildViewById(0x7F0A03E1, view);
+                    ConstraintLayout layout = (ConstraintLayout)ViewBindings.findChildViewById(view, 0x7F0A03E1);
                     id = 0x7F0A0452;
-                    if(((TextView)ViewBindings.findChildViewById(0x7F0A0452, view)) != null) {
+                    if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0452)) != null) {
                       id = 0x7F0A0453;
-                      if(((TextView)ViewBindings.findChildViewById(0x7F0A0453, view)) != null) {
+                      if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0453)) != null) {
                         id = 0x7F0A0457;
-                        if(((TextView)ViewBindings.findChildViewById(0x7F0A0457, view)) != null) {
+                        if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0457)) != null) {
                           // The root must be a CardView. This cast runs only after every required
                           // child was found, and a different root type throws ClassCastException.
                           CardView cardView = (CardView)view;

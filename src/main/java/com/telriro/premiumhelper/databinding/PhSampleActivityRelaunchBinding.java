@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,15 +20,15 @@ public final class PhSampleActivityRelaunchBinding {
    */
   public static PhSampleActivityRelaunchBinding bind(View view) {
     int id = 0x7F0A036E;
-    if(((ProgressBar)ViewBindings.findChildViewById(0x7F0A036E, view)) != null) {
+    if(((ProgressBar)ViewBindings.findChildViewById(view, 0x7F0A036E)) != null) {
       id = 0x7F0A036F;
-      if(((TextView)ViewBindings.findChildViewById(0x7F0A036F, view)) != null) {
+      if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A036F)) != null) {
         id = 0x7F0A0370;
-        if(((TextView)ViewBindings.findChildViewById(0x7F0A0370, view)) != null) {
+        if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0370)) != null) {
           id = 0x7F0A03FD;
-          if(((TextView)ViewBindings.findChildViewById(0x7F0A03FD, view)) != null) {
+          if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A03FD)) != null) {
             id = 0x7F0A0439;
-            if(((TextView)ViewBindings.findChildViewById(0x7F0A0439, view)) != null) {
+            if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0439)) != null) {
               ConstraintLayout layout = (ConstraintLayout)view;
               return new PhSampleActivityRelaunchBinding();
             }

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,23 +22,23 @@ public final class PhSampleActivityRelaunchOneTimeBinding {
    */
   public static PhSampleActivityRelaunchOneTimeBinding bind(View view) {
     int id = 0x7F0A036E;
-    if(((ProgressBar)ViewBindings.findChildViewById(0x7F0A036E, view)) != null) {
+    if(((ProgressBar)ViewBindings.findChildViewById(view, 0x7F0A036E)) != null) {
       id = 0x7F0A036F;
-      if(((TextView)ViewBindings.findChildViewById(0x7F0A036F, view)) != null) {
+      if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A036F)) != null) {
         id = 0x7F0A0370;
-        if(((TextView)ViewBindings.findChildViewById(0x7F0A0370, view)) != null) {
+        if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0370)) != null) {
           id = 0x7F0A0371;
-          if(((TextView)ViewBindings.findChildViewById(0x7F0A0371, view)) != null) {
+          if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0371)) != null) {
             id = 0x7F0A0372;
-            if(((TextView)ViewBindings.findChildViewById(0x7F0A0372, view)) != null) {
+            if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0372)) != null) {
               id = 0x7F0A0439;
-              if(((TextView)ViewBindings.findChildViewById(0x7F0A0439, view)) != null) {
+              if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0439)) != null) {
                 id = 0x7F0A0458;
-                if(((TextView)ViewBindings.findChildViewById(0x7F0A0458, view)) != null) {
+                if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0458)) != null) {
                   id = 0x7F0A0459;
-                  if(((TextView)ViewBindings.findChildViewById(0x7F0A0459, view)) != null) {
+                  if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0459)) != null) {
                     id = 0x7F0A0479;
-                    if(((LinearLayout)ViewBindings.findChildViewById(0x7F0A0479, view)) != null) {
+                    if(((LinearLayout)ViewBindings.findChildViewById(view, 0x7F0A0479)) != null) {
                       ConstraintLayout layout = (ConstraintLayout)view;
                       return new PhSampleActivityRelaunchOneTimeBinding();
                     }

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,19 +21,19 @@ public final class PhSampleActivityStartLikeProBinding {
    */
   public static PhSampleActivityStartLikeProBinding bind(View view) {
     int id = 0x7F0A03E6;
-    if(((TextView)ViewBindings.findChildViewById(0x7F0A03E6, view)) != null) {
+    if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A03E6)) != null) {
       id = 0x7F0A03E7;
-      if(((TextView)ViewBindings.findChildViewById(0x7F0A03E7, view)) != null) {
+      if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A03E7)) != null) {
         id = 0x7F0A03E8;
-        if(((ProgressBar)ViewBindings.findChildViewById(0x7F0A03E8, view)) != null) {
+        if(((ProgressBar)ViewBindings.findChildViewById(view, 0x7F0A03E8)) != null) {
           id = 0x7F0A03E9;
-          if(((TextView)ViewBindings.findChildViewById(0x7F0A03E9, view)) != null) {
+          if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A03E9)) != null) {
             id = 0x7F0A03EA;
-            if(((TextView)ViewBindings.findChildViewById(0x7F0A03EA, view)) != null) {
+            if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A03EA)) != null) {
               id = 0x7F0A03FD;
-              if(((TextView)ViewBindings.findChildViewById(0x7F0A03FD, view)) != null) {
+              if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A03FD)) != null) {
                 id = 0x7F0A0439;
-                if(((TextView)ViewBindings.findChildViewById(0x7F0A0439, view)) != null) {
+                if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A0439)) != null) {
                   ConstraintLayout layout = (ConstraintLayout)view;
                   return new PhSampleActivityStartLikeProBinding();
                 }

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +17,11 @@ public final class PhSettingsSectionBinding {
     // Seeding id with the first lookup's id keeps the error message right when that first child is
     // missing.
     int id = android.R.id.summary;
-    if(((TextView)ViewBindings.findChildViewById(android.R.id.summary, view)) != null) {
+    if(((TextView)ViewBindings.findChildViewById(view, android.R.id.summary)) != null) {
       id = android.R.id.title;
-      if(((TextView)ViewBindings.findChildViewById(android.R.id.title, view)) != null) {
+      if(((TextView)ViewBindings.findChildViewById(view, android.R.id.title)) != null) {
         id = android.R.id.widget_frame;
-        if(((LinearLayout)ViewBindings.findChildViewById(android.R.id.widget_frame, view)) != null) {
+        if(((LinearLayout)ViewBindings.findChildViewById(view, android.R.id.widget_frame)) != null) {
           // The root must be a LinearLayout, or this throws ClassCastException.
           LinearLayout layout = (LinearLayout)view;
           return new PhSettingsSectionBinding();

@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.Button;
@@ -33,29 +33,29 @@ public final class PhSmallNativeAdCommonLayoutBinding {
    */
   public static PhSmallNativeAdCommonLayoutBinding bind(View rootView) {
     int id = 0x7F0A004A;
-    if(((LinearLayout)ViewBindings.findChildViewById(0x7F0A004A, rootView)) != null) {
+    if(((LinearLayout)ViewBindings.findChildViewById(rootView, 0x7F0A004A)) != null) {
       id = 0x7F0A004F;
-      if(((TextView)ViewBindings.findChildViewById(0x7F0A004F, rootView)) != null) {
+      if(((TextView)ViewBindings.findChildViewById(rootView, 0x7F0A004F)) != null) {
         id = 0x7F0A01F7;
-        if(((ConstraintLayout)ViewBindings.findChildViewById(0x7F0A01F7, rootView)) != null) {
+        if(((ConstraintLayout)ViewBindings.findChildViewById(rootView, 0x7F0A01F7)) != null) {
           id = 0x7F0A02D4;
-          if(((TextView)ViewBindings.findChildViewById(0x7F0A02D4, rootView)) != null) {
+          if(((TextView)ViewBindings.findChildViewById(rootView, 0x7F0A02D4)) != null) {
             id = 0x7F0A02D5;
-            if(((Button)ViewBindings.findChildViewById(0x7F0A02D5, rootView)) != null) {
+            if(((Button)ViewBindings.findChildViewById(rootView, 0x7F0A02D5)) != null) {
               id = 0x7F0A02D9;
-              if(((ImageView)ViewBindings.findChildViewById(0x7F0A02D9, rootView)) != null) {
+              if(((ImageView)ViewBindings.findChildViewById(rootView, 0x7F0A02D9)) != null) {
                 id = 0x7F0A02DA;
-                if(((ConstraintLayout)ViewBindings.findChildViewById(0x7F0A02DA, rootView)) != null) {
+                if(((ConstraintLayout)ViewBindings.findChildViewById(rootView, 0x7F0A02DA)) != null) {
                   id = 0x7F0A02DB;
-                  if(((MediaView)ViewBindings.findChildViewById(0x7F0A02DB, rootView)) != null) {
+                  if(((MediaView)ViewBindings.findChildViewById(rootView, 0x7F0A02DB)) != null) {
                     id = 0x7F0A02DD;
-                    if(((TextView)ViewBindings.findChildViewById(0x7F0A02DD, rootView)) != null) {
+                    if(((TextView)ViewBindings.findChildViewById(rootView, 0x7F0A02DD)) != null) {
                       id = 0x7F0A02DE;
-                      if(((TextView)ViewBindings.findChildViewById(0x7F0A02DE, rootView)) != null) {
+                      if(((TextView)ViewBindings.findChildViewById(rootView, 0x7F0A02DE)) != null) {
                         id = 0x7F0A035C;
                         // The container is both required and stored. If only it is absent, the
                         // exception names its id.
-                        FrameLayout adContainer = (FrameLayout)ViewBindings.findChildViewById(0x7F0A035C, rootView);
+                        FrameLayout adContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, 0x7F0A035C);
                         if(adContainer != null) {
                           return new PhSmallNativeAdCommonLayoutBinding(rootView, adContainer);
                         }

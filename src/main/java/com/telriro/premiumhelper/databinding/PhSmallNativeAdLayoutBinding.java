@@ -1,6 +1,6 @@
 package com.telriro.premiumhelper.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,31 +32,31 @@ public final class PhSmallNativeAdLayoutBinding {
    */
   public static PhSmallNativeAdLayoutBinding bind(View view) {
     int id = 0x7F0A004A;
-    if(((LinearLayout)ViewBindings.findChildViewById(0x7F0A004A, view)) != null) {
+    if(((LinearLayout)ViewBindings.findChildViewById(view, 0x7F0A004A)) != null) {
       id = 0x7F0A004F;
-      if(((TextView)ViewBindings.findChildViewById(0x7F0A004F, view)) != null) {
+      if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A004F)) != null) {
         id = 0x7F0A01F7;
-        if(((ConstraintLayout)ViewBindings.findChildViewById(0x7F0A01F7, view)) != null) {
+        if(((ConstraintLayout)ViewBindings.findChildViewById(view, 0x7F0A01F7)) != null) {
           id = 0x7F0A02D4;
-          if(((TextView)ViewBindings.findChildViewById(0x7F0A02D4, view)) != null) {
+          if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A02D4)) != null) {
             id = 0x7F0A02D5;
-            if(((Button)ViewBindings.findChildViewById(0x7F0A02D5, view)) != null) {
+            if(((Button)ViewBindings.findChildViewById(view, 0x7F0A02D5)) != null) {
               // The root cast sits after the fifth lookup. A wrong root type raises
               // ClassCastException only when those five children exist; otherwise the missing
               // child is reported first.
               NativeAdView nativeAdView = (NativeAdView)view;
               id = 0x7F0A02D9;
-              if(((ImageView)ViewBindings.findChildViewById(0x7F0A02D9, view)) != null) {
+              if(((ImageView)ViewBindings.findChildViewById(view, 0x7F0A02D9)) != null) {
                 id = 0x7F0A02DA;
-                if(((ConstraintLayout)ViewBindings.findChildViewById(0x7F0A02DA, view)) != null) {
+                if(((ConstraintLayout)ViewBindings.findChildViewById(view, 0x7F0A02DA)) != null) {
                   id = 0x7F0A02DB;
-                  if(((MediaView)ViewBindings.findChildViewById(0x7F0A02DB, view)) != null) {
+                  if(((MediaView)ViewBindings.findChildViewById(view, 0x7F0A02DB)) != null) {
                     id = 0x7F0A02DD;
-                    if(((TextView)ViewBindings.findChildViewById(0x7F0A02DD, view)) != null) {
+                    if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A02DD)) != null) {
                       id = 0x7F0A02DE;
-                      if(((TextView)ViewBindings.findChildViewById(0x7F0A02DE, view)) != null) {
+                      if(((TextView)ViewBindings.findChildViewById(view, 0x7F0A02DE)) != null) {
                         id = 0x7F0A035C;
-                        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(0x7F0A035C, view);
+                        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, 0x7F0A035C);
                         if(frameLayout != null) {
                           return new PhSmallNativeAdLayoutBinding(frameLayout);
                         }
