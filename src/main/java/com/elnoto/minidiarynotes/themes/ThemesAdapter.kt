@@ -89,6 +89,7 @@ class ThemesAdapter(
                     with(sharedPrefs.edit()) {
                         putInt("theme", themes.themeId)
                         putString("selectedThemeName", themes.themeName)
+                        putString("app_theme", AppTheme.entries.first { it.resId == themes.themeId }.name)
                         putString("backgroundurl", "")
                         // apply() updates the in-memory preferences at once, so the new activity
                         // reads the new theme.
