@@ -81,7 +81,7 @@ class StartScreenActivity : PHSplashActivity() {
         // Uses the values read in onCreate. An unfinished intro goes to WelcomeActivity. A stored
         // passcode goes to PasscodeActivity. Otherwise the home screen opens.
         val i = if (introTutorial != 0) {
-            if (passShared!= null) {
+            if (!passShared.isNullOrEmpty()) {
                 Intent(this, PasscodeActivity::class.java)
             } else Intent(this, HomeMainActivity::class.java)
         } else {
