@@ -31,7 +31,8 @@ class AppLauncher {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name)
         var screen: Activity? = null
-        while (intent != null) {
+        var hops = 0
+        while (intent != null && hops++ < 10) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             screen = Robolectric.buildActivity(cls, intent).setup().get()
