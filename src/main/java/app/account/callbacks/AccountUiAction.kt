@@ -1,12 +1,15 @@
-package com.elnoto.minidiarynotes
+package app.account.callbacks
 
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.UserProfileChangeRequest
+import com.elnoto.minidiarynotes.R
+import com.elnoto.minidiarynotes.homeActivity.AccountFragment
 
-internal class ProfileImageUpdateListener(private val accountActivity: AccountActivity) :
+/** Kind 6 (the only one built): the uploaded profile photo's download URL becomes the user's photo. */
+class AccountUiAction(private val kind: Int, private val accountActivity: AccountFragment) :
     (Uri) -> Unit {
 
     /**
@@ -29,16 +32,16 @@ internal class ProfileImageUpdateListener(private val accountActivity: AccountAc
             if (it.isSuccessful) {
 
                 Toast.makeText(
-                    accountActivity,
+                    accountActivity.requireContext(),
                     accountActivity.getString(R.string.image_saved),
                     Toast.LENGTH_SHORT
                 ).show()
 
-                Glide.with(accountActivity.applicationContext).load(uri).circleCrop()
+                Glide.with(accountActivity).load(uri).circleCrop()
                     .into(accountActivity.profileimage)
 
                 val editor =
-                    accountActivity.getSharedPreferences("pref", Context.MODE_PRIVATE)
+                    accountActivity.requireContext().getSharedPreferences("pref", Context.MODE_PRIVATE)
                         .edit()
                 // Stores the URL locally so the photo can be shown without asking the auth profile
                 // again.
@@ -51,7 +54,7 @@ internal class ProfileImageUpdateListener(private val accountActivity: AccountAc
             } else
 
                 Toast.makeText(
-                    accountActivity,
+                    accountActivity.requireContext(),
                     accountActivity.getString(R.string.something_went_wrong),
                     Toast.LENGTH_SHORT
                 ).show()

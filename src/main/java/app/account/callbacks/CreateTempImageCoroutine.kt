@@ -1,11 +1,11 @@
-package com.elnoto.minidiarynotes
+package app.account.callbacks
+
+import com.elnoto.minidiarynotes.homeActivity.AccountFragment
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Create a temporary uri to save a file, launch camera to take this file.
  */
-internal fun AccountActivity.launchTmpImageCapture() {
-    val tmpFileUri = tmpFileUri
-    // Saved before launching so the capture result handler can read the file at this uri.
-    latestTmpUri = tmpFileUri
-    takeImageResult.launch(tmpFileUri)
+class CreateTempImageCoroutine(private val fragment: AccountFragment, private val unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = AccountFragment.launchCamera(fragment)
 }

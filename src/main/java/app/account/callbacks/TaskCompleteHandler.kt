@@ -10,15 +10,15 @@ import com.elnoto.minidiarynotes.introactivities.IntroSigninActivity
  * [AccountFragment] on success, any other kind forwards the task to
  * [IntroSigninActivity].
  */
-class TaskCompleteHandler(
+class TaskCompleteHandler<T>(
     private val fragment: Any,
     private val kind: Int
-) : OnCompleteListener<Any> {
+) : OnCompleteListener<T> {
     /**
      * Kind 0 ignores a failed task, so cloud data is deleted only after success. Every other kind
      * forwards the task whether it succeeded or not.
      */
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<T>) {
         if (kind == 0) {
             if (task.isSuccessful) {
                 (fragment as AccountFragment).deleteCloudData()

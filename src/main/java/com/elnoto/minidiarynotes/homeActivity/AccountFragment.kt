@@ -1,24 +1,21 @@
-package com.elnoto.minidiarynotes
+package com.elnoto.minidiarynotes.homeActivity
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.view.MenuItem
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -27,29 +24,43 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.core.content.FileProvider
-import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
+import app.account.callbacks.AccountDialogAction
+import app.account.callbacks.AccountSaveAction
+import app.account.callbacks.ClickDispatcher
+import app.account.callbacks.ContextActionHandler
+import app.account.callbacks.CountingFailureListener
+import app.account.callbacks.UploadCompleteCallback
+import app.account.callbacks.UploadFailureListener
+import app.account.callbacks.DialogActionListener
+import app.account.callbacks.DialogButtonListener
+import app.account.callbacks.ProgressCallback
+import app.account.callbacks.ReauthClickListener
+import app.account.callbacks.SaveSyncTimeAction
+import app.account.callbacks.SuccessForwarder
+import app.account.callbacks.TaskCompleteHandler
+import app.account.callbacks.UserContextAction
+import com.elnoto.minidiarynotes.R
+import com.elnoto.minidiarynotes.adapters.ButtonClickDispatcher
+import com.elnoto.minidiarynotes.database.DatabaseHandler
+import com.elnoto.minidiarynotes.firebasehelper.FirebaseDataItemDiaryTimeDateTextMedia
+import com.elnoto.minidiarynotes.introactivities.StartScreenActivity
+import com.elnoto.minidiarynotes.models.DataItemDiary
+import com.elnoto.minidiarynotes.models.DataItemDiaryTimeDateTextMedia
+import com.google.android.gms.tasks.Task
+import kotlin.jvm.internal.Ref
+import com.elnoto.minidiarynotes.premium.PurchaseActivity
+import com.elnoto.minidiarynotes.themes.AppTheme
+import com.elnoto.minidiarynotes.utils.PermissionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.SignInButton
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -64,13 +75,11 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.UserProfileChangeRequest
-import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import com.google.firebase.database.ktx.database
-import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.ListResult
 import com.google.firebase.storage.StorageReference
@@ -78,24 +87,19 @@ import com.google.firebase.storage.UploadTask
 import com.google.firebase.storage.ktx.component1
 import com.google.firebase.storage.ktx.component2
 import com.google.firebase.storage.ktx.component3
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import kotlin.collections.removeLast
 
 /**
  * Account screen: sign-in and sign-out (Google or email and password), profile edits, account
  * deletion, and a manual two-way sync of notes and photos between the local database and the
  * signed-in user's cloud folders.
  */
-class AccountActivity : AppCompatActivity() {
+class AccountFragment : Fragment() {
 
     //basics
-    lateinit var backgroundimage: ImageView
-    lateinit var toolbar: Toolbar
-    lateinit var bottomNavigationView: BottomNavigationView
     lateinit var journalStats: TextView
     lateinit var photoStats: TextView
     lateinit var progressDialog: Dialog
@@ -140,13 +144,8 @@ class AccountActivity : AppCompatActivity() {
     var premiumuser = 0
     lateinit var privacy: TextView
 
-    //fonts
-    lateinit var typeface: Typeface
-    var fontresname = R.font.lato_regular
-    var fontprogress = 16
-
     //themes
-    var themeint = R.style.DarkTheme
+    var themeName = AppTheme.WHITE.name
 
     var cloudCreatedList = ArrayList<String>()
     var offlineCreatedList = ArrayList<String>()
@@ -158,11 +157,7 @@ class AccountActivity : AppCompatActivity() {
     //for-result for processing camera captured image or gallery selected image as uri
     internal val takeImageResult =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
-            if (isSuccess) {
-                // TakePicture returns only a success flag. The image is in the file that
-                // latestTmpUri pointed to when the camera was launched.
-                latestTmpUri?.let { processImageGiven(it) }
-            }
+            onPhotoTaken(this, isSuccess)
         }
     private val selectImageFromGalleryResult =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
@@ -171,35 +166,29 @@ class AccountActivity : AppCompatActivity() {
             }
         }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_account, container, false)
+
     /**
-     * Reads saved preferences before any view exists, because the theme has to be applied before
-     * the layout is inflated.
+     * Reads saved preferences and binds the views of the account tab. The host activity applies
+     * the theme.
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         val activity = this
         //for shared preferences.
-        prefs = getSharedPreferences("pref", Context.MODE_PRIVATE)
-        themeint = prefs.getInt("theme", R.style.DarkTheme)
+        prefs = requireContext().getSharedPreferences("pref", Context.MODE_PRIVATE)
+        themeName = prefs.getString("app_theme", AppTheme.WHITE.name) ?: AppTheme.WHITE.name
         uid = prefs.getString("uid", "")!!
-        var backgroundurl = prefs.getString("backgroundurl", "")
         premiumuser = prefs.getInt("premiumuser", 0)
-        fontresname = prefs.getInt("fontname", R.font.lato_regular)
-        fontprogress = prefs.getInt("font", 16)
-        typeface = ResourcesCompat.getFont(activity, fontresname)!!
         val synctimevar = prefs.getLong("synctime", 0)
 
-        // setTheme must come before setContentView, or the layout inflates with the manifest theme
-        // instead of the saved one.
-        setTheme(themeint)
-        setContentView(R.layout.activity_account)
-
-        db = DatabaseHandler(activity)
+        db = DatabaseHandler(requireContext())
 
         //---FIREBASE ANALYTICS---
         try {
-            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "User Profile")
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "UserHome")
@@ -209,93 +198,45 @@ class AccountActivity : AppCompatActivity() {
         }
 
         //basic
-        backgroundimage = findViewById(R.id.backgroundimage)
-        bottomNavigationView = findViewById(R.id.bottomNavigationView)
-        sign_in_button = findViewById(R.id.sign_in_button)
-        sign_out_button = findViewById(R.id.sign_out_button)
-        profileimage = findViewById(R.id.profileimage)
-        profileback = findViewById(R.id.profileback)
-        cloudtxt0 = findViewById(R.id.cloudtxt0)
-        cloudtxt = findViewById(R.id.cloudtxt)
-        cloudtxt2 = findViewById(R.id.cloudtxt2)
-        profilename = findViewById(R.id.profilename)
-        profilemailid = findViewById(R.id.profilemailid)
-        sync = findViewById(R.id.sync)
-        emailSignin = findViewById(R.id.emailSignin)
-        verifyEmailButton = findViewById(R.id.verifyEmailButton)
-        verifyemaillin = findViewById(R.id.verifyemaillin)
-        logedindetailslin = findViewById(R.id.logedindetailslin)
-        fabimage = findViewById(R.id.fabimage)
-        deleteAccount = findViewById(R.id.deleteAccount)
-        privacy = findViewById(R.id.privacy)
-        toolbar = findViewById(R.id.toolbar)
-        progressBar = findViewById(R.id.progressBar)
-        userStatsLinearlayout = findViewById(R.id.userStatsLinearlayout)
-        journalStats = findViewById(R.id.journalStats)
-        photoStats = findViewById(R.id.photoStats)
+        sign_in_button = view.findViewById(R.id.sign_in_button)
+        sign_out_button = view.findViewById(R.id.sign_out_button)
+        profileimage = view.findViewById(R.id.profileimage)
+        profileback = view.findViewById(R.id.profileback)
+        cloudtxt0 = view.findViewById(R.id.cloudtxt0)
+        cloudtxt = view.findViewById(R.id.cloudtxt)
+        cloudtxt2 = view.findViewById(R.id.cloudtxt2)
+        profilename = view.findViewById(R.id.profilename)
+        profilemailid = view.findViewById(R.id.profilemailid)
+        sync = view.findViewById(R.id.sync)
+        emailSignin = view.findViewById(R.id.emailSignin)
+        verifyEmailButton = view.findViewById(R.id.verifyEmailButton)
+        verifyemaillin = view.findViewById(R.id.verifyemaillin)
+        logedindetailslin = view.findViewById(R.id.logedindetailslin)
+        fabimage = view.findViewById(R.id.fabimage)
+        deleteAccount = view.findViewById(R.id.deleteAccount)
+        privacy = view.findViewById(R.id.privacy)
+        progressBar = view.findViewById(R.id.progressBar)
+        userStatsLinearlayout = view.findViewById(R.id.userStatsLinearlayout)
+        journalStats = view.findViewById(R.id.journalStats)
+        photoStats = view.findViewById(R.id.photoStats)
 
-        //bottom navigation view.
-        bottomNavigationView.setSelectedItemId(R.id.account)
-        bottomNavigationView.setOnItemSelectedListener {
-            when (it.itemId) {
-                R.id.home -> {
-                    // REORDER_TO_FRONT reuses an existing HomeActivity. finishAffinity then closes
-                    // this task, so Back does not return to this screen.
-                    val intent_home = Intent(activity, HomeActivity::class.java)
-                    intent_home.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent_home)
-                    //to avoid traversing of pages.
-                    finishAffinity()
-                }
-                R.id.photos -> {
-                    val intent_photos = Intent(activity, PhotosActivity::class.java)
-                    startActivity(intent_photos)
-                }
-                R.id.account -> {
-                }
-            }
-            true
-        }
         //SNACKBAR TO INFORM THE USER THAT THE SYNC NEEDS TO BE DONE AGAIN.
         if(synctimevar != 0L){
-            val snackbarView: View = activity.findViewById(android.R.id.content)
             val snackbarTimeVar = Date().time - synctimevar
 
             // 604800000 ms is 7 days (7 × 24 × 60 × 60 × 1000). The reminder appears only when a
             // sync has happened before and is older than that.
             if(snackbarTimeVar > 604800000L) {
 
-                Snackbar.make(snackbarView,
+                Snackbar.make(view,
                     R.string.not_synced_msg,
                     Snackbar.LENGTH_LONG).
-                    setAnchorView(activity.bottomNavigationView).
                     setBackgroundTint(Color.parseColor("#a4342b")).
                     show()
             }
         }
 
-        //for displaying the background image.
-        if(backgroundurl == null)
-            backgroundurl = ""
-        // A non-empty value without "http" means the background is the local file
-        // cacheDir/images/background.jpg. The caches are bypassed so a replaced file with the same
-        // name is not shown stale.
-        if(!backgroundurl.contains("http") && backgroundurl != "") {
-            Glide.with(activity as FragmentActivity).
-            load(Uri.fromFile(File(this.application.cacheDir, "/images/" + "background.jpg"))).
-            diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).
-            into(backgroundimage)
-        }
-        else {
-            Glide.with(activity as FragmentActivity).load(backgroundurl).into(backgroundimage)
-        }
-
-        //tool bar.
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setTitle(R.string.your_account)
-
-        progressDialog = Dialog(activity)
+        progressDialog = Dialog(requireContext())
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         progressDialog.setContentView(R.layout.dialogbox_progress)
         //to display the progress.
@@ -307,12 +248,12 @@ class AccountActivity : AppCompatActivity() {
             .requestEmail()
             .build()
 
-        googleSignInClient = GoogleSignIn.getClient(activity, gso)
+        googleSignInClient = GoogleSignIn.getClient(requireContext(), gso)
 
         // Initialize Firebase Auth
-        auth = Firebase.auth
+        auth = FirebaseAuth.getInstance()
         // Initiating the database.
-        fDatabase = Firebase.database.reference
+        fDatabase = FirebaseDatabase.getInstance().reference
         // Firebase Storage
         fStorage = FirebaseStorage.getInstance().reference
 
@@ -348,7 +289,7 @@ class AccountActivity : AppCompatActivity() {
                 progressDialog.show()
                 progressTextview.text = getString(R.string.syncing_notes)
                 // Note count before the sync starts. lastSyncDetailsSaver compares the new count
-                // against it to decide whether to reopen HomeActivity.
+                // against it to decide whether to reopen HomeMainActivity.
                 redirectFlag = db.diarynotesCount()
                 cloudDatabaseDownload(activity, "")
             }
@@ -364,10 +305,10 @@ class AccountActivity : AppCompatActivity() {
             // they are sent to the purchase page.
             if(premiumuser == 0) {
                 //toast to show that premium feature.
-                val Toast = Toast.makeText(activity, getString(R.string.premium_for_mail_change), Toast.LENGTH_SHORT)
+                val Toast = Toast.makeText(requireContext(), getString(R.string.premium_for_mail_change), Toast.LENGTH_SHORT)
                 Toast.show()
                 //redirects the user to purchase sub premium page
-                val intentPremium = Intent(activity, PurchaseActivity::class.java)
+                val intentPremium = Intent(requireContext(), PurchaseActivity::class.java)
                 startActivity(intentPremium)
 
             }
@@ -397,25 +338,6 @@ class AccountActivity : AppCompatActivity() {
                 //case when no app is available to open the link.
             }
         }
-
-        //For removing ads for premium users
-        val adContainer = findViewById<FrameLayout>(R.id.ad_frame)
-        // The ad container stays hidden unless a banner is actually added for a non-premium user.
-        adContainer.visibility = View.GONE
-        if (premiumuser == 0) {
-            // Create an ad request.
-            val adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this, 320)
-            val adView = AdView(this)
-            adView.adUnitId = resources.getString(R.string.banner_ad_unit_id)
-            adView.adSize = adSize
-            adContainer.addView(adView)
-            adContainer.visibility = View.VISIBLE
-
-            val adRequest = AdRequest.Builder()
-                .build()
-
-            adView.loadAd(adRequest)
-        }
     }
 
     /**
@@ -423,7 +345,7 @@ class AccountActivity : AppCompatActivity() {
      * starts at the first key; any other value resumes strictly after that key. For example, 600
      * notes take pages of 256, 256 and 88, then one empty page ends the loop.
      */
-    private fun cloudDatabaseDownload(activity: AccountActivity, lastkey:String) {
+    private fun cloudDatabaseDownload(activity: AccountFragment, lastkey:String) {
 
         // startAfter excludes lastkey itself, so the last item of one page is never fetched again
         // on the next page.
@@ -468,7 +390,7 @@ class AccountActivity : AppCompatActivity() {
             }
             override fun onCancelled(databaseError: DatabaseError) {
                 try {
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity.requireContext())
                     val bundle = Bundle()
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_201")
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_201")
@@ -486,7 +408,7 @@ class AccountActivity : AppCompatActivity() {
     /**
      * Sync step 2. Works out which local notes need uploading by comparing local and cloud keys.
      */
-    private fun syncDatabaseProcessing(activity: AccountActivity){
+    private fun syncDatabaseProcessing(activity: AccountFragment){
         // Local notes exist but the cloud has none, so every local note is queued for upload.
         if(db.diarynotesCount() != 0 && cloudCreatedList.size == 0) {
 
@@ -527,7 +449,7 @@ class AccountActivity : AppCompatActivity() {
     }
 
     //to update the new items in firebase database.
-    private fun cloudDatabaseUpload(activity: AccountActivity, index: Int){
+    internal fun cloudDatabaseUpload(activity: AccountFragment, index: Int){
 
         if(index < pendingCreatedList.size){
 
@@ -542,17 +464,12 @@ class AccountActivity : AppCompatActivity() {
                 val post = DataItemDiaryTimeDateTextMedia(diarytime, diarydate, textcontent, mediacontent)
                 // The note is written under uid/<created key>. Writing to the same key replaces
                 // the cloud copy, which is how edits reach the cloud.
-                fDatabase.child(uid).child(pendingCreatedList[index]).setValue(post).addOnSuccessListener {
-                    //To remove from list after upload which were edited
-                    if (db.alreadypendingedit(pendingCreatedList[index].toLong()) != 0) {
-                        // The pending-edit record is cleared only after a successful write. A
-                        // failed edit stays queued for the next sync.
-                        db.Deletependingedit(pendingCreatedList[index].toLong())
-                    }
-                    cloudDatabaseUpload(activity, index+1)
-                }.addOnFailureListener {
+                //To remove from list after upload which were edited, then go on with the next.
+                fDatabase.child(uid).child(pendingCreatedList[index]).setValue(post).addOnSuccessListener(
+                    SuccessForwarder(0, ProgressCallback(pendingCreatedList[index], this, index + 1))
+                ).addOnFailureListener {
                     try {
-                        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+                        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity.requireContext())
                         val bundle = Bundle()
                         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_101")
                         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_101")
@@ -567,7 +484,7 @@ class AccountActivity : AppCompatActivity() {
             }
             else {
                 try {
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                     val bundle = Bundle()
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_102")
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_102")
@@ -611,7 +528,7 @@ class AccountActivity : AppCompatActivity() {
             }.
             addOnFailureListener {
                 try {
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity.requireContext())
                     val bundle = Bundle()
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_202")
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_202")
@@ -624,7 +541,7 @@ class AccountActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             try {
-                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                 val bundle = Bundle()
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_203")
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_203")
@@ -640,7 +557,7 @@ class AccountActivity : AppCompatActivity() {
      * Sync step 5. Finds local photos that are missing from the cloud and have a usable cached
      * copy.
      */
-    private fun syncStorageProcessing(activity: AccountActivity){
+    private fun syncStorageProcessing(activity: AccountFragment){
 
         try {
             val descphoto = db.getAllimagesdesc()
@@ -659,7 +576,7 @@ class AccountActivity : AppCompatActivity() {
                     //to avoid case where the storage permission is not given and perform
                     //the Uploading function.
                     val cachefile =
-                        File(this.application.cacheDir, "images/" + offlinePhotosList[i])
+                        File(requireActivity().application.cacheDir, "images/" + offlinePhotosList[i])
                     // A photo is queued only if its file exists in cacheDir/images and is not
                     // empty. Photos without a cached copy are left out of this sync.
                     if (cachefile.exists() && cachefile.length() != 0L) {
@@ -679,7 +596,7 @@ class AccountActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             try {
-                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                 val bundle = Bundle()
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_204")
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_204")
@@ -696,7 +613,7 @@ class AccountActivity : AppCompatActivity() {
 
         if(index < pendingPhotosList.size) {
 
-            val cachefile = File(this.application.cacheDir, "images/" +pendingPhotosList[index])
+            val cachefile = File(requireActivity().application.cacheDir, "images/" +pendingPhotosList[index])
             if (cachefile.exists() && cachefile.length() != 0L) {
                 try {
                     val riversRef = fStorage.child("diary/" + uid + "/" + pendingPhotosList[index])
@@ -718,7 +635,7 @@ class AccountActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     try {
-                        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                         val bundle = Bundle()
                         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_205")
                         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_205")
@@ -784,26 +701,23 @@ class AccountActivity : AppCompatActivity() {
 
     /**
      * Last sync step. Stores the sync time, updates the label, closes the progress UI and may
-     * restart at HomeActivity.
+     * restart at HomeMainActivity.
      */
     fun lastSyncDetailsSaver(){
 
         val activity = this
         val currentdate = Date()
         val currentmilli = currentdate.time
-        val synctime = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
-        val editor = synctime.edit()
-        editor.putLong("synctime", currentmilli)
-        // commit writes synchronously, so the sync time is saved before finishAffinity below can
+        // Written at once (commit), so the sync time is saved before finishAffinity below can
         // end this screen.
-        editor.commit()
+        checkIfFragmentAttached(SaveSyncTimeAction(this, currentmilli))
         //Display the time of last sync while syncing with cloud.
         val formatter = SimpleDateFormat("dd MMM yyyy hh:mm aa")
         val date = formatter.format(currentdate)
         cloudtxt2.text = getString(R.string.synced_on) + ": " + date
 
         val snacktoast = Toast.makeText(
-            activity,
+            activity.requireContext(),
             activity.getString(R.string.synced_successfully),
             Toast.LENGTH_LONG
         )
@@ -815,24 +729,24 @@ class AccountActivity : AppCompatActivity() {
         try {
             // dismiss is skipped while the activity is finishing, because the dialog's window may
             // already be going away.
-            if (!activity.isFinishing) {
+            if (!activity.requireActivity().isFinishing) {
                 progressDialog.dismiss()
             }
         } catch (e: Exception) {
         }
 
         // redirectFlag holds the note count from before the sync. If notes were restored,
-        // HomeActivity is reopened so it lists them, and this task is closed.
+        // HomeMainActivity is reopened so it lists them, and this task is closed.
         if(db.diarynotesCount() > redirectFlag) {
-            val intent = Intent(activity, HomeActivity::class.java)
+            val intent = Intent(activity.requireContext(), HomeMainActivity::class.java)
             startActivity(intent)
-            finishAffinity()
+            requireActivity().finishAffinity()
         }
     }
 
 
     //function for changing profile pic.
-    private fun profilePicChanger(activity: AccountActivity) {
+    private fun profilePicChanger(activity: AccountFragment) {
 
         val layoutInflaterAndroid =
             layoutInflater
@@ -842,7 +756,7 @@ class AccountActivity : AppCompatActivity() {
             mView.findViewById<View>(R.id.profileimage) as ImageView
         val uploadimagebtn = mView.findViewById<View>(R.id.uploadimage) as MaterialButton
         val alertDialogBuilderUserInput =
-            MaterialAlertDialogBuilder((activity as AccountActivity))
+            MaterialAlertDialogBuilder(activity.requireContext())
                 .setCancelable(true)
         alertDialogBuilderUserInput.setView(mView)
 
@@ -853,18 +767,18 @@ class AccountActivity : AppCompatActivity() {
         if (user != null && user.photoUrl != null) {
             // This fixed default URL, written at sign-up and by updateUI, means the user has no
             // photo of their own. A local drawable is shown instead.
-            if (!(user.photoUrl.toString() == "http://203.0.113.10/images/default.jpg" || user.photoUrl.toString() == "")) {
-                Glide.with(activity as FragmentActivity).
+            if (!(user.photoUrl.toString() == getString(R.string.default_photo_url) || user.photoUrl.toString() == "")) {
+                Glide.with(activity).
                 load(user.photoUrl.toString()).
                 into(updateuserdpic)
             }
             else
-                Glide.with(activity as FragmentActivity).
+                Glide.with(activity).
                 load(R.drawable.landingday).
                 into(updateuserdpic)
         }
         else
-            Glide.with(activity as FragmentActivity).
+            Glide.with(activity).
             load(R.drawable.landingday).
             into(updateuserdpic)
 
@@ -873,64 +787,40 @@ class AccountActivity : AppCompatActivity() {
             // On API 33 and up, photo access needs READ_MEDIA_IMAGES. Older versions ask for the
             // storage permissions below. The chooser opens only if requestPermission returns true.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if(PermissionUtils.requestPermission(this, 2, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if(PermissionUtils.requestPermission(requireActivity(), 2, Manifest.permission.READ_MEDIA_IMAGES)) {
                     alertDialog.dismiss()
 
-                    val theme = when (themeint) {
-                        R.style.DarkTheme -> R.style.MyAlertDialogThemeblack
+                    val theme = when (themeName) {
+                        AppTheme.DARK.name -> R.style.MyAlertDialogThemeblack
                         else -> R.style.MyAlertDialogThemewhite
                     }
 
-                    val dialog = MaterialAlertDialogBuilder(this, theme)
+                    val dialog = MaterialAlertDialogBuilder(requireContext(), theme)
                         .setTitle(R.string.choose_image_from)
                         .setCancelable(true)
-                        .setNegativeButton(R.string.gallery) { dialog, which ->
-
-                            selectImageFromGalleryResult.launch("image/*")
-                        }
-                        .setPositiveButton(R.string.camera) { dialog, which ->
-
-                            //capturing the picture into a temporary file.
-                            lifecycleScope.launchWhenStarted {
-                                // The temp URI is stored before launch because the camera result
-                                // reports only success or failure.
-                                getTmpFileUri().let { uri ->
-                                    latestTmpUri = uri
-                                    takeImageResult.launch(uri)
-                                }
-                            }
-                        }
+                        .setNegativeButton(R.string.gallery, DialogActionListener(this, 2))
+                        //capturing the picture into a temporary file.
+                        .setPositiveButton(R.string.camera, DialogButtonListener(this, 0))
                         .create()
 
                     dialog.show()
                 }
             }
             else {
-                if(PermissionUtils.requestPermission(this, 2, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if(PermissionUtils.requestPermission(requireActivity(), 2, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     alertDialog.dismiss()
 
-                    val theme = when (themeint) {
-                        R.style.DarkTheme -> R.style.MyAlertDialogThemeblack
+                    val theme = when (themeName) {
+                        AppTheme.DARK.name -> R.style.MyAlertDialogThemeblack
                         else -> R.style.MyAlertDialogThemewhite
                     }
 
-                    val dialog = MaterialAlertDialogBuilder(this, theme)
+                    val dialog = MaterialAlertDialogBuilder(requireContext(), theme)
                         .setTitle(R.string.choose_image_from)
                         .setCancelable(true)
-                        .setNegativeButton(R.string.gallery) { dialog, which ->
-
-                            selectImageFromGalleryResult.launch("image/*")
-                        }
-                        .setPositiveButton(R.string.camera) { dialog, which ->
-
-                            //capturing the picture into a temporary file.
-                            lifecycleScope.launchWhenStarted {
-                                getTmpFileUri().let { uri ->
-                                    latestTmpUri = uri
-                                    takeImageResult.launch(uri)
-                                }
-                            }
-                        }
+                        .setNegativeButton(R.string.gallery, DialogActionListener(this, 2))
+                        //capturing the picture into a temporary file.
+                        .setPositiveButton(R.string.camera, DialogButtonListener(this, 0))
                         .create()
 
                     dialog.show()
@@ -943,89 +833,32 @@ class AccountActivity : AppCompatActivity() {
     internal fun getTmpFileUri(): Uri {
         // The temp file sits in cacheDir. deleteOnExit removes it only when the process ends
         // normally, so files can pile up between runs.
-        val tmpFile = File.createTempFile("tmp_image_file", ".png", cacheDir).apply {
+        val tmpFile = File.createTempFile("tmp_image_file", ".png", requireContext().cacheDir).apply {
             createNewFile()
             deleteOnExit()
         }
 
         // This authority must match the FileProvider declared for this app, or getUriForFile
         // throws.
-        return FileProvider.getUriForFile(applicationContext, "com.elnoto.minidiarynotes.provider", tmpFile)
+        return FileProvider.getUriForFile(requireContext().applicationContext, "com.elnoto.minidiarynotes.provider", tmpFile)
     }
 
     //to process the camera given image as a Uri variable.
     private fun processImageGiven(uri: Uri) {
-        // Profile photo pipeline: decode, shrink to at most 512 px on a side, JPEG at quality 70,
-        // upload, then point the auth profile at the new download URL.
+        // Profile photo pipeline (ProfilePictureTarget): decode, shrink to at most 512 px on a
+        // side, JPEG at quality 70, upload, then point the auth profile at the new download URL.
         progressBar.visibility = View.VISIBLE
-        val toast = Toast.makeText(this, getString(R.string.uploading) + ". " + getString(R.string.please_wait) + "..!", Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(requireContext(), getString(R.string.uploading) + ". " + getString(R.string.please_wait) + "..!", Toast.LENGTH_SHORT)
         toast.show()
         try {
-            Glide.with(applicationContext)
+            Glide.with(requireContext().applicationContext)
                 .asBitmap()
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into(object: CustomTarget<Bitmap?>(){
-                    override fun onResourceReady(
-                        resource: Bitmap,
-                        transition: Transition<in Bitmap?>?
-                    ) {
-                        try {
-                            val resizedBitmap = scaleBitmapDown(resource, 512)
-                            val baos = ByteArrayOutputStream()
-                            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos)
-                            val data = baos.toByteArray()
-                            //uploading the image
-                            val fStorage =
-                                FirebaseStorage.getInstance().reference.child("diary/" + this@AccountActivity.uid + "/profilepic.jpg")
-                            val uploadTask = fStorage.putBytes(data)
-                            uploadTask.addOnFailureListener {
-                                Toast.makeText(this@AccountActivity, this@AccountActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-                                this@AccountActivity.progressBar.visibility = View.GONE
-                            }.addOnSuccessListener { taskSnapshot ->
-                                //to retrievie the uploaded file's url
-                                fStorage.downloadUrl.addOnSuccessListener { uri ->
-                                    this@AccountActivity.profileimage.setImageURI(uri)
-                                    //using UserProfileChangeRequest to update the profile image
-                                    val user = auth.currentUser
-                                    val profileUpdates =
-                                        UserProfileChangeRequest.Builder()
-                                            .setPhotoUri(uri)
-                                            .build()
-                                    // The profile update needs a signed-in user. The image is
-                                    // replaced only after the profile change succeeds, and the
-                                    // cached photourl is updated at the same time.
-                                    user!!.updateProfile(profileUpdates)
-                                        .addOnCompleteListener { task ->
-                                            if (task.isSuccessful) {
-                                                Glide.with(this@AccountActivity).
-                                                load(user.photoUrl.toString()).
-                                                circleCrop().
-                                                into(profileimage)
-
-                                                val editor = prefs.edit()
-                                                editor.putString("photourl", user.photoUrl.toString())
-                                                editor.commit()
-                                            }
-                                            //removing the progress bar after storing the pic.
-                                            this@AccountActivity.progressBar.visibility = View.GONE
-                                        }
-                                }
-                            }
-                        }
-                        catch (e: Exception) {
-                            //case when the image could not be processed or uploaded.
-                        }
-
-                    }
-
-                    override fun onLoadCleared(placeholder: Drawable?) {
-                    }
-
-                })
+                .into(ProfilePictureTarget(this))
         } catch (e: Exception) {
             try {
-                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                 val bundle = Bundle()
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Error_208")
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Error_208")
@@ -1036,43 +869,8 @@ class AccountActivity : AppCompatActivity() {
         }
     }
 
-    // to resize a bitmap to a specific dimension.
-    fun scaleBitmapDown(bitmap: Bitmap, maxDimension: Int): Bitmap {
-
-        val originalWidth = bitmap.width
-        val originalHeight = bitmap.height
-        var resizedWidth = maxDimension
-        var resizedHeight = maxDimension
-
-        when {
-            // Both sides are smaller than the cap, so the size is unchanged, e.g. 300x400. If
-            // either side equals the cap, the branches below run and keep that side at the cap.
-            originalHeight < maxDimension && originalWidth < maxDimension -> {
-                resizedWidth = originalWidth
-                resizedHeight = originalHeight
-            }
-            originalHeight > originalWidth -> {
-                resizedHeight = maxDimension
-                resizedWidth =
-                    (resizedHeight.toFloat() * originalWidth.toFloat() / originalHeight.toFloat()).toInt()
-            }
-            originalWidth > originalHeight -> {
-                resizedWidth = maxDimension
-                resizedHeight =
-                    (resizedWidth.toFloat() * originalHeight.toFloat() / originalWidth.toFloat()).toInt()
-            }
-            else -> {
-                // Square images land here. 600x600 becomes 512x512.
-                resizedHeight = maxDimension
-                resizedWidth = (resizedHeight.toFloat() * originalWidth / originalHeight).toInt()
-            }
-        }
-        // filter=false uses nearest-neighbour scaling.
-        return Bitmap.createScaledBitmap(bitmap, resizedWidth, resizedHeight, false)
-    }
-
     // function for changing profile name.
-    private fun profileNamefunction(activity: AccountActivity) {
+    private fun profileNamefunction(activity: AccountFragment) {
 
         val layoutInflaterAndroid =
             layoutInflater
@@ -1085,7 +883,7 @@ class AccountActivity : AppCompatActivity() {
         updateuserbday.setText(profilename.text.toString())
 
         val alertDialogBuilderUserInput =
-            MaterialAlertDialogBuilder((activity as AccountActivity))
+            MaterialAlertDialogBuilder(activity.requireContext())
                 .setCancelable(true)
         alertDialogBuilderUserInput.setView(mView)
 
@@ -1107,7 +905,7 @@ class AccountActivity : AppCompatActivity() {
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val snacktoast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.name_changed),
                             Toast.LENGTH_SHORT
                         )
@@ -1115,14 +913,11 @@ class AccountActivity : AppCompatActivity() {
 
                         activity.profilename.text = updateuserbday.text.toString()
 
-                        val editor = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
-                            .edit()
-                        editor.putString("displayname", updateuserbday.text.toString())
-                        editor.apply()
+                        AccountSaveAction(0, activity, updateuserbday).invoke(null)
 
                     } else {
                         val snacktoast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.something_went_wrong),
                             Toast.LENGTH_SHORT
                         )
@@ -1135,7 +930,7 @@ class AccountActivity : AppCompatActivity() {
     }
 
     //function for changing Email id.
-    private fun profileMailfunction(activity: AccountActivity) {
+    private fun profileMailfunction(activity: AccountFragment) {
 
         val layoutInflaterAndroid =
             layoutInflater
@@ -1151,7 +946,7 @@ class AccountActivity : AppCompatActivity() {
         updateuserbday.setText(profilemailid.text.toString())
 
         val alertDialogBuilderUserInput =
-            MaterialAlertDialogBuilder((activity as AccountActivity))
+            MaterialAlertDialogBuilder(activity.requireContext())
                 .setCancelable(true)
         alertDialogBuilderUserInput.setView(mView)
 
@@ -1182,16 +977,11 @@ class AccountActivity : AppCompatActivity() {
             // sign-in time known, the user is offered a sign-out so they can sign in again.
             if (lastMillis == null || (currentMillis - lastMillis) > (10 * 60 * 1000)) { // current time and the last sign in time are more than ten minutes apart
 
-                val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(activity)
+                val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(activity.requireContext())
                 builder.setMessage(activity.getString(R.string.signin_again_msg))
                 // Add the buttons
-                builder.setPositiveButton(activity.getString(R.string.sign_in_again)) { dialog, id ->
-                    activity.progressBar.visibility = View.GONE
-                    signOut(activity)
-                }
-                builder.setNegativeButton(activity.getString(R.string.cancel)) { dialog, id ->
-                    activity.progressBar.visibility = View.GONE
-                }
+                builder.setPositiveButton(activity.getString(R.string.sign_in_again), DialogActionListener(activity, 1))
+                builder.setNegativeButton(activity.getString(R.string.cancel), DialogActionListener(activity, 0))
                 // Create the AlertDialog
                 val dialog: AlertDialog = builder.show()
             }
@@ -1202,7 +992,7 @@ class AccountActivity : AppCompatActivity() {
                 }
                 else {
                     val snacktoast = Toast.makeText(
-                        activity,
+                        activity.requireContext(),
                         activity.getString(R.string.enter_valid_email),
                         Toast.LENGTH_SHORT
                     )
@@ -1218,14 +1008,14 @@ class AccountActivity : AppCompatActivity() {
     var resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.resultCode == android.app.Activity.RESULT_OK) {
             // There are no request codes
             val data = result.data
             // Runs only for RESULT_OK. A cancelled Google sign-in changes nothing on screen.
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
                 try {
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                     val bundle = Bundle()
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Account Activity")
                     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AccountActivity")
@@ -1246,7 +1036,7 @@ class AccountActivity : AppCompatActivity() {
         }
     }
 
-    private fun signIn(activity: AccountActivity) {
+    private fun signIn(activity: AccountFragment) {
         val signInIntent = googleSignInClient.signInIntent
         resultLauncher.launch(signInIntent)
     }
@@ -1255,7 +1045,7 @@ class AccountActivity : AppCompatActivity() {
         progressBar.visibility = View.VISIBLE
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         auth.signInWithCredential(credential)
-            .addOnCompleteListener(this) { task ->
+            .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
                     // Sign in success, update UI with the signed-in user's information
                     updateUI(auth.currentUser)
@@ -1275,14 +1065,14 @@ class AccountActivity : AppCompatActivity() {
         if(user != null) {
 
             uid = user.uid
-            val prefs = getSharedPreferences("pref", Context.MODE_PRIVATE)
+            val prefs = requireContext().getSharedPreferences("pref", Context.MODE_PRIVATE)
             var editor = prefs.edit()
             editor.putString("email", user.email)
             editor.putString("uid", user.uid)
             if(user.photoUrl != null)
                 editor.putString("photourl", user.photoUrl.toString())
             else
-                editor.putString("photourl", "http://203.0.113.10/images/default.jpg")
+                editor.putString("photourl", getString(R.string.default_photo_url))
             editor.putString("displayname", user.displayName)
             // commit is synchronous, so uid and the profile fields are saved before a sync started
             // below reads them.
@@ -1298,24 +1088,7 @@ class AccountActivity : AppCompatActivity() {
             deleteAccount.visibility = View.VISIBLE
             sign_out_button.visibility = View.VISIBLE
             logedindetailslin.visibility = View.VISIBLE
-            if(user.photoUrl != null) {
-                if (!(user.photoUrl.toString() == "http://203.0.113.10/images/default.jpg" || user.photoUrl.toString() == "")) {
-                    Glide.with(this as FragmentActivity).
-                    load(user.photoUrl.toString()).
-                    circleCrop().
-                    into(profileimage)
-                }
-                else
-                    Glide.with(this as FragmentActivity).
-                    load(R.mipmap.ic_launcher_round).
-                    circleCrop().
-                    into(profileimage)
-            }
-            else
-                Glide.with(this as FragmentActivity).
-                load(R.mipmap.ic_launcher_round).
-                circleCrop().
-                into(profileimage)
+            checkIfFragmentAttached(AccountDialogAction(this, user, 0))
 
             profilename.text = user.displayName
             profilemailid.text = user.email
@@ -1391,9 +1164,9 @@ class AccountActivity : AppCompatActivity() {
      * Builds the email sign-in dialog. dialog1 is assigned here and is dismissed later by
      * EmailsignIn on success.
      */
-    private fun EmailSignIn(activity: AccountActivity) {
+    private fun EmailSignIn(activity: AccountFragment) {
 
-        dialog1 = Dialog(activity)
+        dialog1 = Dialog(activity.requireContext())
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog1.setContentView(R.layout.dialogbox_signin)
         dialog1.show()
@@ -1412,7 +1185,7 @@ class AccountActivity : AppCompatActivity() {
             // password of at least 8 characters. Only input that passes reaches the server.
             if (email.isEmpty() || password.isEmpty()) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.enter_email_password),
                     Toast.LENGTH_SHORT
                 )
@@ -1420,14 +1193,14 @@ class AccountActivity : AppCompatActivity() {
 
             } else if (!email.contains("@") || !email.contains(".")) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.enter_valid_email),
                     Toast.LENGTH_SHORT
                 )
                 Toast.show()
             } else if (password.length < 8) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.wrong_password),
                     Toast.LENGTH_SHORT
                 )
@@ -1450,14 +1223,14 @@ class AccountActivity : AppCompatActivity() {
             val bEmail = email
             if (email.isEmpty()) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.enter_email),
                     Toast.LENGTH_SHORT
                 )
                 Toast.show()
             } else if (!email.contains("@") || !email.contains(".")) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.enter_valid_email),
                     Toast.LENGTH_SHORT
                 )
@@ -1476,9 +1249,9 @@ class AccountActivity : AppCompatActivity() {
      * Builds the sign-up dialog. dialog2 is assigned here and is dismissed by createAccount once
      * the profile update succeeds.
      */
-    private fun EmailSignUp(activity: AccountActivity) {
+    private fun EmailSignUp(activity: AccountFragment) {
         //when dialog box is opened to crate account.
-        dialog2 = Dialog(activity)
+        dialog2 = Dialog(activity.requireContext())
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog2.setContentView(R.layout.dialogbox_signup)
         dialog2.show()
@@ -1497,7 +1270,7 @@ class AccountActivity : AppCompatActivity() {
 
             if (name.isEmpty() || email.isEmpty() || password.isEmpty() || cnfmPassword.isEmpty()) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.fill_the_fields),
                     Toast.LENGTH_SHORT
                 )
@@ -1505,21 +1278,21 @@ class AccountActivity : AppCompatActivity() {
 
             } else if (!email.contains("@") || !email.contains(".")) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.enter_valid_email),
                     Toast.LENGTH_SHORT
                 )
                 Toast.show()
             } else if (password.length < 8 || cnfmPassword.length < 8) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.weak_password),
                     Toast.LENGTH_SHORT
                 )
                 Toast.show()
             } else if (password != cnfmPassword) {
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.passwords_not_match),
                     Toast.LENGTH_SHORT
                 )
@@ -1538,12 +1311,12 @@ class AccountActivity : AppCompatActivity() {
         // it.
         val activity = this
         auth.signInWithEmailAndPassword(email, password)
-            .addOnCompleteListener(this) { task ->
+            .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
                     dialog1.dismiss()
                     updateUI(auth.currentUser)
                     try {
-                        FirebaseAnalytics.getInstance(this).also {
+                        FirebaseAnalytics.getInstance(requireContext()).also {
                             val bundle = Bundle().apply {
                                 putString(FirebaseAnalytics.Param.SCREEN_NAME, "Account Activity")
                                 putString(
@@ -1565,7 +1338,7 @@ class AccountActivity : AppCompatActivity() {
                     }
                     catch (incorrectPassword:FirebaseAuthInvalidCredentialsException) {
                         val Toast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.incorrect_password),
                             Toast.LENGTH_SHORT
                         )
@@ -1573,7 +1346,7 @@ class AccountActivity : AppCompatActivity() {
                     }
                     catch (emailNotFound:FirebaseAuthInvalidUserException) {
                         val Toast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.account_not_found),
                             Toast.LENGTH_SHORT
                         )
@@ -1581,7 +1354,7 @@ class AccountActivity : AppCompatActivity() {
                     }
                     catch (e: Exception) {
                         val Toast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.something_went_wrong),
                             Toast.LENGTH_SHORT
                         )
@@ -1603,7 +1376,7 @@ class AccountActivity : AppCompatActivity() {
                 if (task.isSuccessful()) {
 
                     val Toast = Toast.makeText(
-                        activity,
+                        activity.requireContext(),
                         activity.getString(R.string.password_reset_mail_sent),
                         Toast.LENGTH_LONG
                     )
@@ -1612,7 +1385,7 @@ class AccountActivity : AppCompatActivity() {
                 else {
 
                     val Toast = Toast.makeText(
-                        activity,
+                        activity.requireContext(),
                         activity.getString(R.string.something_went_wrong),
                         Toast.LENGTH_LONG
                     )
@@ -1628,7 +1401,7 @@ class AccountActivity : AppCompatActivity() {
 
         val activity = this
         auth.createUserWithEmailAndPassword(email, password)
-            .addOnCompleteListener(this) { task ->
+            .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
 
                     val user = auth.currentUser
@@ -1636,7 +1409,7 @@ class AccountActivity : AppCompatActivity() {
                     // marks "no photo of their own" elsewhere on this screen.
                     val profileUpdates = UserProfileChangeRequest.Builder()
                         .setDisplayName(username)
-                        .setPhotoUri(Uri.parse("http://203.0.113.10/images/default.jpg"))
+                        .setPhotoUri(Uri.parse(getString(R.string.default_photo_url)))
                         .build()
 
                     user!!.updateProfile(profileUpdates)
@@ -1648,7 +1421,7 @@ class AccountActivity : AppCompatActivity() {
                                 sendEmailVerification(activity)
                                 updateUI(user)
                                 val Toast = Toast.makeText(
-                                    activity,
+                                    activity.requireContext(),
                                     activity.getString(R.string.welcome) + " " + user.displayName,
                                     Toast.LENGTH_SHORT
                                 )
@@ -1663,7 +1436,7 @@ class AccountActivity : AppCompatActivity() {
                     }
                     catch (alreadyRegistered:FirebaseAuthUserCollisionException) {
                         val Toast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.already_registered),
                             Toast.LENGTH_SHORT
                         )
@@ -1671,7 +1444,7 @@ class AccountActivity : AppCompatActivity() {
                     }
                     catch (e: Exception) {
                         val Toast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.something_went_wrong),
                             Toast.LENGTH_SHORT
                         )
@@ -1689,14 +1462,14 @@ class AccountActivity : AppCompatActivity() {
      * On a successful send, the message is shown and the user is signed out, so they sign in again
      * after verifying.
      */
-    private fun sendEmailVerification(activity: AccountActivity) {
+    private fun sendEmailVerification(activity: AccountFragment) {
 
         progressBar.visibility = View.VISIBLE
         val user = auth.currentUser
         user!!.sendEmailVerification().addOnCompleteListener { task ->
             if(task.isSuccessful) {
 
-                val alertDialogBuilder = MaterialAlertDialogBuilder(activity)
+                val alertDialogBuilder = MaterialAlertDialogBuilder(activity.requireContext())
                 alertDialogBuilder.setMessage(
                     activity.getString(R.string.verification_mail_to) + " " + user.email
                             + "\n\n" + activity.getString(R.string.click_to_verify)
@@ -1711,7 +1484,7 @@ class AccountActivity : AppCompatActivity() {
 
                 progressBar.visibility = View.GONE
                 val Toast = Toast.makeText(
-                    activity,
+                    activity.requireContext(),
                     activity.getString(R.string.something_went_wrong),
                     Toast.LENGTH_SHORT
                 )
@@ -1725,12 +1498,12 @@ class AccountActivity : AppCompatActivity() {
      * Clears uid at once so the sync button does nothing. The saved profile fields are cleared
      * only after the Google sign-out completes.
      */
-    private fun signOut(activity: AccountActivity) {
+    private fun signOut(activity: AccountFragment) {
         // Firebase Signout
         auth.signOut()
         uid = ""
         // Google SignOut
-        activity.googleSignInClient.signOut().addOnCompleteListener(this) {
+        activity.googleSignInClient.signOut().addOnCompleteListener(requireActivity()) {
             val editor = activity.prefs.edit()
             editor.putString("email", "")
             editor.putString("uid", "")
@@ -1748,7 +1521,7 @@ class AccountActivity : AppCompatActivity() {
     fun accountDeleteFunction() {
 
         val activity = this
-        val dialog = Dialog(activity)
+        val dialog = Dialog(activity.requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialogbox_delete)
         dialog.show()
@@ -1775,16 +1548,11 @@ class AccountActivity : AppCompatActivity() {
             }
             if (lastMillis == null || (currentMillis - lastMillis) > (10 * 60 * 1000)) { // current time and the last sign in time are more than ten minutes apart
 
-                val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(activity)
+                val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(activity.requireContext())
                 builder.setMessage(activity.getString(R.string.signin_again_msg))
                 // Add the buttons
-                builder.setPositiveButton(activity.getString(R.string.sign_in_again)) { dialog, id ->
-                    activity.progressBar.visibility = View.GONE
-                    signOut(activity)
-                }
-                builder.setNegativeButton(activity.getString(R.string.cancel)) { dialog, id ->
-                    activity.progressBar.visibility = View.GONE
-                }
+                builder.setPositiveButton(activity.getString(R.string.sign_in_again), DialogActionListener(activity, 1))
+                builder.setNegativeButton(activity.getString(R.string.cancel), DialogActionListener(activity, 0))
                 // Create the AlertDialog
                 val dialog: AlertDialog = builder.show()
             } else {
@@ -1801,7 +1569,7 @@ class AccountActivity : AppCompatActivity() {
      */
     fun reAuthenticate(theCurrentUser:FirebaseUser) {
         // Runs once for each linked provider. A password provider asks for the password, and a
-        // Google provider reuses the last Google account's ID token. Either path calls deleteData
+        // Google provider reuses the last Google account's ID token. Either path calls deleteCloudData
         // after reauthentication.
         var providerId: String
 
@@ -1823,17 +1591,14 @@ class AccountActivity : AppCompatActivity() {
                 val cancelusername = mView.findViewById<View>(R.id.cancel) as TextView
 
                 val alertDialogBuilderUserInput =
-                    MaterialAlertDialogBuilder((this as AccountActivity))
+                    MaterialAlertDialogBuilder(requireContext())
                         .setCancelable(true)
                 alertDialogBuilderUserInput.setView(mView)
 
                 val alertDialog = alertDialogBuilderUserInput.create()
                 alertDialog.show()
 
-                cancelusername.setOnClickListener {
-                    alertDialog.dismiss()
-                    progressBar.visibility = View.GONE
-                }
+                cancelusername.setOnClickListener(ClickDispatcher(0, alertDialog, this))
 
                 updateusername.setOnClickListener {
 
@@ -1847,12 +1612,12 @@ class AccountActivity : AppCompatActivity() {
                         .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 // User re-authenticated.
-                                deleteData()
-                                alertDialog.dismiss()
+                                deleteCloudData()
+                                dismissDialogAndNotify(alertDialog, this)
                             }
                             else{
                                 if (task.exception is FirebaseAuthInvalidCredentialsException) {
-                                    Toast.makeText(this, getString(R.string.wrong_password), Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(requireContext(), getString(R.string.wrong_password), Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
@@ -1860,19 +1625,15 @@ class AccountActivity : AppCompatActivity() {
             }
             else if (providerId == "google.com") {
 
-                val account = GoogleSignIn.getLastSignedInAccount(this)
+                val account = GoogleSignIn.getLastSignedInAccount(requireContext())
                 if (account != null) {
                     // Needs the Google account to still hold a cached ID token. Without one, no
                     // reauthentication is attempted.
                     val credential = GoogleAuthProvider.getCredential(account.idToken, null)
 
+                    // User re-authenticated: the cloud data goes.
                     theCurrentUser.reauthenticate(credential)
-                        .addOnCompleteListener { task ->
-                            if (task.isSuccessful) {
-                                // User re-authenticated.
-                                deleteData()
-                            }
-                        }
+                        .addOnCompleteListener(TaskCompleteHandler(this, 0))
                 }
             }
         }
@@ -1904,78 +1665,20 @@ class AccountActivity : AppCompatActivity() {
                 val cancelusername = mView.findViewById<View>(R.id.cancel) as TextView
 
                 val alertDialogBuilderUserInput =
-                    MaterialAlertDialogBuilder((this as AccountActivity))
+                    MaterialAlertDialogBuilder(requireContext())
                         .setCancelable(true)
                 alertDialogBuilderUserInput.setView(mView)
 
                 val alertDialog = alertDialogBuilderUserInput.create()
                 alertDialog.show()
 
-                cancelusername.setOnClickListener {
-                    alertDialog.dismiss()
-                    progressBar.visibility = View.GONE
-                }
+                cancelusername.setOnClickListener(ButtonClickDispatcher(1, alertDialog, this))
 
-                updateusername.setOnClickListener {
-
-                    val email = theCurrentUser.email
-                    val password = updateuserbday.text.toString()
-
-                    val credential = EmailAuthProvider
-                        .getCredential(email!!, password)
-
-                    theCurrentUser.reauthenticate(credential)
-                        .addOnCompleteListener { task ->
-                            if (task.isSuccessful) {
-                                val user = activity.auth.currentUser
-
-                                user!!.updateEmail(emailid).addOnCompleteListener { task ->
-                                    if (task.isSuccessful) {
-                                        val snacktoast = Toast.makeText(
-                                            activity,
-                                            activity.getString(R.string.email_changed) + " " + user.email,
-                                            Toast.LENGTH_SHORT
-                                        )
-                                        snacktoast.show()
-
-                                        activity.profilemailid.text = user.email.toString()
-
-                                        val editor = activity.getSharedPreferences(
-                                            "pref",
-                                            Context.MODE_PRIVATE
-                                        ).edit()
-                                        editor.putString("email", user.email.toString())
-                                        editor.apply()
-                                        // Shows the verify prompt again for the new address.
-                                        activity.verifyemaillin.visibility = View.VISIBLE
-
-                                    } else {
-                                        val snacktoast = task.exception?.let { it1 ->
-                                            Toast.makeText(
-                                                activity,
-                                                it1.message ?: activity.getString(R.string.something_went_wrong),
-                                                Toast.LENGTH_SHORT
-                                            )
-                                        }
-                                        if (snacktoast != null) {
-                                            snacktoast.show()
-                                        }
-                                    }
-                                    activity.progressBar.visibility = View.GONE
-                                }
-                                alertDialog.dismiss()
-                            }
-                            else{
-                                if (task.exception is FirebaseAuthInvalidCredentialsException) {
-                                    Toast.makeText(this, getString(R.string.wrong_password), Toast.LENGTH_SHORT).show()
-                                }
-                            }
-                        }
-                }
+                updateusername.setOnClickListener(ReauthClickListener(theCurrentUser, updateuserbday, this, emailid, alertDialog))
             }
             else if (providerId == "google.com") {
 
-                val account = GoogleSignIn.getLastSignedInAccount(this)
+                val account = GoogleSignIn.getLastSignedInAccount(requireContext())
                 if (account != null) {
                     val credential = GoogleAuthProvider.getCredential(account.idToken, null)
 
@@ -1986,27 +1689,11 @@ class AccountActivity : AppCompatActivity() {
 
                                 user!!.updateEmail(emailid).addOnCompleteListener { task ->
                                     if (task.isSuccessful) {
-                                        val snacktoast = Toast.makeText(
-                                            activity,
-                                            activity.getString(R.string.email_changed) + " " + user.email,
-                                            Toast.LENGTH_SHORT
-                                        )
-                                        snacktoast.show()
-
-                                        activity.profilemailid.text = user.email.toString()
-
-                                        val editor = activity.getSharedPreferences(
-                                            "pref",
-                                            Context.MODE_PRIVATE
-                                        ).edit()
-                                        editor.putString("email", user.email.toString())
-                                        editor.apply()
-                                        activity.verifyemaillin.visibility = View.VISIBLE
-
+                                        activity.runIfAttached(UserContextAction(activity, user, 0))
                                     } else {
                                         val snacktoast = task.exception?.let { it1 ->
                                             Toast.makeText(
-                                                activity,
+                                                activity.requireContext(),
                                                 it1.message ?: activity.getString(R.string.something_went_wrong),
                                                 Toast.LENGTH_SHORT
                                             )
@@ -2028,7 +1715,7 @@ class AccountActivity : AppCompatActivity() {
      * The database removal is not awaited, so it runs alongside the file deletion. Only the file
      * path decides when deleteUser runs.
      */
-    fun deleteData() {
+    fun deleteCloudData() {
         fDatabase.child(uid).removeValue()
         deleteFilesInPath()
     }
@@ -2045,27 +1732,16 @@ class AccountActivity : AppCompatActivity() {
 
             val list = result.items.size
             //number of files already handled.
-            var count = 0
+            val count = Ref.IntRef()
             // An empty folder never enters the loop below, so deleteUser is called here instead.
             if (list == 0) {
                 deleteUser()
             }
             for (item in result.items) {
-                item.delete().addOnSuccessListener {
-                    // Successes and failures both count, so deleteUser runs exactly once after the
-                    // last file settles, whatever the results.
-                    count++
-                    if(count == list)
-                    {
-                        deleteUser()
-                    }
-                }.addOnFailureListener {
-                    count++
-                    if(count == list)
-                    {
-                        deleteUser()
-                    }
-                }
+                // Successes and failures both count, so deleteUser runs exactly once after the
+                // last file settles, whatever the results.
+                item.delete().addOnSuccessListener(SuccessForwarder(0, ProgressCallback(count, list, this)))
+                    .addOnFailureListener(CountingFailureListener(count, list, this))
             }
         }.addOnFailureListener {
         }
@@ -2086,14 +1762,14 @@ class AccountActivity : AppCompatActivity() {
                     // Empty the database.
                     db.droptables()
                     val snacktoast = Toast.makeText(
-                        activity,
+                        activity.requireContext(),
                         activity.getString(R.string.account_deleted_2),
                         Toast.LENGTH_SHORT
                     )
                     snacktoast.show()
 
                     uid = ""
-                    val editor = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
+                    val editor = activity.requireContext().getSharedPreferences("pref", Context.MODE_PRIVATE)
                     // Clearing every preference also resets the theme, font, premium flag and sync
                     // time to their defaults.
                     editor.edit().clear().commit()
@@ -2101,9 +1777,7 @@ class AccountActivity : AppCompatActivity() {
                     activity.progressBar.visibility = View.GONE
 
                     // Redirect to the start screen.
-                    val intent = Intent(activity, StartScreenActivity::class.java)
-                    activity.startActivity(intent)
-                    activity.finishAffinity()
+                    ContextActionHandler(2, activity).invoke(activity.requireContext())
                 }
                 else {
 
@@ -2113,7 +1787,7 @@ class AccountActivity : AppCompatActivity() {
                     catch (needsRecentLogin:FirebaseAuthRecentLoginRequiredException) {
                         // Deletion was refused for lack of a recent sign-in. The user is offered a
                         // sign-out so they can sign in again.
-                        val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(activity)
+                        val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(activity.requireContext())
                         builder.setMessage(activity.getString(R.string.signin_again_msg))
                         // Add the buttons
                         builder.setPositiveButton(activity.getString(R.string.sign_in_again)) { dialog, id ->
@@ -2127,7 +1801,7 @@ class AccountActivity : AppCompatActivity() {
                     catch (e: Exception) {
 
                         val snacktoast = Toast.makeText(
-                            activity,
+                            activity.requireContext(),
                             activity.getString(R.string.something_went_wrong),
                             Toast.LENGTH_SHORT
                         )
@@ -2138,21 +1812,6 @@ class AccountActivity : AppCompatActivity() {
             }
     }
 
-    //for populate function for ads
-    private fun populateNativeAdView(nativeContentAd: NativeAd, adView: NativeAdView) {
-
-        // The asset views must be set on adView before setNativeAd so the ad registers them.
-        adView.headlineView = adView.findViewById(R.id.contentad_headline)
-        adView.mediaView = adView.findViewById(R.id.contentad_image)
-        adView.callToActionView = adView.findViewById(R.id.contentad_call_to_action)
-
-        (adView.headlineView as TextView).text = nativeContentAd.headline
-        (adView.headlineView as TextView).typeface = typeface
-        (adView.callToActionView as Button).text = nativeContentAd.callToAction
-        (adView.callToActionView as Button).typeface = typeface
-        adView.setNativeAd(nativeContentAd)
-    }
-
     override fun onStart() {
         super.onStart()
         // Check if user is signed in (non-null) and update UI accordingly.
@@ -2161,23 +1820,189 @@ class AccountActivity : AppCompatActivity() {
         updateUI(currentUser)
     }
 
-    //this has been used to change the bottom navigation view.
-    override fun onResume() {
-        super.onResume()
-        // Marks the account tab again when returning from another screen, for example after
-        // PhotosActivity, which this screen opens without finishing.
-        bottomNavigationView.menu.findItem(R.id.account).isChecked = true
+
+    /** Runs action with a context while this fragment is attached; a detached fragment skips it. */
+    fun checkIfFragmentAttached(action: (Context) -> Unit) {
+        if (isAdded) action(requireContext())
     }
 
-    //tool bar back arrow button.
-    override fun onOptionsItemSelected(menuitem: MenuItem):Boolean {
+    /** Same as checkIfFragmentAttached, for the callbacks typed (Any?) -> Unit. */
+    fun runIfAttached(action: (Any?) -> Unit) {
+        if (isAdded) action(requireContext())
+    }
 
-        when (menuitem.itemId) {
-            android.R.id.home -> {
-                // The toolbar's up arrow behaves like the Back button.
-                onBackPressed()
+    /** Last step of the account deletion, once the cloud files are gone: deletes the signed-in user. */
+    fun reauthenticateUser() = deleteUser()
+
+    /** Photo used by ImageTarget: scaled to 512 px at most and stored as diary/<uid>/profilepic.jpg. */
+    class ImageTarget(fragment: AccountFragment) : ProfilePictureTarget(fragment)
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+
+        @JvmStatic
+        fun getUserId(fragment: AccountFragment): String = fragment.uid
+
+        @JvmStatic
+        fun getProfileImage(fragment: AccountFragment): ImageView = fragment.profileimage
+
+        /** Shows the user's photo, or the app icon while the photo is the default one. */
+        @JvmStatic
+        fun loadProfileImageFromUrl(fragment: AccountFragment, user: FirebaseUser, context: Context) {
+            val photo = user.photoUrl?.toString() ?: ""
+            if (photo == "" || photo == context.getString(R.string.default_photo_url)) {
+                resetProfileImage(fragment, context)
+            } else {
+                Glide.with(fragment).load(photo).circleCrop().into(fragment.profileimage)
             }
         }
-        return super.onOptionsItemSelected(menuitem)
+
+        @JvmStatic
+        fun resetProfileImage(fragment: AccountFragment, context: Context) {
+            Glide.with(fragment).load(R.mipmap.ic_launcher_round).circleCrop().into(fragment.profileimage)
+        }
+
+        /** Camera result: a taken photo becomes the profile photo. */
+        @JvmStatic
+        fun onPhotoTaken(fragment: AccountFragment, isSuccess: Boolean?) {
+            if (isSuccess == true) {
+                // TakePicture returns only a success flag. The image is in the file that
+                // latestTmpUri pointed to when the camera was launched.
+                fragment.latestTmpUri?.let { fragment.processImageGiven(it) }
+            }
+        }
+
+        @JvmStatic
+        fun openImagePicker(fragment: AccountFragment) = fragment.selectImageFromGalleryResult.launch("image/*")
+
+        /** Creates the temporary file and opens the camera on it. */
+        @JvmStatic
+        fun launchCamera(fragment: AccountFragment) {
+            // The temp URI is stored before launch because the camera result reports only
+            // success or failure.
+            fragment.getTmpFileUri().let { uri ->
+                fragment.latestTmpUri = uri
+                fragment.takeImageResult.launch(uri)
+            }
+        }
+
+        @JvmStatic
+        fun hideProgressBar(fragment: AccountFragment) {
+            fragment.progressBar.visibility = View.GONE
+        }
+
+        /** "Sign in again": hides the progress and signs out, so the user can sign in afresh. */
+        @JvmStatic
+        fun hideProgressAfterAction(fragment: AccountFragment) {
+            fragment.progressBar.visibility = View.GONE
+            fragment.signOut(fragment)
+        }
+
+        @JvmStatic
+        fun dismissDialogAndHideProgress(dialog: AlertDialog, fragment: AccountFragment) {
+            dialog.dismiss()
+            fragment.progressBar.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun dismissDialogAndHideProgressBar(dialog: AlertDialog, fragment: AccountFragment) =
+            dismissDialogAndHideProgress(dialog, fragment)
+
+        /** Closes the password dialog and tells the user to wait while the data is deleted. */
+        @JvmStatic
+        fun dismissDialogAndNotify(dialog: AlertDialog, fragment: AccountFragment) {
+            dialog.dismiss()
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show()
+        }
+
+        /**
+         * Result of re-authenticating before an email change: on success the address becomes
+         * newEmail; a wrong password keeps the dialog open.
+         */
+        @JvmStatic
+        fun onEmailSignUpVerified(fragment: AccountFragment, newEmail: String, dialog: AlertDialog, task: Task<*>) {
+            if (task.isSuccessful) {
+                val user = fragment.auth.currentUser
+                user!!.updateEmail(newEmail).addOnCompleteListener { updateTask ->
+                    if (updateTask.isSuccessful) {
+                        fragment.runIfAttached(UserContextAction(fragment, user, 0))
+                    } else {
+                        Toast.makeText(
+                            fragment.requireContext(),
+                            updateTask.exception?.message ?: fragment.getString(R.string.something_went_wrong),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    fragment.progressBar.visibility = View.GONE
+                }
+                dialog.dismiss()
+            } else if (task.exception is FirebaseAuthInvalidCredentialsException) {
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.wrong_password), Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        @JvmStatic
+        fun onEmailChanged(fragment: AccountFragment, user: FirebaseUser, context: Context) {
+            Toast.makeText(context, context.getString(R.string.email_changed) + " " + user.email, Toast.LENGTH_SHORT).show()
+            fragment.profilemailid.text = user.email.toString()
+            AccountDialogAction(fragment, user, 2).invoke(context)
+            // Shows the verify prompt again for the new address.
+            fragment.verifyemaillin.visibility = View.VISIBLE
+        }
+
+        /** A note reached the cloud: its pending edit is cleared and the upload goes on at next. */
+        @JvmStatic
+        fun deletePendingEditAndContinue(created: String, fragment: AccountFragment, next: Int) {
+            // The pending-edit record is cleared only after a successful write. A failed edit
+            // stays queued for the next sync.
+            if (fragment.db.alreadypendingedit(created.toLong()) != 0) {
+                fragment.db.Deletependingedit(created.toLong())
+            }
+            fragment.cloudDatabaseUpload(fragment, next)
+        }
+
+        /**
+         * Uploads cacheDir/images/<name> to diary/<userId>/<name>; UploadCompleteCallback or
+         * UploadFailureListener counts it and reports progress and the end of the batch.
+         */
+        @JvmStatic
+        fun uploadImageAt(
+            fragment: AccountFragment, name: String, userId: String, counter: Ref.IntRef,
+            onProgress: (Int, Int) -> Unit, images: List<*>, onComplete: (Any?) -> Unit,
+            uploaded: List<*>, context: Context
+        ) {
+            @Suppress("UNCHECKED_CAST")
+            val done = uploaded as MutableList<String>
+            fragment.fStorage.child("diary/$userId/$name")
+                .putFile(Uri.fromFile(File(context.cacheDir, "images/$name")))
+                .addOnSuccessListener(SuccessForwarder(0, UploadCompleteCallback(name, done, images, onComplete, onProgress, counter)))
+                .addOnFailureListener(UploadFailureListener(name, images, done, onComplete, onProgress, counter))
+        }
+
+        /** All images of item are handled: the note goes to the cloud once every valid image is stored. */
+        @JvmStatic
+        fun finishDiaryImageUpload(
+            downloadItems: List<*>, item: DataItemDiary, fragment: AccountFragment, userId: String,
+            validImageCount: Int, uploaded: List<*>
+        ): Any {
+            if (uploaded.size == validImageCount) {
+                fragment.fDatabase.child(userId).child(item.created.toString()).setValue(
+                    DataItemDiaryTimeDateTextMedia(item.diarytime, item.diarydate, item.textcontent, item.mediacontent)
+                )
+            }
+            return Unit
+        }
+
+        /** Shows the note-sync text once every image download of post has ended. */
+        @JvmStatic
+        fun setSyncingTextIfDone(counter: Ref.IntRef, post: List<*>, fragment: AccountFragment, context: Context) {
+            if (counter.element == post.size) fragment.progressTextview.text = context.getString(R.string.syncing_notes)
+        }
+
+        /** Shows the photo-sync text once every item of list has ended. */
+        @JvmStatic
+        fun setProgressTextIfDone(counter: Ref.IntRef, list: List<*>, fragment: AccountFragment, context: Any?) {
+            if (counter.element == list.size) fragment.progressTextview.text = fragment.getString(R.string.syncing_photos)
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.introactivities
 
-import colors.resolveColor
+import app.image.resolveColor
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import com.elnoto.minidiarynotes.firebasehelper.FirebaseDataItemDiaryTimeDateTextMedia
@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -32,10 +32,15 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.UserProfileChangeRequest
-import com.google.firebase.auth.b_2
-import com.google.firebase.auth.f_2
-import com.google.firebase.auth.g_2
-import com.google.firebase.database.d_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import java.util.ArrayList
 import java.util.Date
 
@@ -64,7 +69,7 @@ class IntroSigninActivity : AppCompatActivity() {
 
     init {
         // Touches the database root reference when the activity is created
-        d_2.b().c()
+        FirebaseDatabase.getInstance().reference
     }
 
     /**
@@ -73,29 +78,20 @@ class IntroSigninActivity : AppCompatActivity() {
      */
     private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Any result code other than RESULT_OK leaves the screen unchanged.
-        if (it.g() == RESULT_OK) {
-            val task = GoogleSignIn.getSignedInAccountFromIntent(it.e())
+        if (it.resultCode == RESULT_OK) {
+            val task = GoogleSignIn.getSignedInAccountFromIntent(it.data)
             try {
                 val account = task.getResult(ApiException::class.java)
                 val idToken = account!!.idToken!!
                 // Stays visible until the completion listener below hides it, on either outcome.
                 progressBar.visibility = View.VISIBLE
-                val firebaseCredential = b_2.b(idToken)
+                val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
 
                 // Bound to this activity, so the listener is removed if the activity stops before
                 // the task completes.
-                auth.j(firebaseCredential).addOnCompleteListener(
+                auth.signInWithCredential(firebaseCredential).addOnCompleteListener(
                     this
-                ) { task ->
-                    if (task.isSuccessful) {
-                        showSignedInState(auth.e())
-                    } else {
-                        Toast.makeText(this, getString(2132017969), Toast.LENGTH_SHORT).show()
-                        // Restores the signed-out buttons so the user can retry.
-                        showSignedInState(null)
-                    }
-                    progressBar.visibility = View.GONE
-                }
+                ) { task -> onCredentialSignInComplete(this, task) }
             } catch (e: ApiException) {
                 // A failed Google sign-in restores the signed-out layout without a toast.
                 showSignedInState(null)
@@ -111,25 +107,25 @@ class IntroSigninActivity : AppCompatActivity() {
     // Copies cloud entries missing from the local database, continuing from the last key read,
     // and opens the home screen once nothing is left to read.
     private fun loadCloudDiaries(lastContextualList: String) {
-        val database: d_2
+        val database: FirebaseDatabase
         // An empty key requests the first page. Any other key makes the query below start from
         // that key.
         if (lastContextualList == "") {
-            database = d_2.b()
-            database.c().h(
+            database = FirebaseDatabase.getInstance()
+            database.reference.child(
                 "$uid/"
-            ).d().c().a(object : x2.g_2 {
+            ).orderByKey().limitToFirst(256).addListenerForSingleValueEvent(object : ValueEventListener {
 
-                override fun a(databaseError: x2.a_2) {
+                override fun onCancelled(databaseError: DatabaseError) {
                     Toast.makeText(this@IntroSigninActivity, getString(2132017969), Toast.LENGTH_SHORT)
                         .show()
                 }
 
-                override fun b(dataSnapshot: com.google.firebase.database.a_2) {
+                override fun onDataChange(dataSnapshot: DataSnapshot) {
 
                     // When c() is not positive, paging is over: the sync time is saved and the
                     // home screen opens.
-                    if (dataSnapshot.c() > 0) {
+                    if (dataSnapshot.childrenCount > 0) {
                         loadingText.text = getString(2132017311)
                         loadingLayout.visibility = View.VISIBLE
                         // Shadows the parameter. It ends up holding the key of the last child
@@ -137,20 +133,20 @@ class IntroSigninActivity : AppCompatActivity() {
                         var lastContextualList = ""
                         val noteList =
                             ArrayList<Pair<Long, FirebaseDataItemDiaryTimeDateTextMedia>>()
-                        for (dataItem in dataSnapshot.b()) {
+                        for (dataItem in dataSnapshot.children) {
                             val diaryItem =
-                                dataItem.g() as FirebaseDataItemDiaryTimeDateTextMedia?
+                                dataItem.getValue(FirebaseDataItemDiaryTimeDateTextMedia::class.java)
 
-                            if (db.isContentPresent(dataItem.d()!!.toLong()) == 0 && diaryItem != null) {
-                                noteList.add(Pair(dataItem.d()!!.toLong(), diaryItem))
+                            if (db.isContentPresent(dataItem.key!!.toLong()) == 0 && diaryItem != null) {
+                                noteList.add(Pair(dataItem.key!!.toLong(), diaryItem))
                             }
                             // The cursor advances even past skipped entries. A null key becomes
                             // "", which makes the next call start from the first page again.
                             lastContextualList =
-                                if (dataItem.d().toString() == "null") {
+                                if (dataItem.key.toString() == "null") {
                                     ""
                                 } else {
-                                    dataItem.d()!!
+                                    dataItem.key!!
                                 }
                         }
                         if (noteList.isNotEmpty()) {
@@ -203,10 +199,10 @@ class IntroSigninActivity : AppCompatActivity() {
         } else {
             // Same handling as the first-page branch, except the query starts from
             // lastContextualList.
-            database = d_2.b()
-            database.c().h("$uid/").d()
-                .e(lastContextualList).c().a(object : x2.g_2 {
-                    override fun a(databaseError: x2.a_2) {
+            database = FirebaseDatabase.getInstance()
+            database.reference.child("$uid/").orderByKey()
+                .startAfter(lastContextualList).limitToFirst(256).addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onCancelled(databaseError: DatabaseError) {
                         Toast.makeText(
                             this@IntroSigninActivity,
                             getString(2132017969),
@@ -214,25 +210,25 @@ class IntroSigninActivity : AppCompatActivity() {
                         ).show()
                     }
 
-                    override fun b(dataSnapshot: com.google.firebase.database.a_2) {
-                        if (dataSnapshot.c() > 0) {
+                    override fun onDataChange(dataSnapshot: DataSnapshot) {
+                        if (dataSnapshot.childrenCount > 0) {
                             loadingText.text = getString(2132017311)
                             loadingLayout.visibility = View.VISIBLE
                             var lastContextualList = ""
                             val noteList =
                                 ArrayList<Pair<Long, FirebaseDataItemDiaryTimeDateTextMedia>>()
-                            for (dataItem in dataSnapshot.b()) {
+                            for (dataItem in dataSnapshot.children) {
                                 val diaryItem =
-                                    dataItem.g() as FirebaseDataItemDiaryTimeDateTextMedia?
+                                    dataItem.getValue(FirebaseDataItemDiaryTimeDateTextMedia::class.java)
 
-                                if (db.isContentPresent(dataItem.d()!!.toLong()) == 0 && diaryItem != null) {
-                                    noteList.add(Pair(dataItem.d()!!.toLong(), diaryItem))
+                                if (db.isContentPresent(dataItem.key!!.toLong()) == 0 && diaryItem != null) {
+                                    noteList.add(Pair(dataItem.key!!.toLong(), diaryItem))
                                 }
                                 lastContextualList =
-                                    if (dataItem.d().toString() == "null") {
+                                    if (dataItem.key.toString() == "null") {
                                         ""
                                     } else {
-                                        dataItem.d()!!
+                                        dataItem.key!!
                                     }
                             }
                             if (noteList.isNotEmpty()) {
@@ -283,15 +279,15 @@ class IntroSigninActivity : AppCompatActivity() {
      */
     private fun showSignedInState(user: FirebaseUser?) {
         if (user != null) {
-            uid = user.M0()
+            uid = user.uid
             // Falls back to a fixed default image URL, so "photourl" is never stored as null.
             val photoUrl =
                 if (user.photoUrl == null)
-                    "https://cdn.example/images/default.jpg"
+                    getString(R.string.default_photo_url)
                 else user.photoUrl.toString()
             prefs.edit(commit = true) {
                 putString("email", user.email)
-                putString("uid", user.M0())
+                putString("uid", user.uid)
                 putString("photourl", photoUrl)
                 putString("displayname", user.displayName)
             }
@@ -330,7 +326,7 @@ class IntroSigninActivity : AppCompatActivity() {
             R.layout.activity_intro_signin
         )
         // Resolved from the theme applied just above.
-        val navBarColor = resolveColor(this, R.attr.signinPageBackground)
+        val navBarColor = resolveColor(R.attr.signinPageBackground)
         window.run {
             navigationBarColor = navBarColor
         }
@@ -400,15 +396,31 @@ class IntroSigninActivity : AppCompatActivity() {
     companion object {
         const val defaultValue: Int = 0
 
+        @JvmStatic
+        fun onCredentialSignInComplete(activity: IntroSigninActivity, task: Task<*>) {
+            if (task.isSuccessful) {
+                activity.showSignedInState(activity.auth.currentUser)
+            } else {
+                Toast.makeText(activity, activity.getString(2132017969), Toast.LENGTH_SHORT).show()
+                // Restores the signed-out buttons so the user can retry.
+                activity.showSignedInState(null)
+            }
+            activity.progressBar.visibility = View.GONE
+        }
+
+        /** Requests the next page of cloud entries after key. */
+        @JvmStatic
+        fun continueLoad(activity: IntroSigninActivity, key: String) = activity.loadCloudDiaries(key)
+
         /**
          * Checks run in order: empty fields, email shape, then password length of at least 8. The
          * email check only needs "@" and "." anywhere, so "a.b@c" passes.
          */
-        private fun signInWithEmail(
+        fun signInWithEmail(
             view1: EditText,
             view2: EditText,
             activity: IntroSigninActivity,
-            dialog: j_2
+            dialog: AlertDialog
         ) {
             val mEmail = view1.text.toString()
             val mPassword = view2.text.toString()
@@ -422,7 +434,7 @@ class IntroSigninActivity : AppCompatActivity() {
                             R.string.password_short), Toast.LENGTH_SHORT).show()
                     } else {
                         activity.progressBar.visibility = View.VISIBLE
-                        activity.auth.k(
+                        activity.auth.signInWithEmailAndPassword(
                             mEmail,
                             mPassword
                         ).addOnCompleteListener(activity) { task ->
@@ -430,7 +442,7 @@ class IntroSigninActivity : AppCompatActivity() {
                                 // Success closes the dialog and starts the signed-in flow: profile
                                 // saved to prefs, then cloud copy.
                                 dialog.dismiss()
-                                val firebaseUser =  activity.auth.e()
+                                val firebaseUser =  activity.auth.currentUser
                                 activity.showSignedInState(firebaseUser)
                             }
                             else {
@@ -441,9 +453,9 @@ class IntroSigninActivity : AppCompatActivity() {
                                 var errorCode = 2132017969
                                 try {
                                     throw task.exception!!
-                                } catch (e: f_2) {
+                                } catch (e: FirebaseAuthInvalidUserException) {
                                     errorCode = 2132017502
-                                } catch (e: g_2) {
+                                } catch (e: FirebaseAuthInvalidCredentialsException) {
                                     errorCode = 2132017184
                                 } catch (e: Exception) {
                                 }
@@ -460,10 +472,10 @@ class IntroSigninActivity : AppCompatActivity() {
          * The dialog is dismissed before the request is sent. Only a failure produces a toast;
          * success shows no confirmation.
          */
-        private fun sendPasswordReset(
+        fun sendPasswordReset(
             view1: EditText,
             activity: IntroSigninActivity,
-            dialog: j_2
+            dialog: AlertDialog
         ) {
             val mEmail = view1.text.toString()
             if (mEmail.isEmpty()) {
@@ -474,7 +486,7 @@ class IntroSigninActivity : AppCompatActivity() {
                 if (mEmail.contains("@") && mEmail.contains(".")) {
                     dialog.dismiss()
                     activity.progressBar.visibility = View.VISIBLE
-                    activity.auth.h(mEmail)
+                    activity.auth.sendPasswordResetEmail(mEmail)
                         .addOnCompleteListener { resetTask ->
                             activity.progressBar.visibility = View.GONE
                             if (!resetTask.isSuccessful) {
@@ -493,13 +505,13 @@ class IntroSigninActivity : AppCompatActivity() {
          * characters, then equality. For example, "password1" with a retype of "password2" fails
          * only at the last step.
          */
-        private fun registerWithEmail(
+        fun registerWithEmail(
             name: EditText,
             view1: EditText,
             view2: EditText,
             view3: EditText,
             activity: IntroSigninActivity,
-            dialog: j_2
+            dialog: AlertDialog
         ) {
             val mName = name.text.toString()
             val mEmail = view1.text.toString()
@@ -520,7 +532,7 @@ class IntroSigninActivity : AppCompatActivity() {
                         if (mPasswordCheck == mPassword) {
 
                             activity.progressBar.visibility = View.VISIBLE
-                            activity.auth.c(
+                            activity.auth.createUserWithEmailAndPassword(
                                 mEmail,
                                 mPassword
                             ).addOnCompleteListener(
@@ -528,25 +540,25 @@ class IntroSigninActivity : AppCompatActivity() {
                             ) { taskCreate ->
                                 if (taskCreate.isSuccessful) {
 
-                                    val firebaseUser = activity.auth.e()
+                                    val firebaseUser = activity.auth.currentUser
                                     // showSignedInState runs only after this profile update
                                     // succeeds, so the name set here is the one saved.
                                     val profileUpdates = UserProfileChangeRequest.Builder()
                                         .setDisplayName(mName)
-                                        .setPhotoUri(Uri.parse("https://cdn.example/images/default.jpg"))
+                                        .setPhotoUri(Uri.parse(activity.getString(R.string.default_photo_url)))
                                         .build()
-                                    firebaseUser!!.Q0(
+                                    firebaseUser!!.updateProfile(
                                         profileUpdates
                                     )
                                         .addOnCompleteListener { profileTask ->
                                             if (profileTask.isSuccessful) {
                                                 dialog.dismiss()
                                                 activity.progressBar.visibility = View.VISIBLE
-                                                val currentUser = activity.auth.e()!!
+                                                val currentUser = activity.auth.currentUser!!
                                                 // The verification result does not block.
                                                 // showSignedInState below runs without waiting for
                                                 // it.
-                                                currentUser.P0().addOnCompleteListener { verifyTask ->
+                                                currentUser.sendEmailVerification().addOnCompleteListener { verifyTask ->
                                                     if (!verifyTask.isSuccessful) {
                                                         Toast.makeText(activity, activity.getString(2132017969), Toast.LENGTH_SHORT).show()
                                                     }
@@ -561,11 +573,11 @@ class IntroSigninActivity : AppCompatActivity() {
                                         }
                                 } else {
                                     // Same type-based message selection as in signInWithEmail,
-                                    // with j_2 as the only special case.
+                                    // with FirebaseAuthUserCollisionException as the only special case.
                                     var errorCode = 2132017969
                                     try {
                                         throw taskCreate.exception!!
-                                    } catch (e: com.google.firebase.auth.j_2) {
+                                    } catch (e: FirebaseAuthUserCollisionException) {
                                         errorCode =
                                             2132017252
                                     } catch (e: Exception) {
