@@ -1,12 +1,15 @@
 package app.image
 
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+
 internal class BackgroundVerifyCoroutine(
     private val paths: List<String>,
     private val directory: String,
     private val mediaPaths: List<String>,
     private val entryId: Int
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val validPaths = mutableListOf<String>()
         val invalidPaths = mutableListOf<String>()
 
@@ -21,7 +24,7 @@ internal class BackgroundVerifyCoroutine(
                     invalidPaths.add(path)
                 }
             } catch (e: Exception) {
-                T7.a_2.h("ImageStorageVerifier").e(
+                Timber.tag("ImageStorageVerifier").e(
                     e,
                     "Error during background verification for: %s",
                     path
@@ -42,14 +45,14 @@ internal class BackgroundVerifyCoroutine(
             // never rethrown.
             if (databaseHandler != null) {
                 databaseHandler.updatemediacontent(newMediaContent, entryId)
-                T7.a_2.h("ImageStorageVerifier").a(
+                Timber.tag("ImageStorageVerifier").d(
                     "Background updated media content for entry %d, removed %d images",
                     entryId,
                     invalidPaths.size
                 )
             }
         } catch (e: Exception) {
-            T7.a_2.h("ImageStorageVerifier").e(
+            Timber.tag("ImageStorageVerifier").e(
                 e,
                 "Failed to update database after background verification for entry %d",
                 entryId

@@ -1,5 +1,6 @@
 package app.image
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,8 +8,8 @@ internal class BatchVerifyCoroutine(
     private val paths: List<String>,
     private val entryFolder: String,
     private val onComplete: (List<String>, List<String>) -> Unit
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val validPaths = mutableListOf<String>()
         val invalidPaths = mutableListOf<String>()
 

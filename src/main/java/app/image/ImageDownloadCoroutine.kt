@@ -13,7 +13,7 @@ import java.io.IOException
 /**
  * Downloads an image from storage, writes it to the image cache and reports the result on the main thread.
  */
-internal suspend fun downloadAndCacheImage(
+internal suspend fun ImageStorageVerifier.downloadAndCacheImage(
     diaryId: String,
     fileName: String,
     onError: (Exception) -> Unit,
@@ -21,12 +21,12 @@ internal suspend fun downloadAndCacheImage(
 ) {
     // Checked before the try block so a missing storage reference reaches onError on the main
     // thread without any download attempt.
-    if (storageReference == null) {
+    if (storage == null) {
         withContext(Dispatchers.Main) { onError(IllegalStateException("Firebase not initialized")) }
         return
     }
     try {
-        val imageRef = storageReference!!.child("diary/$diaryId/$fileName")
+        val imageRef = storage!!.child("diary/$diaryId/$fileName")
         val uri = imageRef.getDownloadUrl().await()
         val downloadedBitmap = loadImageFromUri(uri, fileName)
 
@@ -61,7 +61,7 @@ internal suspend fun downloadAndCacheImage(
                 foundImages.add(fileName)
                 // A cached name must not stay listed as missing.
                 missingImages.remove(fileName)
-                trimSet(foundImages)
+                trimCache(foundImages)
 
                 // Also update the database cache if handler is available
                 if (databaseHandler != null) {

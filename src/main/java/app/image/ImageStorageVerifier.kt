@@ -2,14 +2,13 @@ package app.image
 
 import android.app.ActivityManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Process
-import app.account.callbacks.AccountListMerger
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
-import com.elnoto.minidiarynotes.adapters.ActionDispatcher
-import com.elnoto.minidiarynotes.adapters.AvailabilityCallback
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import java.io.File
 import java.util.Collections
 import java.util.LinkedHashSet
@@ -25,22 +25,22 @@ import java.util.LinkedHashSet
  * Utility to verify if images exist in Firebase Storage before attempting download
  */
 object ImageStorageVerifier {
-    private var storage: StorageReference? = null
-    private var databaseHandler: DatabaseHandler? = null
+    internal var storage: StorageReference? = null
+    internal var databaseHandler: DatabaseHandler? = null
     private const val MAX_CACHE_SIZE = 500
 
     /**
      * The constructor argument is only an initial capacity. The 500-entry bound comes from
      * trimCache after each add.
      */
-    private val foundImages = Collections.synchronizedSet(
+    internal val foundImages = Collections.synchronizedSet(
         LinkedHashSet<String>(MAX_CACHE_SIZE)
     )
-    private val missingImages = Collections.synchronizedSet(
+    internal val missingImages = Collections.synchronizedSet(
         LinkedHashSet<String>(MAX_CACHE_SIZE)
     )
 
-    private lateinit var appContext: Context
+    internal lateinit var appContext: Context
     fun initialize(context: Context) {
         // The application context is kept because this singleton outlives any Activity passed in.
         appContext = context.applicationContext
@@ -52,17 +52,17 @@ object ImageStorageVerifier {
             if (isMainProcess(appContext)) {
                 storage = FirebaseStorage.getInstance().reference
                 databaseHandler = DatabaseHandler(appContext)
-                T7.a_2.h("ImageStorageVerifier").a("ImageStorageVerifier initialized with Firebase")
+                Timber.tag("ImageStorageVerifier").d("ImageStorageVerifier initialized with Firebase")
             } else {
-                T7.a_2.h("ImageStorageVerifier")
-                    .l("Skipping Firebase initialization in secondary process")
+                Timber.tag("ImageStorageVerifier")
+                    .w("Skipping Firebase initialization in secondary process")
             }
         } catch (e: IllegalStateException) {
             // Firebase not initialized - graceful degradation
-            T7.a_2.h("ImageStorageVerifier").e(e, "Firebase not initialized in this process")
+            Timber.tag("ImageStorageVerifier").e(e, "Firebase not initialized in this process")
         } catch (e: Exception) {
             // Handle other initialization errors
-            T7.a_2.h("ImageStorageVerifier").e(e, "Error initializing ImageStorageVerifier")
+            Timber.tag("ImageStorageVerifier").e(e, "Error initializing ImageStorageVerifier")
         }
     }
 
@@ -103,10 +103,10 @@ object ImageStorageVerifier {
             } else if (!missingImages.contains(imageFilename)) {
                 // Image status unknown - add to verification queue
                 pendingVerification.add(imageFilename)
-                T7.a_2.h("ImageStorageVerifier").a("Image status unknown: %s", imageFilename)
+                Timber.tag("ImageStorageVerifier").d("Image status unknown: %s", imageFilename)
             } else {
-                T7.a_2.h("ImageStorageVerifier")
-                    .a("Skipping known missing image: %s", imageFilename)
+                Timber.tag("ImageStorageVerifier")
+                    .d("Skipping known missing image: %s", imageFilename)
             }
         }
         // Update database with verified existing images
@@ -121,7 +121,7 @@ object ImageStorageVerifier {
                 appContext.getSharedPreferences("pref", Context.MODE_PRIVATE)
                     .getString("uid", null)
             } catch (e: Exception) {
-                T7.a_2.h("ImageStorageVerifier").e(e, "Error getting UID from preferences")
+                Timber.tag("ImageStorageVerifier").e(e, "Error getting UID from preferences")
                 null
             }
 
@@ -137,8 +137,8 @@ object ImageStorageVerifier {
                     )
                 )
             } else {
-                T7.a_2.h("ImageStorageVerifier")
-                    .l("Missing UID, cannot verify unknown images for entry %d", dateInMilli)
+                Timber.tag("ImageStorageVerifier")
+                    .w("Missing UID, cannot verify unknown images for entry %d", dateInMilli)
             }
         }
 
@@ -158,11 +158,19 @@ object ImageStorageVerifier {
     // Loads the image from the Uri with Glide and suspends until the target reports back
     private suspend fun saveImageToCache(uri: Uri, imageFilename: String): Boolean =
         suspendCancellableCoroutine { continuation ->
-            Glide.with(appContext).a().load(uri).diskCacheStrategy(E0.l_2.a)
+            Glide.with(appContext).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(CacheImageTarget(continuation, imageFilename))
         }
 
-    private fun trimCache(cache: MutableSet<String>) {
+    // Blocks until Glide has the bitmap, so it is called off the main thread
+    internal fun loadImageFromUri(uri: Uri, imageFilename: String): Bitmap =
+        Glide.with(appContext).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).submit().get()
+
+    internal suspend fun checkImageExistsAsync(uid: String, imageFilename: String) = isImageInStorage(uid, imageFilename)
+
+    internal fun getDatabaseHandler() = databaseHandler
+
+    internal fun trimCache(cache: MutableSet<String>) {
         // Iterating a Collections.synchronizedSet needs a lock on the set itself, or concurrent
         // adds from other coroutines can break the iterator.
         synchronized(cache) {
@@ -191,15 +199,15 @@ object ImageStorageVerifier {
         databaseHandler?.let {
             try {
                 it.updatemediacontent(mediaContent, dateInMilli)
-                T7.a_2.h("ImageStorageVerifier")
-                    .a("Updated media content for entry %d to: %s", dateInMilli, mediaContent)
+                Timber.tag("ImageStorageVerifier")
+                    .d("Updated media content for entry %d to: %s", dateInMilli, mediaContent)
             } catch (e: Exception) {
-                T7.a_2.h("ImageStorageVerifier")
+                Timber.tag("ImageStorageVerifier")
                     .e(e, "Failed to update media content for entry %d", dateInMilli)
             }
         } ?: run {
-            T7.a_2.h("ImageStorageVerifier")
-                .l("Database handler not initialized, skipping update for entry %d", dateInMilli)
+            Timber.tag("ImageStorageVerifier")
+                .w("Database handler not initialized, skipping update for entry %d", dateInMilli)
         }
     }
 
@@ -211,7 +219,7 @@ object ImageStorageVerifier {
         // found.
         foundImages.clear()
         missingImages.clear()
-        T7.a_2.h("ImageStorageVerifier").a("All image verification caches cleared")
+        Timber.tag("ImageStorageVerifier").d("All image verification caches cleared")
     }
 
     private suspend fun isImageInStorage(uid: String, imageFilename: String): Boolean {
@@ -233,8 +241,8 @@ object ImageStorageVerifier {
 
         // Query Firebase if needed
         val storage1 = storage ?: run {
-            T7.a_2.h("ImageStorageVerifier")
-                .l("Firebase not initialized, assuming image is missing: $imageFilename")
+            Timber.tag("ImageStorageVerifier")
+                .w("Firebase not initialized, assuming image is missing: $imageFilename")
             // The missing result is cached even though storage may still be set up later, so the
             // name stays missing until clearCaches.
             missingImages.add(imageFilename)
@@ -246,12 +254,12 @@ object ImageStorageVerifier {
         val imageRef = storage1.child("diary/$uid/${imageFilename}")
         var exists = false
         try {
-            T7.a_2.h("ImageStorageVerifier").a("Checking Firebase for image: $imageFilename")
+            Timber.tag("ImageStorageVerifier").d("Checking Firebase for image: $imageFilename")
             // Any metadata failure counts as missing, including network errors, not only a file
             // that is absent. That answer stays cached until clearCaches.
             exists = checkImageMetadata(imageRef)
         } catch (e: Exception) {
-            T7.a_2.h("ImageStorageVerifier").e(e, "Error verifying image existence: $imageFilename")
+            Timber.tag("ImageStorageVerifier").e(e, "Error verifying image existence: $imageFilename")
         }
 
         if (exists) {
@@ -260,8 +268,8 @@ object ImageStorageVerifier {
         } else {
             missingImages.add(imageFilename)
             trimCache(missingImages)
-            T7.a_2.h("ImageStorageVerifier")
-                .l("Image doesn't exist in Firebase Storage: $imageFilename")
+            Timber.tag("ImageStorageVerifier")
+                .w("Image doesn't exist in Firebase Storage: $imageFilename")
         }
 
         return exists
@@ -314,7 +322,7 @@ object ImageStorageVerifier {
     fun verifyImagesExistInStorage(
         uid: String,
         imageFilenames: ArrayList<String>,
-        callback: AccountListMerger
+        callback: (List<String>, List<String>) -> Unit
     ) {
         if (imageFilenames.isEmpty()) {
             // An empty list calls back synchronously and starts no coroutine.
@@ -328,7 +336,7 @@ object ImageStorageVerifier {
 
     fun checkImageAvailability(
         uid: String,
-        imageFilename: String, callback: AvailabilityCallback
+        imageFilename: String, callback: (Boolean) -> Unit
     ) {
         try {
             val localFile = getLocalImageFile(imageFilename)
@@ -340,7 +348,7 @@ object ImageStorageVerifier {
 
             // If Firebase is not initialized yet, don't check server
             if (storage == null) {
-                T7.a_2.h("ImageStorageVerifier").l("Firebase not initialized, assuming image is not available: $imageFilename")
+                Timber.tag("ImageStorageVerifier").w("Firebase not initialized, assuming image is not available: $imageFilename")
                 callback(false)
                 return
             }
@@ -348,7 +356,7 @@ object ImageStorageVerifier {
             // Only check if Firebase is properly initialized
             verifyImageExistsInStorage(uid,imageFilename, callback = callback)
         } catch (e: Exception) {
-            T7.a_2.h("ImageStorageVerifier").e(e, "Error checking image availability: $imageFilename")
+            Timber.tag("ImageStorageVerifier").e(e, "Error checking image availability: $imageFilename")
             callback(false)
         }
     }
@@ -362,7 +370,7 @@ object ImageStorageVerifier {
         // Unlike filterAvailableImages, this returns null instead of throwing when initialize has
         // not run.
         if (!::appContext.isInitialized) {
-            T7.a_2.h("ImageStorageVerifier").l("Application context not initialized")
+            Timber.tag("ImageStorageVerifier").w("Application context not initialized")
             return null
         }
         return try {
@@ -371,7 +379,7 @@ object ImageStorageVerifier {
             // cached image.
             if (file.exists() && file.length() > 0) file else null
         } catch (e: Exception) {
-            T7.a_2.h("ImageStorageVerifier")
+            Timber.tag("ImageStorageVerifier")
                 .e(e, "Error checking local image file: $imageFilename")
             null
         }
@@ -387,13 +395,13 @@ object ImageStorageVerifier {
     fun downloadImage(
         uid: String,
         imageFilename: String,
-        onSuccess: ActionDispatcher,
+        onSuccess: () -> Unit,
         onError: (Exception) -> Unit
     ) {
         // Each call launches in a fresh scope that nothing keeps, so the caller cannot cancel the
         // download.
-        CoroutineScope(Dispatchers.IO).launch(
-            block = ImageDownloadCoroutine(uid,imageFilename,onError,onSuccess)
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            downloadAndCacheImage(uid, imageFilename, onError, onSuccess)
+        }
     }
 }

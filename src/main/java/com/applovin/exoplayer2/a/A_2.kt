@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.impl.sg1
 import com.telriro.premiumhelper.d_2
 import com.telriro.premiumhelper.e_2
 import common.GuardedStore
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import events.Event
 import events.EventSource
 import handlers.EventHandler

@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.adapters
 
-import com.google.firebase.storage.h_2
+import com.google.firebase.storage.ListResult
 import com.elnoto.minidiarynotes.settings.PasscodeActivity
 
 /**
@@ -23,7 +23,7 @@ class CallbackDispatcher(
             1 -> {
                 return PasscodeActivity.onListResult(
                     arg1 as PasscodeActivity,
-                    p1 as h_2
+                    p1 as ListResult
                 )
             }
             else -> {

@@ -13,8 +13,8 @@ import com.elnoto.minidiarynotes.settings.AppSettingsActivity
 
 import app.account.callbacks.AccountMenuAction
 import app.account.callbacks.DialogButtonListener
-import dialogs.AlertDialogBuilder
-import kotlin.jvm.internal.B_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import kotlin.jvm.internal.Ref
 import app.assistant.ui.StringListAdapter
 
 /**
@@ -49,7 +49,7 @@ class ClickDispatcher(
                 fragment.checkIfFragmentAttached(AccountMenuAction(2, fragment))
             }
             3 -> {
-                HomeMainActivity.showPreviousStory(arg1 as HomeMainActivity, arg2 as B_2)
+                HomeMainActivity.showPreviousStory(arg1 as HomeMainActivity, arg2 as Ref.IntRef)
             }
             4 -> {
                 val selection = arg2 as String

@@ -17,7 +17,7 @@ import com.elnoto.minidiarynotes.writenote.WriteNoteActivity
 import com.vungle.ads.K_2
 import com.telriro.premiumhelper.e_2
 import com.telriro.premiumhelper.ui.rate.RateBarDialog
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import login.LoginClickListener
 import premium.PremiumPromoTracker
 
@@ -31,7 +31,7 @@ class ClickDispatcher2(private val target: Any, private val kind: Int) : View.On
             0 -> RecyclerAdapterPhotoMemoriesSub.dismissPreview(target as RecyclerAdapterPhotoMemoriesSub, view)
             1 -> {
                 val activity = target as AssistantActivity
-                activity.onBackPressedDispatcher.k()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             2 -> HomeMainActivity.launchShareActivity(target as HomeMainActivity)
             3 -> PhotoFragment.exportPhotoZip(target as PhotoFragment)

@@ -23,20 +23,20 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import com.elnoto.minidiarynotes.models.DataItemDiary
 import com.elnoto.minidiarynotes.writenote.WriteNoteActivity
 import com.telriro.premiumhelper.d_2
-import dialog.AlertDialogBuilder
 import app.image.ImageStorageVerifier
-import logging.AppLog
-import transition.ImageTransitions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import timber.log.Timber
 
 class RecyclerAdapterHomeList(val context: Context, private val itemClickListener: ItemClickListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -156,7 +156,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
             // a single screen.
             Glide.with(context.applicationContext)
                 .load(Uri.fromFile(localImagePath)) // Load the local file
-                .transition(ImageTransitions.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .into(holder.imgnote)
         }
@@ -171,7 +171,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
                     onSuccess = {
                         loadThumbnail(imageName, holder)
                     }, onError = { e ->
-                        AppLog.error(e, "Failed to download image: $imageName")
+                        logImageDownloadError(imageName, e)
                     }
                 )
             } else {
@@ -179,7 +179,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
                 val updatedImages = ImageStorageVerifier.filterAvailableImages(item.id, item.mediacontent!!)
 
                 // The filtered list is only logged here. The item and this row are not changed.
-                AppLog.debug("Cleaned invalid image references: $updatedImages")
+                Timber.d("Cleaned invalid image references: $updatedImages")
             }
         }
     }
@@ -228,7 +228,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
                     // If the image exists locally, load it immediately using Glide
                     Glide.with(context.applicationContext)
                         .load(Uri.fromFile(localImagePath)) // Load the local file
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .centerCrop()
                         .into(holder1.imgnote)
 
@@ -328,6 +328,15 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
     interface ItemClickListener {
         fun onItemDetailClick(id: Int, diaryDateTextView: TextView, diaryContentTextView: TextView)
         fun onItemDelete(id: Int)
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadThumbnail(imageFileName: String, adapter: RecyclerAdapterHomeList, holder: DiaryViewHolder) =
+            adapter.loadThumbnail(imageFileName, holder)
+
+        @JvmStatic
+        fun logImageDownloadError(imageName: String, e: Exception) = Timber.e(e, "Failed to download image: $imageName")
     }
 
     /**

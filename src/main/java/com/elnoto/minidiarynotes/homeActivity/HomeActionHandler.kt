@@ -1,20 +1,20 @@
 package com.elnoto.minidiarynotes.homeActivity
 
-import B3.AccountUiAction
+import app.account.callbacks.AccountUiAction
 import G3.c_2
 import G3.e_2
-import V6.l_2
 import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.storage.n_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.firebase.storage.StorageReference
 import com.elnoto.minidiarynotes.adapters.SuccessRouter
 import com.elnoto.minidiarynotes.readnote.ReadNoteActivity
 import com.elnoto.minidiarynotes.settings.PasscodeActivity
 import com.telriro.permissions.PermissionRequester
-import N5.a_2
 
 /**
  * kind selects the branch and fixes what primary, secondary and value must be. A mismatch throws
@@ -24,13 +24,13 @@ public class HomeActionHandler(
     @JvmField public val kind: Int,
     @JvmField public val primary: Any?,
     @JvmField public val secondary: Any?
-) : l_2<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * Shortcut for kind 2: the fragment goes into primary and the storage reference into
      * secondary.
      */
-    public constructor(storageRef: n_2, fragment: AccountFragment) : this(2, fragment, storageRef)
+    public constructor(storageRef: StorageReference, fragment: AccountFragment) : this(2, fragment, storageRef)
 
     public override fun invoke(value: Any?): Any? {
         when (kind) {
@@ -39,8 +39,8 @@ public class HomeActionHandler(
                 val uri = secondary as Uri
                 // The value is unused, but the cast still requires a Context.
                 val context = value as Context
-                com.bumptech.glide.b_2.l(fragment.requireContext()).a().q0(uri).h(E0.l_2.a)
-                    .m0(AccountFragment.ImageTarget(fragment))
+                Glide.with(fragment.requireContext()).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(AccountFragment.ImageTarget(fragment))
                 return Unit
             }
 
@@ -57,9 +57,9 @@ public class HomeActionHandler(
             }
 
             2 -> {
-                val storageRef = secondary as n_2
+                val storageRef = secondary as StorageReference
                 val fragment = primary as AccountFragment
-                val task = storageRef.e()
+                val task = storageRef.downloadUrl
                 val onDownloadUrl = AccountUiAction(6, fragment)
                 task.addOnSuccessListener(SuccessRouter(onDownloadUrl, 4))
                 // The progress bar is hidden as soon as the request is started, not when the
@@ -96,7 +96,7 @@ public class HomeActionHandler(
             5 -> {
                 val owner = primary as e_2
                 val item = secondary as c_2
-                (value as Boolean).booleanValue()
+                value as Boolean
                 return e_2.c(owner, item)
             }
 
@@ -109,7 +109,7 @@ public class HomeActionHandler(
                 val string = context.getString(2132017772)
                 val string1 = context.getString(2132017882)
                 val string2 = context.getString(2132017771)
-                a_2.c(context, requester, string, string1, string2)
+                requester.k(string, string1, string2)
                 return Unit
             }
         }

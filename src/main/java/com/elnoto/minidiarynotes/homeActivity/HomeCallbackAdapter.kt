@@ -1,16 +1,18 @@
 package com.elnoto.minidiarynotes.homeActivity
 
-import V6.l_2
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.auth.FirebaseUser
+import com.elnoto.minidiarynotes.R
 
 public class HomeCallbackAdapter(
     @JvmField public val kind: Int,
     @JvmField public val primary: Any?,
     @JvmField public val secondary: Any?
-) : l_2<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * kind decides how primary, secondary and value are cast, so a mismatched pairing throws
      * ClassCastException.
@@ -25,7 +27,7 @@ public class HomeCallbackAdapter(
                 editor.putString("email", user.email)
                 // commit() writes the preferences synchronously, so the uid is readable as soon as
                 // this returns.
-                editor.putString("uid", user.M0())
+                editor.putString("uid", user.uid)
                 // A user without a photo URL gets a fixed default image address instead of null.
                 editor.putString(
                     "photourl",
@@ -54,8 +56,8 @@ public class HomeCallbackAdapter(
                 val text = secondary as String?
                 val uri = value as Uri
                 // Glide loads the uri as a bitmap into ImageTarget, which also receives the text.
-                com.bumptech.glide.b_2.l(activity.applicationContext).a().q0(uri).i().h(E0.l_2.a)
-                    .m0(HomeMainActivity.ImageTarget(activity, text))
+                Glide.with(activity.applicationContext).asBitmap().load(uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(HomeMainActivity.ImageTarget(activity, text))
                 return Unit
             }
         }

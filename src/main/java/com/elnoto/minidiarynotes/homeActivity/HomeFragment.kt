@@ -1,8 +1,5 @@
 package com.elnoto.minidiarynotes.homeActivity
 
-import L6.j_2
-import L6.p_2
-
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -27,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.firebase.database.d_2
+import com.google.firebase.database.FirebaseDatabase
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.adapters.RecyclerAdapterDateTimeline
 import com.elnoto.minidiarynotes.adapters.RecyclerAdapterHomeList
@@ -37,9 +34,9 @@ import com.elnoto.minidiarynotes.models.DataItemDiaryDate
 import com.elnoto.minidiarynotes.readnote.ReadNoteActivity
 import com.elnoto.minidiarynotes.themes.AppTheme
 
-import d7.f_2
-
 import java.util.Random
+
+import timber.log.Timber
 
 class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener, RecyclerAdapterHomeList.ItemClickListener {
     private lateinit var landingImage: ImageView
@@ -90,11 +87,11 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
         editor.commit()
         val dateCount = dates.size
         // Every timeline entry whose date equals the selection passes its index to
-        // linearLayoutManager.X0.
+        // linearLayoutManager.scrollToPosition.
         for (i in 0 until dateCount) {
             val date_timeline = dates[i]
             if (date == date_timeline.diarydate) {
-                linearLayoutManager.X0(i)
+                linearLayoutManager.scrollToPosition(i)
             }
         }
         timelineAdapter.notifyDataSetChanged()
@@ -117,9 +114,9 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
         // each key is queued through adddeleted.
         var images = db.getmediacontent(id)
         if (images != null && images.isNotEmpty()) {
-            val items: List<String> = f_2(", ").d(images)
-            keys = j_2.B(items.toTypedArray()) as ArrayList<String>
-            p_2.T(keys)
+            val items: List<String> = Regex(", ").split(images)
+            keys = ArrayList(items.toTypedArray().toList())
+            keys.removeLast()
         }
         if (keys.size > 0) {
             for (i in keys.indices) {
@@ -130,9 +127,9 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
         // run before deleteNote. It is skipped when no user id is stored.
         if (userId.isNotEmpty()) {
             val rowCreated = db.getRowCreated(id)
-            val firebaseDatabase = d_2.b()
-            val databaseReference = firebaseDatabase.d(userId + "/" + rowCreated)
-            databaseReference.j(null)
+            val firebaseDatabase = FirebaseDatabase.getInstance()
+            val databaseReference = firebaseDatabase.getReference(userId + "/" + rowCreated)
+            databaseReference.setValue(null)
         }
 
         // The bin copy reads the row by id, so it has to happen before deleteNote. A failed copy
@@ -176,7 +173,7 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
         for (i in 0 until dateCount) {
             val date_timeline = dates[i]
             if (datedatefragment == date_timeline.diarydate) {
-                linearLayoutManager.X0(i)
+                linearLayoutManager.scrollToPosition(i)
             }
         }
         timelineAdapter.updateData(dates)
@@ -232,7 +229,7 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
         // happens for a signed-in user, and version 8 is stored only then, so a signed-out user is
         // checked again on every later view creation.
         if (storedVersion < 8 && userId.isNotEmpty()) {
-            T7.a_2.a("Database upgraded from version $storedVersion to 8, forcing sync")
+            Timber.d("Database upgraded from version $storedVersion to 8, forcing sync")
             val editor = pref.edit()
             editor.putLong("synctime", 0)
             editor.putInt("stored_db_version", 8)
@@ -249,7 +246,7 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
                 val appCompatActivity = requireActivity() as AppCompatActivity
                 requester.n { }
                 requester.m { }
-                requester.p { _, _ -> }
+                requester.p { }
                 requester.o { _, _ -> }
                 requester.h()
             }
@@ -294,7 +291,7 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
         for (i in 0 until dateCount) {
             val dateTimelineDataModel = dates[i]
             if (dateClicked == dateTimelineDataModel.diarydate) {
-                linearLayoutManager.X0(i)
+                linearLayoutManager.scrollToPosition(i)
             }
         }
 
@@ -308,6 +305,6 @@ class HomeFragment : Fragment(), RecyclerAdapterDateTimeline.OnDateClickListener
     }
 
     companion object {
-        const val defaultIndex: Int =0
+        const val homeIndex: Int =0
     }
 }

@@ -1,4 +1,4 @@
-package com.elnoto.minidiarynotes
+package com.elnoto.minidiarynotes.adapters
 
 import android.app.Activity
 import android.content.Context
@@ -11,16 +11,17 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
+import com.elnoto.minidiarynotes.R
+import com.elnoto.minidiarynotes.models.DataItemDiaryDate
 
 /**
- * Lists diary dates. A tap is passed to HomeActivity.dateOnclick.
+ * Lists diary dates. A tap is passed to the listener's onItemClick.
  */
 class RecyclerAdapterDateTimeline(
     val activity: Activity,
-    val context: Context,
-    val list: ArrayList<DataItemDiaryDate>,
-    val homeactivity: HomeActivity
+    val listener: OnDateClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val list = ArrayList<DataItemDiaryDate>()
     val prefs: SharedPreferences =
         activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
     /**
@@ -57,13 +58,26 @@ class RecyclerAdapterDateTimeline(
         } else {
             itemholder.timelinecard.strokeWidth = 3
         }
-        itemholder.timelinecard.setOnClickListener {
-            // list[position] is read when tapped, not when bound.
-            homeactivity.dateOnclick(list[position].diarydate!!)
-        }
+        itemholder.timelinecard.setOnClickListener(ClickDispatcher(0, this, date))
     }
 
     override fun getItemCount(): Int {
         return list.size
+    }
+
+    fun updateData(dates: List<DataItemDiaryDate>) {
+        list.clear()
+        list.addAll(dates)
+        notifyDataSetChanged()
+    }
+
+    interface OnDateClickListener {
+        fun onItemClick(date: String)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDateItemClick(adapter: RecyclerAdapterDateTimeline, date: String, view: View) =
+            adapter.listener.onItemClick(date)
     }
 }
