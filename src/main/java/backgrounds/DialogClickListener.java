@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.elnoto.minidiarynotes.backgrounds.ChooseBackgroundActivity;
 import com.elnoto.minidiarynotes.writenote.WriteNoteActivity;
 
@@ -33,18 +35,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 WriteNoteActivity activity = (WriteNoteActivity) this.activity;
                 int noteIndex = WriteNoteActivity.noteIndex;
                 // The dialog and its text come from resource ids.
-                D1.b_2 dialogBuilder = new D1.b_2(activity, 2132083470);
-                dialogBuilder.h(2132017918);
-                dialogBuilder.d(true);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132083470);
+                dialogBuilder.setMessage(2132017918);
+                dialogBuilder.setCancelable(true);
 
                 // One button runs NoteDialogListener for the activity, the other
                 // DialogButtonListener(1).
                 DialogInterface.OnClickListener discardOnClick =
                     new NoteDialogListener(activity);
-                dialogBuilder.k(2132017406, discardOnClick);
-                dialogBuilder.m(2132017334, new DialogButtonListener(1));
+                dialogBuilder.setNegativeButton(2132017406, discardOnClick);
+                dialogBuilder.setPositiveButton(2132017334, new DialogButtonListener(1));
 
-                dialogBuilder.a().show();
+                dialogBuilder.create().show();
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.elnoto.minidiarynotes.adapters
 
-import N0.d_2
-
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -19,6 +17,14 @@ import android.widget.ImageView
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.storage.FirebaseStorage
 
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.writenote.WriteNoteActivity
@@ -77,20 +83,20 @@ class PhotoAdapter(
         // This path must match where ImageTarget writes, cacheDir/images/<photopath>, so that a
         // later bind takes this branch.
         if (file.exists()) {
-            com.bumptech.glide.b_2
-                .l(context.applicationContext)
-                .f(Uri.fromFile(File(activity.application.cacheDir, "/images/$photopath")))
-                .u0(d_2.e())
-                .d()
-                .o0(photoHolder.photo)
+            Glide
+                .with(context.applicationContext)
+                .load(Uri.fromFile(File(activity.application.cacheDir, "/images/$photopath")))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop()
+                .into(photoHolder.photo)
         } else if (uid != null && !uid.isNullOrBlank()) {
             val imagefullpath =
                 "diary/" + uid + "/" + photopath
             val storageref =
-                com.google.firebase.storage.d_2.d().f().b(imagefullpath)
+                FirebaseStorage.getInstance().reference.child(imagefullpath)
             // The download URL arrives asynchronously. loadPhotoInto then decodes it and caches it
             // for later binds.
-            storageref.e().addOnSuccessListener { uri ->
+            storageref.downloadUrl.addOnSuccessListener { uri ->
                 loadPhotoInto(this, photoHolder, photopath, uri)
             }
         }
@@ -102,10 +108,10 @@ class PhotoAdapter(
         private val itemholder: PhotoViewHolder,
         private val adapter: PhotoAdapter,
         private val imageurl: String,
-    ) : T0.c_2<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
         override fun onResourceReady(
             resource: Bitmap,
-            transition: U0.d_2<in Bitmap>?,
+            transition: Transition<in Bitmap>?,
         ) {
             try {
                 itemholder.photo.setImageBitmap(resource)
@@ -146,14 +152,14 @@ class PhotoAdapter(
             view: View,
         ) {
             val alertdialogbuilder =
-                D1.b_2(target.activity, 2132083470)
-            alertdialogbuilder.h(R.string.remove_photo)
-            alertdialogbuilder.d(true)
-            alertdialogbuilder.k(
+                MaterialAlertDialogBuilder(target.activity, 2132083470)
+            alertdialogbuilder.setMessage(R.string.remove_photo)
+            alertdialogbuilder.setCancelable(true)
+            alertdialogbuilder.setNegativeButton(
                 R.string.yes_btn
-            ) { _, _ -> target.writenoteactivity.removePhoto(position) }
-            alertdialogbuilder.m(R.string.cancel_btn) { dialog, which -> ignoreDialogClick(dialog, which) }
-            val alertDialog = alertdialogbuilder.a()
+            ) { _, _ -> target.writenoteactivity.imageItemRemove(position) }
+            alertdialogbuilder.setPositiveButton(R.string.cancel_btn) { dialog, which -> ignoreDialogClick(dialog, which) }
+            val alertDialog = alertdialogbuilder.create()
             alertDialog.show()
         }
 
@@ -165,13 +171,13 @@ class PhotoAdapter(
         ) {
             // Loads into ImageTarget rather than straight into the ImageView, so the decoded
             // bitmap can also be written to the cache.
-            com.bumptech.glide.b_2
-                .l(target.context.applicationContext)
-                .a()
-                .q0(it)
-                .d()
-                .h(E0.l_2.a)
-                .m0(
+            Glide
+                .with(target.context.applicationContext)
+                .asBitmap()
+                .load(it)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(
                     ImageTarget(
                         holder,
                         target,

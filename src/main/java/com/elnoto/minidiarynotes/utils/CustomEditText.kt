@@ -5,13 +5,11 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatEditText
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import com.google.gson.internal.a_2
-
-class CustomEditText(context: Context, attrs: AttributeSet) : j_2(context, attrs){
+class CustomEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs){
     override fun onDraw(canvas: Canvas) {
         // Any Exception from the base drawing is swallowed here, so that frame may render
         // incomplete instead of ending the app.
@@ -24,7 +22,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : j_2(context, attrs
             // Name and class share one label, so every such failure is grouped together.
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Write Bug")
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Write Bug")
-            firebaseAnalytics.a(bundle, a_2.P(e))
+            firebaseAnalytics.logEvent(e.javaClass.simpleName, bundle)
         }
     }
 }

@@ -1,4 +1,6 @@
-package com.elnoto.minidiarynotes
+package com.elnoto.minidiarynotes.writenote
+
+import app.image.BackgroundImageLoader
 
 import android.app.Activity
 import android.app.DatePickerDialog
@@ -50,17 +52,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
-import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.FirebaseDatabase
+import com.elnoto.minidiarynotes.R
+import com.elnoto.minidiarynotes.adapters.ClickDispatcher2
+import com.elnoto.minidiarynotes.adapters.PhotoAdapter
+import com.elnoto.minidiarynotes.database.DatabaseHandler
+import com.elnoto.minidiarynotes.firebasehelper.FirebaseDataItemDiaryTimeDateTextMedia
+import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity
+import com.elnoto.minidiarynotes.themes.AppTheme
+import com.elnoto.minidiarynotes.utils.PermissionUtils
+import com.telriro.premiumhelper.Premium
+import backgrounds.DialogClickListener
+import noteeditor.NoteDialogListener
 
 import java.io.File
 import java.io.FileOutputStream
@@ -89,7 +95,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
     lateinit var backgroundimage: ImageView
     lateinit var txtcontent: EditText
     lateinit var linearLayoutManager: LinearLayoutManager
-    lateinit var photosAdapter: RecyclerAdapterPhotosWrite
+    lateinit var photosAdapter: PhotoAdapter
     lateinit var fabdone: FloatingActionButton
     lateinit var fabimage: FloatingActionButton
     lateinit var fabvoiceinput: FloatingActionButton
@@ -111,7 +117,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
     /**
      * -1 means a new note. Only new notes read and write the writing buffer in prefs.
      */
-    var idValue = -1
+    var idValue = DEFAULT_VALUE
     /**
      * These are photo filenames under cacheDir/images. They are persisted as "name, " pairs with a
      * trailing separator.
@@ -138,28 +144,15 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
     // firebase
     var uid: String = ""
 
-    // interstitial ad
-    var mInterstitialAd: InterstitialAd? = null
-
-
     // Create a launcher to get image from the Camera.
     private var latestTmpUri: Uri? = null
 
 
-    /**
-     * TakePicture only reports success or failure, so the target uri is kept in latestTmpUri
-     * before launching and read back here.
-     */
+    // The camera result goes to onCameraResult.
     private val takeImageResult =
         registerForActivityResult(
             ActivityResultContracts.TakePicture()
-        ) { isSuccess ->
-            if (isSuccess) {
-                latestTmpUri?.let { uri ->
-                    processImageGiven(uri)
-                }
-            }
-        }
+        ) { isSuccess -> onCameraResult(this, isSuccess) }
 
     // Create a launcher to get image from the Library
     private val selectImageFromGalleryResult =
@@ -200,10 +193,10 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
 
         // set activity theme
         prefs = getSharedPreferences("pref", Context.MODE_PRIVATE)
-        themeint = prefs.getInt("theme", R.style.DarkTheme)
+        themeint = (AppTheme.fromName(prefs.getString("app_theme", "WHITE")!!) ?: AppTheme.WHITE).resId
         uid = prefs.getString("uid", "")!!
         val imageUriString = prefs.getString("backgroundurl", "") ?: ""
-        premiumuser = prefs.getInt("premiumuser", 0)
+        premiumuser = if (Premium.hasActivePurchase()) 1 else 0
 
         // font name and value
         fontresname = prefs.getInt("fontname", R.font.lato_regular)
@@ -230,28 +223,24 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         } catch(e  :Exception) { }
 
 
-        // get ad here
-        loadAd()
-
-
         // database object
         db = DatabaseHandler(this)
 
         // get all the views
-        backgroundimage = findViewById(R.id.backgroundimage)
+        backgroundimage = findViewById(R.id.image)
         toolbar = findViewById(R.id.toolbar)
-        createnote = findViewById(R.id.createnote)
-        discardnote = findViewById(R.id.discardnote)
+        createnote = findViewById(R.id.rightSetting)
+        discardnote = findViewById(R.id.topEndImage)
         premiumnav = findViewById(R.id.premiumnav)
-        editscrollView = findViewById(R.id.editscrollView)
-        txtdate = findViewById(R.id.txtdate)
-        images = findViewById(R.id.images)
-        txtcontent = findViewById(R.id.txtcontent)
-        fabdone = findViewById(R.id.fabdone)
-        fabimage = findViewById(R.id.fabimage)
-        fabvoiceinput = findViewById(R.id.fabvoiceinput)
-        listening = findViewById(R.id.listening)
-        progressBar = findViewById(R.id.progressBar)
+        editscrollView = findViewById(R.id.scrollview2)
+        txtdate = findViewById(R.id.uiTitle)
+        images = findViewById(R.id.readNoteRecyclerView)
+        txtcontent = findViewById(R.id.typeSection)
+        fabdone = findViewById(R.id.showCopyButton)
+        fabimage = findViewById(R.id.showDeleteButton)
+        fabvoiceinput = findViewById(R.id.showHomeButton)
+        listening = findViewById(R.id.showTxtLength)
+        progressBar = findViewById(R.id.topLayout)
 
 
         // enable back button and set title of activity
@@ -265,19 +254,13 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
 
         // check if there is an intent.
         // if its there then open that else show current date time.
-        idValue = intent.getIntExtra("id", -1)
+        idValue = intent.getIntExtra("id", DEFAULT_VALUE)
 
 
         // Anything without "http" that isn't empty means a local copy at a fixed path. Caching is
         // off because replacing that file keeps the same path, and a cached copy would show the
         // old image.
-        if (!imageUriString.contains("http") && imageUriString != "") {
-            Glide.with(this).load(File(application.cacheDir, "/images/background.jpg").toUri())
-                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-                .into(backgroundimage)
-        } else {
-            Glide.with(this@WriteNoteActivity).load(imageUriString).into(backgroundimage)
-        }
+        BackgroundImageLoader.loadBackground(this, application.cacheDir, imageUriString, backgroundimage)
 
         if (premiumuser == 1) {
             premiumnav.visibility = View.GONE
@@ -440,7 +423,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         images.layoutManager = linearLayoutManager
-        photosAdapter = RecyclerAdapterPhotosWrite(this, this, cachephotoslist, this)
+        photosAdapter = PhotoAdapter(this, this, cachephotoslist, this)
         images.adapter = photosAdapter
 
         txtdate.setOnClickListener {
@@ -453,29 +436,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         createnote.setOnClickListener {
             saveNote()
         }
-        premiumnav.setOnClickListener {
-            val dialog = Dialog(this)
-            val window: Window = dialog.window!!
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog.setContentView(R.layout.dialogbox_promote_hq)
-            dialog.show()
-            val dialogtextview1 = dialog.findViewById<View>(R.id.textbox1) as TextView
-            dialogtextview1.text = getString(R.string.premium_point_4)
-            val dialogtextview2 = dialog.findViewById<View>(R.id.textbox2) as TextView
-            dialogtextview2.text = getString(R.string.upgrade_photo_quality_dialog)
-            val dialogimageview = dialog.findViewById<View>(R.id.imageView) as ImageView
-            dialogimageview.setImageResource(R.drawable.ic_add_a_photo_black_24dp)
-            val btnlater = dialog.findViewById<View>(R.id.dialogb2) as MaterialButton
-            val btnupg = dialog.findViewById<View>(R.id.dialogb3) as MaterialButton
-            btnlater.text = getString(R.string.later)
-            btnupg.text = getString(R.string.upgrade)
-            btnupg.setOnClickListener {
-                startActivity(Intent(this, PurchaseActivity::class.java))
-                dialog.dismiss()
-            }
-            btnlater.setOnClickListener { dialog.dismiss() }
-        }
+        premiumnav.setOnClickListener(ClickDispatcher2(this, 7))
 
         // users can attach photos to their diary
         fabimage.setOnClickListener {
@@ -512,17 +473,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
             } else {
                 val builder= MaterialAlertDialogBuilder(this, if(themeint== R.style.DarkTheme) R.style.MyAlertDialogThemeblack else R.style.MyAlertDialogThemewhite)
                     .setTitle(R.string.save_prompt).setCancelable(true)
-                    .setNegativeButton(R.string.discard) { dialog, which ->
-                        // nothing in text buffer
-                        if (idValue==-1)  {
-                            writing_buffer.putString("writing_buffer","")
-                            writing_buffer.putString("writing_buffer_images","")
-                            writing_buffer.putLong("writing_buffer_date",0L)
-                            writing_buffer.apply()
-                        }
-                        // doesn't matter if there is something in buffer
-                        finish()
-                    }.setPositiveButton(R.string.cancel) { dialog, which -> }.create()
+                    .setNegativeButton(R.string.discard, NoteDialogListener(this)).setPositiveButton(R.string.cancel) { dialog, which -> }.create()
                 builder.show()
             }
         }
@@ -596,30 +547,10 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         ).setTitle(R.string.choose_image_from).setCancelable(true)
             .setNegativeButton(
                 R.string.gallery
-            ) { _, _ ->
-                try {
-                    selectImageFromGalleryResult.launch("image/*")
-                } catch (e: Exception) {
-                    FirebaseAnalytics.getInstance(this).logEvent(
-                        "WriteBug_5",
-                        bundleOf(
-                            FirebaseAnalytics.Param.SCREEN_NAME to "Write Bug",
-                            FirebaseAnalytics.Param.SCREEN_CLASS to "Write Bug"
-                        )
-                    )
-                }
+            ) { _, _ -> openImagePicker(this)
             }.setPositiveButton(
                 R.string.camera
-            ) { _, _ ->
-                lifecycleScope.launchWhenStarted {
-                    // The uri must be stored before launch, because the result callback reads
-                    // latestTmpUri. The camera is only started once the activity is at least
-                    // STARTED.
-                    getTmpFileUri().let { uri ->
-                        latestTmpUri = uri
-                        takeImageResult.launch(uri)
-                    }
-                }
+            ) { _, _ -> loadMediaAsync(this)
             }.create()
         builder.show()
     }
@@ -771,10 +702,10 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
                     //////////////////////////////////////////////////////////////////
                     val databaseReference = FirebaseDatabase.getInstance().reference
                     val dataItemStringToFirebase =
-                        DataItemDiaryTimeDateTextMedia(diarytime, diarydate, contentString, imageString)
+                        FirebaseDataItemDiaryTimeDateTextMedia(diarytime, diarydate, contentString, imageString)
                     // The Firebase path is uid/journalMilli. Saving again at the same time
                     // overwrites that entry, and picking a new time writes under a new key.
-                    databaseReference.child(uid).child(journalMilli.toString())
+                    if (uid != "") databaseReference.child(uid).child(journalMilli.toString())
                         .setValue(dataItemStringToFirebase)
                     // This always leaves the screen and returns to HomeActivity, with or without
                     // an ad.
@@ -784,23 +715,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
                     val builder = MaterialAlertDialogBuilder( this, if(themeint== R.style.DarkTheme)R.style.MyAlertDialogThemeblack
                         else R.style.MyAlertDialogThemewhite
                     ).setTitle(R.string.note_exists_change_time).setCancelable(true)
-                        .setNegativeButton(R.string.discard) { dialog, which ->
-                            val builder1 = MaterialAlertDialogBuilder(this,if(themeint== R.style.DarkTheme)R.style.MyAlertDialogThemeblack
-                                else R.style.MyAlertDialogThemewhite
-                            ).setTitle(R.string.save_prompt).setCancelable(true)
-                                .setNegativeButton(R.string.discard) { dialog, which ->
-                                    // nothing in text buffer
-                                    if (idValue==-1) {
-                                        writing_buffer.putString("writing_buffer","")
-                                        writing_buffer.putString("writing_buffer_images","")
-                                        writing_buffer.putLong("writing_buffer_date",0L)
-                                        writing_buffer.commit()
-                                    }
-                                    finish()
-                                }.setPositiveButton(R.string.cancel) { dialog, which -> }
-                                .create()
-                            builder1.show()
-                        }.setPositiveButton(R.string.change_time) { dialog, which ->
+                        .setNegativeButton(R.string.discard, DialogClickListener(this, 1)).setPositiveButton(R.string.change_time) { dialog, which ->
                             setDateofMemory()
                         }.create()
                     builder.show()
@@ -830,8 +745,8 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
 
                 val databaseReference = FirebaseDatabase.getInstance().reference
                 val dataItemStringToFirebase =
-                    DataItemDiaryTimeDateTextMedia(diarytime, diarydate, contentString, imageString)
-                databaseReference.child(uid).child(journalMilli.toString())
+                    FirebaseDataItemDiaryTimeDateTextMedia(diarytime, diarydate, contentString, imageString)
+                if (uid != "") databaseReference.child(uid).child(journalMilli.toString())
                     .setValue(dataItemStringToFirebase)  // journalMilli is used as the key here
                 adShowFunction()
             }
@@ -915,78 +830,14 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         photosAdapter.notifyDataSetChanged()
     }
 
-    fun loadAd() {
-        // Premium users never load an ad, so mInterstitialAd stays null and adShowFunction goes
-        // straight home.
-        if(premiumuser==0) {
-            val adRequest = AdRequest.Builder().build()
-
-            InterstitialAd.load(
-                this,
-                getString(R.string.full_ad_unit_id),
-                adRequest,
-                object : InterstitialAdLoadCallback() {
-                    override fun onAdFailedToLoad(adError: LoadAdError) {
-                        // fail
-                        mInterstitialAd = null
-                    }
-
-                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                        // success
-                        mInterstitialAd = interstitialAd
-                    }
-                })
-        }
-    }
-
     /**
-     * Every path shows the saved toast, starts HomeActivity and clears this task with
-     * finishAffinity. The ad is cleared after use, so it shows at most once.
+     * Every path shows the saved toast, starts HomeMainActivity and clears this task with
+     * finishAffinity.
      */
     fun adShowFunction() {
-
-        if (mInterstitialAd != null) {
-            lateinit var waitdialog: Dialog
-            waitdialog = if (themeint == R.style.DarkTheme) {
-                Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-            } else {
-                Dialog(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-            }
-            waitdialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            waitdialog.setContentView(R.layout.dialog_please_wait)
-
-            mInterstitialAd?.show(this)
-
-            mInterstitialAd?.fullScreenContentCallback =
-                object : FullScreenContentCallback() {
-                    override fun onAdDismissedFullScreenContent() {
-                        // Called when fullscreen content is dismissed.
-                        mInterstitialAd = null
-                        Toast.makeText(this@WriteNoteActivity, getString(R.string.saved), Toast.LENGTH_SHORT).show()
-                        startActivity(Intent(this@WriteNoteActivity, HomeActivity::class.java))
-                        finishAffinity()
-                        waitdialog.dismiss()
-                    }
-
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        // Called when fullscreen content failed to show.
-                        mInterstitialAd = null
-                        Toast.makeText(this@WriteNoteActivity,getString(R.string.saved),Toast.LENGTH_SHORT).show()
-                        startActivity(Intent(this@WriteNoteActivity, HomeActivity::class.java))
-                        finishAffinity()
-                    }
-
-                    override fun onAdShowedFullScreenContent() {
-                        // The full-screen wait dialog sits behind the ad, so nothing of this
-                        // screen shows once the ad closes and before HomeActivity opens.
-                        waitdialog.show()
-                    }
-                }
-        } else {
-            Toast.makeText(this@WriteNoteActivity, getString(R.string.saved), Toast.LENGTH_SHORT).show()
-            startActivity(Intent(this, HomeActivity::class.java))
-            finishAffinity()
-        }
+        Toast.makeText(this@WriteNoteActivity, getString(R.string.saved), Toast.LENGTH_SHORT).show()
+        startActivity(Intent(this, HomeMainActivity::class.java))
+        finishAffinity()
     }
 
     override fun onBeginningOfSpeech() {
@@ -1094,4 +945,49 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         return super.onOptionsItemSelected(item)
     }
 
+    companion object {
+        /** The id a new note has (no "id" extra). */
+        const val DEFAULT_VALUE = -1
+        const val noteIndex = 0
+
+        /** Gallery: the picked image arrives in selectImageFromGalleryResult. */
+        fun openImagePicker(activity: WriteNoteActivity) {
+            try {
+                activity.selectImageFromGalleryResult.launch("image/*")
+            } catch (e: Exception) {
+                FirebaseAnalytics.getInstance(activity).logEvent(
+                    "WriteBug_5",
+                    bundleOf(
+                        FirebaseAnalytics.Param.SCREEN_NAME to "Write Bug",
+                        FirebaseAnalytics.Param.SCREEN_CLASS to "Write Bug"
+                    )
+                )
+            }
+        }
+
+        /** Camera: the photo is taken into a FileProvider file; the result comes to onCameraResult. */
+        fun loadMediaAsync(activity: WriteNoteActivity) {
+            activity.lifecycleScope.launchWhenStarted {
+                // The uri must be stored before launch, because the result callback reads
+                // latestTmpUri. The camera is only started once the activity is at least
+                // STARTED.
+                activity.getTmpFileUri().let { uri ->
+                    activity.latestTmpUri = uri
+                    activity.takeImageResult.launch(uri)
+                }
+            }
+        }
+
+        /**
+         * TakePicture only reports success or failure, so the target uri is kept in latestTmpUri
+         * before launching and read back here.
+         */
+        fun onCameraResult(activity: WriteNoteActivity, isSuccess: Boolean?) {
+            if (isSuccess == true) {
+                activity.latestTmpUri?.let { uri ->
+                    activity.processImageGiven(uri)
+                }
+            }
+        }
+    }
 }
