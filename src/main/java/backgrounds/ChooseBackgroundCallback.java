@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 import com.elnoto.minidiarynotes.backgrounds.ChooseBackgroundActivity;
 
 /**
- * Function0 that calls onChooseCallback on the activity it was created with, then returns Unit.
+ * Function0 that calls showPremiumOrThemeDialog on the activity it was created with, then returns Unit.
  */
-public final class ChooseBackgroundCallback implements Function0 {
+public final class ChooseBackgroundCallback implements Function0<Unit> {
     public final ChooseBackgroundActivity activity;
 
     public ChooseBackgroundCallback(ChooseBackgroundActivity activity) {
@@ -16,9 +16,9 @@ public final class ChooseBackgroundCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int defaultIndex = ChooseBackgroundActivity.defaultIndex;
-        this.activity.onChooseCallback();
+        this.activity.showPremiumOrThemeDialog();
         return Unit.INSTANCE;
     }
 }

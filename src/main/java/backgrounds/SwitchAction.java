@@ -10,7 +10,7 @@ import com.elnoto.minidiarynotes.homeActivity.HomeFragment;
  * Function0 chosen by type. Any type other than 0 takes the home branch. Both branches only read a
  * static field and return Unit.
  */
-public final class SwitchAction implements Function0 {
+public final class SwitchAction implements Function0<Unit> {
     public final int type;
 
     public SwitchAction(final int type) {
@@ -18,7 +18,7 @@ public final class SwitchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.type) {
             case 0: {
                 int defaultIndex = ChooseBackgroundActivity.defaultIndex;

@@ -1,7 +1,5 @@
 package app.fonts;
 
-import androidx.activity.S_2;
-
 /* loaded from: classes.dex */
 public final class FontModel {
     private int fontId;
@@ -45,6 +43,8 @@ public final class FontModel {
         StringBuilder sb = new StringBuilder("FontModel(fontName=");
         sb.append(this.fontName);
         sb.append(", fontId=");
-        return S_2.e(sb, this.fontId, ")");
+        sb.append(this.fontId);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -5,7 +5,15 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import backgrounds.BackgroundPreset
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
+
+/** The screens call it as BackgroundImageLoader.loadBackground. */
+object BackgroundImageLoader {
+    @JvmStatic
+    fun loadBackground(activity: FragmentActivity, bckDir: File?, bckPath: String?, imageView: ImageView?) =
+        app.image.loadBackground(activity, bckDir, bckPath, imageView)
+}
 
 fun loadBackground(activity: FragmentActivity, bckDir: File?, bckPath: String?, imageView: ImageView?) {
     // An imported background is read from a fixed file under bckDir. Any other value is resolved
@@ -13,9 +21,9 @@ fun loadBackground(activity: FragmentActivity, bckDir: File?, bckPath: String?, 
     if (bckPath == "imported_background_image") {
         Glide.with(activity)
             .load(Uri.fromFile(File(bckDir, "/images/background.jpg")))
-            .h(E0.l_2.a)
-            .b0()
-            .into(imageView)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .into(imageView!!)
     } else {
         val t = bckPath ?: ""
         val condition = t.startsWith(
@@ -29,6 +37,6 @@ fun loadBackground(activity: FragmentActivity, bckDir: File?, bckPath: String?, 
         val bckPreset = BackgroundPreset.lookupByName[finalbckPath]
         Glide.with(activity)
             .load(bckPreset?.drawableResId)
-            .into(imageView)
+            .into(imageView!!)
     }
 }

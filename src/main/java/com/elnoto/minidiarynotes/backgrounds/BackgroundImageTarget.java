@@ -1,20 +1,19 @@
 package com.elnoto.minidiarynotes.backgrounds;
 
-import T0.c_2;
-
-import U0.d_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class BackgroundImageTarget extends c_2 {
+public final class BackgroundImageTarget extends CustomTarget<Bitmap> {
     final ChooseBackgroundActivity activity;
 
     BackgroundImageTarget(ChooseBackgroundActivity activity) {
@@ -22,9 +21,7 @@ public final class BackgroundImageTarget extends c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object obj, d_2 transition) {
-        // The cast is outside the try, so a non-Bitmap resource throws instead of being caught.
-        Bitmap myBmp = (Bitmap) obj;
+    public final void onResourceReady(Bitmap myBmp, Transition<? super Bitmap> transition) {
         try {
             // Save the picked image to the cache and mark it as the current background.
             File imagesDir = new File(this.activity.getApplication().getCacheDir(), "images");

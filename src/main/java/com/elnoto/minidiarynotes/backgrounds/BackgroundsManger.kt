@@ -1,5 +1,7 @@
 package com.elnoto.minidiarynotes.backgrounds
 
+import backgrounds.BackgroundStyle as BCK_TYPE
+
 /**
  * Each call to allBackgroundsArrayList builds a fresh array of new models. Because BckModel fields
  * are var, changes to one result never reach another call. Entries are grouped by type in the

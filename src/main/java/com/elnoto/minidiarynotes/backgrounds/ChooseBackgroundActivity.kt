@@ -1,6 +1,5 @@
 package com.elnoto.minidiarynotes.backgrounds
 
-import activityresult.ResultLauncher
 import android.Manifest
 import android.net.Uri
 import android.os.Build
@@ -8,6 +7,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,7 +21,6 @@ import backgrounds.DialogClickListener
 import backgrounds.SwitchAction
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.s_2
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.adapters.CancelDialogListener
 import com.elnoto.minidiarynotes.adapters.ClickRouter
@@ -28,13 +28,12 @@ import com.elnoto.minidiarynotes.themes.AppTheme
 import com.telriro.permissions.MultiplePermissionsRequester
 import com.telriro.premiumhelper.d_2
 import com.telriro.premiumhelper.e_2
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.image.MultiplePermissionsCallback
 import app.image.PermissionDeniedHandler
 import app.image.PermissionRationaleHandler
 import app.image.PermissionResultCallback
 import premium.PremiumPromoTracker
-import resultcontracts.GetContentContract
 
 /**
  * Screen for picking a note background from a grid of built-in images or from the gallery. When
@@ -56,7 +55,7 @@ class ChooseBackgroundActivity : AppCompatActivity() {
     private lateinit var storagePermissionRequester: MultiplePermissionsRequester
 
     // Image picker launcher
-    private val imagePickerLauncher: ResultLauncher<String> = registerForActivityResult(GetContentContract()) { uri: Uri? ->
+    private val imagePickerLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         loadBackgroundImage(this, uri)
     }
     
@@ -77,8 +76,8 @@ class ChooseBackgroundActivity : AppCompatActivity() {
         setContentView(R.layout.activity_choose_background)
 
         val toolbarChooseBg = findViewById<MaterialToolbar>(R.id.toolbarChooseBg)
-        supportActionBar?.o(true)
         setSupportActionBar(toolbarChooseBg)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         defaultCard = findViewById(R.id.defaultCard)
         galleryCard = findViewById(R.id.gallerCard)
         recycler = findViewById(R.id.recyclerViewBg)
@@ -89,8 +88,8 @@ class ChooseBackgroundActivity : AppCompatActivity() {
             galleryLock.visibility = View.GONE
         }
         defaultCard.setOnClickListener(ClickRouter(this, 2))
-        galleryCard.setOnClickListener(s_2(this, 1))
-        recycler.layoutManager = GridLayoutManager(3)
+        galleryCard.setOnClickListener { requestStoragePermission(this) }
+        recycler.layoutManager = GridLayoutManager(this, 3)
         // Shown in this order, not sorted by the numeric label. Only the "2" entry has its last
         // flag set.
         val items = listOf(
@@ -155,9 +154,9 @@ class ChooseBackgroundActivity : AppCompatActivity() {
             // A null uri, as when no image is picked, loads nothing.
             if (uri != null)
                 Glide.with(activity)
-                    .a()
-                    .q0(uri)
-                    .m0(BackgroundImageTarget(activity))
+                    .asBitmap()
+                    .load(uri)
+                    .into(BackgroundImageTarget(activity))
         }
 
         @JvmStatic

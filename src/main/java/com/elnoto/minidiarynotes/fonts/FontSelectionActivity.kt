@@ -47,10 +47,10 @@ class FontSelectionActivity : AppCompatActivity(), FontSelectionListener {
         // Setup toolbar
         val toolbar: MaterialToolbar = findViewById(R.id.toolbar)
         // Configure the back button and the toolbar
+        setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
-        setSupportActionBar(toolbar)
 
 
         fontRecyclerView = findViewById(R.id.recyclerView)
@@ -190,12 +190,13 @@ class FontSelectionActivity : AppCompatActivity(), FontSelectionListener {
 
             val messageTextView = dialogView.findViewById<TextView>(R.id.hrtDialogText)
             messageTextView.text = message
+            dialog.show()
 
-            // The callback receives the dialog one second later, on the main thread.
+            // One second later, on the main thread, the dialog closes and the callback goes home.
             val handler = android.os.Handler(Looper.getMainLooper())
             handler.postDelayed({
-
-                callback.performAction(activity, dialog)
+                dialog.dismiss()
+                callback.invoke(true)
             }, 1000)
         }
     }

@@ -24,10 +24,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
-import androidx.preference.f_2
+import androidx.preference.PreferenceFragmentCompat
 import analytics.AnalyticsProvider
-import callbacks.DialogDismissListener
-import dialogs.AlertDialogBuilder
+import app.account.callbacks.DialogDismissListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.image.PermissionRationaleHandler
 import app.image.PermissionResultCallback
 import premium.PremiumPromoTracker
@@ -79,13 +79,13 @@ class AppSettingsActivity : AppCompatActivity() {
         // another one here would stack a duplicate into the same container.
         if (savedInstanceState == null) {
             supportFragmentManager
-                    .o()
-                    .j(R.id.settings, SettingsFragment(), null)
-                    .e()
+                    .beginTransaction()
+                    .replace(R.id.settings, SettingsFragment(), null)
+                    .commit()
         }
-        val actionBar = supportActionBar
-        actionBar?.o(true)
         setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         AnalyticsProvider.from(e_2.C).logScreen("settings_screen")
 
@@ -101,7 +101,10 @@ class AppSettingsActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    class SettingsFragment : f_2() {
+    class SettingsFragment : PreferenceFragmentCompat() {
+        companion object {
+            const val DEFAULT_ZERO = 0
+        }
 
         private var reminderAllowed: Boolean = true
         private var isPremium: Boolean = false
@@ -123,7 +126,7 @@ class AppSettingsActivity : AppCompatActivity() {
             }
 
             //setting premium title
-            val billingClient = a("pref_key_get_premium")
+            val billingClient = findPreference<Preference>("pref_key_get_premium")
             // The preference may be absent from root_preferences, in which case the lookup gives
             // null and nothing is updated.
             if (billingClient != null) {
@@ -133,32 +136,32 @@ class AppSettingsActivity : AppCompatActivity() {
                 if (!isPremium) {
                     //if not a premium user, update title for upgrade
                     drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_pro_badge)
-                    billingClient.t0(getString(R.string.get_premium))
+                    billingClient.setTitle(getString(R.string.get_premium))
                     textbillingClient = R.string.premium_purchase_text
                 } else {
                     //if premium, update title for manage
                     drawable =
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_pro_badge)
-                    billingClient.t0(getString(R.string.manage_premium_purchase))
+                    billingClient.setTitle(getString(R.string.manage_premium_purchase))
                     textbillingClient = R.string.view_purchase_details
                 }
-                billingClient.o0(getString(textbillingClient))
-                billingClient.g0(drawable)
+                billingClient.setSummary(getString(textbillingClient))
+                billingClient.setIcon(drawable)
             }
-            val assistantClient = a("pref_key_ai_assistant")
+            val assistantClient = findPreference<Preference>("pref_key_ai_assistant")
             if (assistantClient != null) {
                 // The summary follows the stored flag and is refreshed on every resume.
                 if (assistantEnabled) {
-                    assistantClient.o0(getString(R.string.enable_ai_assistant))
+                    assistantClient.setSummary(getString(R.string.enable_ai_assistant))
                 } else {
-                    assistantClient.o0(getString(R.string.disable_ai_assistant))
+                    assistantClient.setSummary(getString(R.string.disable_ai_assistant))
                 }
             }
         }
 
-        override fun b(preference: Preference): Boolean {
+        override fun onPreferenceTreeClick(preference: Preference): Boolean {
 
-            when (preference.k()) {
+            when (preference.key) {
                 //get premium
                 "pref_key_get_premium" -> {
                     // Premium users get the manage dialog; everyone else is shown the offering.
@@ -483,12 +486,12 @@ class AppSettingsActivity : AppCompatActivity() {
                     return true
                 }
             }
-            return super.b(preference)
+            return super.onPreferenceTreeClick(preference)
         }
 
-        override fun e(rootKey: String?) {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             // Load the preferences from an XML resource
-            f(R.xml.root_preferences, rootKey)
+            setPreferencesFromResource(R.xml.root_preferences, rootKey)
             // Runs after the XML is inflated, because loadPreferences looks preferences up by key.
             loadPreferences()
         }
@@ -540,14 +543,14 @@ class AppSettingsActivity : AppCompatActivity() {
             )
             alarmManager.cancel(pendingIntent)
 
-            // reset the switch to its initial state
+            // reset the switch to its initial state; its check listener arms the alarm again with
+            // the new time and interval, and it runs only on a change
             alarmswitch.text = getString(R.string.reminderon)
+            alarmswitch.isChecked = false
             alarmswitch.isChecked = true
 
             // reset the reminder flag after a short delay on the main thread
             val handler = Handler(Looper.getMainLooper())
-            // Setting isChecked above notifies the switch's check listener. Until this delayed
-            // call runs, getReminderAllowed still returns false.
             handler.postDelayed({
                 resetReminderAllowed()
             }, 500)}

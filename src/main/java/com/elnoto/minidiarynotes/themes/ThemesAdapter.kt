@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity
+import premium.PremiumPromoTracker
 
 /**
  * selectedThemeId is matched against each themeId to decide which tile shows the check mark.
@@ -78,6 +79,7 @@ class ThemesAdapter(
                 Toast.makeText(context,
                     ContextCompat.getString(context, R.string.please_subscribe_for_themes),
                     Toast.LENGTH_LONG).show()
+                PremiumPromoTracker.showPremiumOffer(context, "themes-premium", -1)
             }else {
                 val msgString = context.getString(R.string.applying_theme)
                 // The block runs about one second later on the main thread, before the dialog is

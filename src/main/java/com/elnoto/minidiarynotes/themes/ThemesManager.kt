@@ -67,7 +67,7 @@ class ThemesManager(var isPremiumUser: Boolean) {
     fun updateThemeSelection(themeId: Int, isLightTheme: Boolean): Array<Themes> {
         val themeList = if (isLightTheme) lightThemesList() else darkThemesList()
         themeList.forEach { theme ->
-            theme.premiumUser = theme.themeId == themeId
+            theme.isPremiumUser = theme.themeId == themeId
         }
         return themeList
     }

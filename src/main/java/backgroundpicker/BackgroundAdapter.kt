@@ -1,4 +1,4 @@
-package backgrounds
+package backgroundpicker
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -12,21 +12,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import b6.c_2
+import backgrounds.BackgroundStyle
+import backgrounds.ItemClickListener
 import com.bumptech.glide.Glide
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.adapters.CancelClickListener
 import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity
 import com.telriro.premiumhelper.d_2
 import com.telriro.premiumhelper.e_2
-import D1.b_2
-import helpers.ToastHelper
 import java.util.Date
 
-class BackgroundsAdapter(private val activity : Activity,
+class BackgroundAdapter(private val activity : Activity,
                          private val context: Context,
-                         private val models: List<BckModel>) :
+                         private val models: List<ChooseBgModel>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -46,13 +48,14 @@ class BackgroundsAdapter(private val activity : Activity,
         val currentTimeStamp = Date().time
         // time stamp for Fri Jan 05 00:00:00 GMT+05:30 2024
 
-        val isPSupr = if (drawableResId == R.drawable.bck_supr) { true }
+        // The surprise background (the model's flag, as the christmas one was) is free for everyone.
+        val isPSupr = if (drawableResId == R.drawable.bck_supr || models[i].isPremiumUser) { true }
         else { currentTimeStamp < 1704393000000 && (drawableResId== R.drawable.bck_supr) }
 
         // for suprise background
 
         Glide.with(context.applicationContext)
-            .load(drawableResId).d().U()
+            .load(drawableResId).centerCrop().dontAnimate()
             .into(holder.img)
         // The pro banner shows only when d_2.b() is false and the item is not bck_supr.
         if (!d_2.b() && !isPSupr) {
@@ -62,9 +65,7 @@ class BackgroundsAdapter(private val activity : Activity,
         }
         // The position and name are captured at bind time, so the click acts on the item as it was
         // last bound.
-        val clickListener =
-            BackgroundClickListener(drawableResId, this, i, bckName)
-        holder.img.setOnClickListener(clickListener)
+        holder.img.setOnClickListener { handleItemClick(drawableResId, this, i, bckName) }
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -91,7 +92,7 @@ class BackgroundsAdapter(private val activity : Activity,
          */
         fun handleItemClick(
             drawableResId: Int,
-            backgroundsAdapter1: BackgroundsAdapter,
+            backgroundsAdapter1: BackgroundAdapter,
             i: Int,
             bckName: String
         ) {
@@ -99,7 +100,7 @@ class BackgroundsAdapter(private val activity : Activity,
             val currentTimeStamp = Date().time
             // time stamp for Fri Jan 05 00:00:00 GMT+05:30 2024
 
-            val isPSupr = if (drawableResId == R.drawable.bck_supr) {
+            val isPSupr = if (drawableResId == R.drawable.bck_supr || backgroundsAdapter1.models[i].isPremiumUser) {
                 true
             } else {
                 currentTimeStamp < 1704393000000 && (drawableResId == R.drawable.bck_supr)
@@ -108,45 +109,44 @@ class BackgroundsAdapter(private val activity : Activity,
 
             if (!d_2.b() && !isPSupr) {
                 // On this path no dialog opens and nothing is stored.
-                ToastHelper.show(
-                    backgroundsAdapter1.context, R.string.background_is_not_bundled,
-                    backgroundsAdapter1.context, 1
-                )
+                Toast.makeText(
+                    backgroundsAdapter1.context, R.string.background_is_not_bundled, Toast.LENGTH_LONG
+                ).show()
 
                 e_2.a()
                 c_2.a(backgroundsAdapter1.activity, "backgrounds-adapter-premium", -1)
             } else {
-                val builder: b_2
+                val builder: MaterialAlertDialogBuilder
                 builder = if (backgroundsAdapter1.theme == "DARK") {
-                    b_2(
+                    MaterialAlertDialogBuilder(
                         backgroundsAdapter1.context,
                         R.style.AlertDialogTheme
                     )
                 } else {
-                    b_2(backgroundsAdapter1.context, R.style.AlertDialogTheme)
+                    MaterialAlertDialogBuilder(backgroundsAdapter1.context, R.style.AlertDialogTheme)
                 }
-                builder.r(R.string.background_lock_title)
-                builder.h(R.string.background_lock_description)
-                builder.d(true)
-                builder.k(
+                builder.setTitle(R.string.background_lock_title)
+                builder.setMessage(R.string.background_lock_description)
+                builder.setCancelable(true)
+                builder.setNegativeButton(
                     R.string.dialog_ok, CancelClickListener(
                         1
                     )
                 )
                 // Only this button carries the position and name on to ItemClickListener; the OK
                 // button gets a CancelClickListener.
-                builder.m(
+                builder.setPositiveButton(
                     R.string.dialog_new,
                     ItemClickListener(backgroundsAdapter1, i, bckName)
                 )
-                val alert = builder.a()
+                val alert = builder.create()
                 alert.show()
             }
 
 
         }
 
-        fun navigateHomeAndFinish(backgroundsAdapter1: BackgroundsAdapter) {
+        fun navigateHomeAndFinish(backgroundsAdapter1: BackgroundAdapter) {
             val mainActivityIntent = Intent(
                 backgroundsAdapter1.context,
                 HomeMainActivity::class.java
@@ -158,7 +158,7 @@ class BackgroundsAdapter(private val activity : Activity,
         }
 
         fun applyBackground(
-            backgroundsAdapter1: BackgroundsAdapter, i: Int, bckName: String
+            backgroundsAdapter1: BackgroundAdapter, i: Int, bckName: String
         ) {
             val prefs: SharedPreferences =
                 backgroundsAdapter1.context.getSharedPreferences("pref", Context.MODE_PRIVATE)
@@ -250,9 +250,9 @@ class BackgroundsAdapter(private val activity : Activity,
             // There is no parent view yet, so the success layout is inflated with a null root
             // before the dialog takes it.
             val successView = layoutInflater.inflate(R.layout.success_dailog, null)
-            val builder = b_2(backgroundsAdapter1.context, R.style.AlertDialogTheme)
-            builder.y(successView)
-            val alert = builder.t()
+            val builder = MaterialAlertDialogBuilder(backgroundsAdapter1.context, R.style.AlertDialogTheme)
+            builder.setView(successView)
+            val alert = builder.show()
             val message = successView.findViewById<TextView>(R.id.success_message)
             message.text = toastMsg
             // Posting to the main looper keeps dismiss and navigation on the UI thread, whatever

@@ -1,4 +1,4 @@
-package com.elnoto.minidiarynotes.fonts
+package fontlist
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.fonts.FontModel
+import app.fonts.FontSelectionListener
 import com.google.android.material.color.MaterialColors
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.utils.getAttributeColor
@@ -16,20 +18,20 @@ import com.elnoto.minidiarynotes.utils.getAttributeColor
 /**
  * currentFont seeds the highlight, so the font in use is marked on first display.
  */
-class FontsAdapter(
+class FontAdapter(
     private var fontList: List<FontModel>,
     var context: AppCompatActivity,
-    val listener: OnFontSelectedListener,
+    val listener: FontSelectionListener,
     var currentFont: Int
 ) :
-    RecyclerView.Adapter<FontsAdapter.ThemesViewHolder>() {
+    RecyclerView.Adapter<FontAdapter.ThemesViewHolder>() {
 
     var selectedFontId: Int? = currentFont
 
     inner class ThemesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fontName: TextView = itemView.findViewById(R.id.fontName)
-        val fontStyle: TextView = itemView.findViewById(R.id.fontStyle)
-        val cardView: CardView = itemView.findViewById(R.id.cardView)
+        val fontName: TextView = itemView.findViewById(R.id.textViewFontName)
+        val fontStyle: TextView = itemView.findViewById(R.id.textViewFont)
+        val cardView: CardView = itemView.findViewById(R.id.cardBg)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemesViewHolder {
@@ -42,7 +44,7 @@ class FontsAdapter(
     override fun onBindViewHolder(holder: ThemesViewHolder, position: Int) {
         val fontModel = fontList[position]
 
-        holder.fontName.text = fontModel.fontName
+        holder.fontName.setText(fontModel.fontName)
         val itemFont = ResourcesCompat.getFont(context, fontModel.fontId)
         holder.fontStyle.typeface = itemFont
 
@@ -67,7 +69,7 @@ class FontsAdapter(
         // rebind repaints the old row as unselected.
         holder.itemView.setOnClickListener {
             selectedFontId = fontModel.fontId
-            listener.onFontSelected(fontModel.fontId, fontModel.fontName)
+            listener.onFontSelected(fontModel.fontId)
             notifyDataSetChanged()
         }
 
