@@ -26,7 +26,7 @@ public final class ResultHandler implements Function1 {
             // Any other kind needs payload to be a PhotoFragment.
             default:
                 owner = this.payload;
-                return PhotoFragment.onPhotoListLoaded((PhotoFragment) owner, (com.google.firebase.storage.h_2) value);
+                return PhotoFragment.onPhotoListLoaded((PhotoFragment) owner, (com.google.firebase.storage.ListResult) value);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.firebase.auth.FirebaseUser
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.homeActivity.AccountFragment
-import app.dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class AccountDialogAction(private val fragment: AccountFragment, private val user : FirebaseUser, private val action :Int) : Function1<Context, Unit> {
     override fun invoke(context: Context) {
@@ -17,7 +17,7 @@ class AccountDialogAction(private val fragment: AccountFragment, private val use
                 context
             )}
             1->{
-                val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext())
                 // The email is joined between the two strings; a null email prints as "null".
                 builder.setMessage(fragment.requireContext().getString(R.string.ifpassrequired) + " " + user.email + "\n\n" + fragment.requireContext().getString(R.string.changepass))
                 builder.setPositiveButton(fragment.requireContext().getString(R.string.yes), DialogDismissListener(0))

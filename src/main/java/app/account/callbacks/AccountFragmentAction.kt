@@ -8,11 +8,11 @@ class AccountFragmentAction (private val polar : Int, private val ans: Any, priv
     Function0<Unit> {
     override fun invoke() {
         // polar decides how both arguments are cast. With 0, ans must be an AccountFragment and
-        // ans2 a j_2. Otherwise, ans must be an IntroSigninActivity and ans2 a Ref holding a
+        // ans2 an AlertDialog. Otherwise, ans must be an IntroSigninActivity and ans2 a Ref holding a
         // String. A mismatch throws ClassCastException.
         when (polar) {
             0 -> {
-                AccountFragment.dismissDialogAndNotify(ans2 as androidx.appcompat.app.j_2, ans as AccountFragment)
+                AccountFragment.dismissDialogAndNotify(ans2 as androidx.appcompat.app.AlertDialog, ans as AccountFragment)
             }
 
             else -> {

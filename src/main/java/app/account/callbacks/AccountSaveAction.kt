@@ -20,7 +20,7 @@ class AccountSaveAction(private val polarity :Int, private val ans :Any, private
             else -> {
                 ans as HomeMainActivity
                 ans2 as String
-                input as com.google.firebase.storage.I.b_2
+                input as com.google.firebase.storage.UploadTask.TaskSnapshot
                 ans.database.DeleteCache(ans2)
 
 

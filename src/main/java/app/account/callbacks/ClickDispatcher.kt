@@ -9,7 +9,7 @@ import com.elnoto.minidiarynotes.introactivities.IntroSigninActivity
 import com.yandex.mobile.ads.impl.eu
 import com.yandex.mobile.ads.impl.j8
 import com.yandex.mobile.ads.impl.ps0
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Click listener shared by several screens; [kind] selects the action and
@@ -39,7 +39,7 @@ class ClickDispatcher(
                 currentDialog.dismiss()
                 // Replace the current dialog with the four-field form dialog
                 val dialogView = activity.layoutInflater.inflate(2131558525, null)
-                val builder = AlertDialogBuilder(activity, 2132083470)
+                val builder = MaterialAlertDialogBuilder(activity, 2132083470)
                 builder.setView(dialogView)
                 builder.setCancelable(true)
                 val formDialog = builder.create()

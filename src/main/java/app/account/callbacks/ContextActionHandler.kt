@@ -6,7 +6,6 @@ import android.widget.Toast
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.homeActivity.AccountFragment
 import com.elnoto.minidiarynotes.introactivities.StartScreenActivity
-import util.ToastUtils
 
 /**
  * Actions run by [AccountFragment] once a context is available; [kind]
@@ -41,7 +40,7 @@ class ContextActionHandler(
             }
 
             3 -> {
-                ToastUtils.show(p1 as Context, 2132017429, fragment.requireContext(), 0)
+                Toast.makeText(p1 as Context, 2132017429, Toast.LENGTH_SHORT).show()
             }
 
             4 -> {
@@ -61,15 +60,15 @@ class ContextActionHandler(
             }
 
             6 -> {
-                ToastUtils.show(p1 as Context, 2132017764, fragment.requireContext(), 0)
+                Toast.makeText(p1 as Context, 2132017764, Toast.LENGTH_SHORT).show()
             }
 
             7 -> {
-                ToastUtils.show(p1 as Context, 2132018051, fragment.requireContext(), 0)
+                Toast.makeText(p1 as Context, 2132018051, Toast.LENGTH_SHORT).show()
             }
 
             8 -> {
-                ToastUtils.show(p1 as Context, R.string.something_went_wrong_msg, fragment.requireContext(), 0)
+                Toast.makeText(p1 as Context, R.string.something_went_wrong_msg, Toast.LENGTH_SHORT).show()
             }
 
             else -> {

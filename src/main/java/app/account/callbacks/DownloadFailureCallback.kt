@@ -2,7 +2,7 @@ package app.account.callbacks
 
 import com.elnoto.minidiarynotes.homeActivity.AccountFragment
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Handles a failed image download: counts it, logs it and lets the fragment
@@ -19,7 +19,7 @@ class DownloadFailureCallback(
         // Failures are counted too, so setSyncingTextIfDone can still see the batch end when some
         // downloads fail.
         counter.element++
-        Logger.tag("AccountFragment").e(it, "Failed to download image: " + callbackScope)
+        Timber.tag("AccountFragment").e(it, "Failed to download image: " + callbackScope)
         fragment.runIfAttached(ContextRetryAction(fragment, post, counter))
     }
 }

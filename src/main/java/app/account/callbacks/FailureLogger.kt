@@ -1,7 +1,7 @@
 package app.account.callbacks
 
 import com.google.android.gms.tasks.OnFailureListener
-import logging.Logger
+import timber.log.Timber
 
 /** Failure listener that ignores the failure for kinds 0-2 and logs it otherwise. */
 class FailureLogger(
@@ -13,7 +13,7 @@ class FailureLogger(
             0 -> {}
             1 -> {}
             2 -> {}
-            else -> Logger.tag("PremiumHelper").d(exception)
+            else -> Timber.tag("PremiumHelper").d(exception)
         }
     }
 }

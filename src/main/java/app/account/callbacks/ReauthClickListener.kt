@@ -22,7 +22,7 @@ class ReauthClickListener(
         // user.email must be non-null or !! throws NullPointerException. The password is read on
         // click, and the task goes to onEmailSignUpVerified whatever its outcome.
         val emailAuthCredential = EmailAuthProvider.getCredential(user.email!!, emailInput.text.toString())
-        user.O0(emailAuthCredential).addOnCompleteListener { task ->
+        user.reauthenticate(emailAuthCredential).addOnCompleteListener { task ->
             AccountFragment.onEmailSignUpVerified(onLoginSuccess, dialog, it, task)
         }
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 /** Forwards a task's result to [callback]. */
 class SuccessForwarder(
     private val kind: Int,
-    private val callback: (Any?) -> Unit
+    private val callback: (Any?) -> Any?
 ) : OnSuccessListener<Any?> {
     /**
      * kind is never read. A null result is passed on as is.

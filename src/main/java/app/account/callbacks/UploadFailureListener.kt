@@ -2,7 +2,7 @@ package app.account.callbacks
 
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Logs a failed image upload, counts it as done and calls [onProgress] once
@@ -17,7 +17,7 @@ class UploadFailureListener(
     private val onFailure: Ref.IntRef
 ) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        Logger.tag("AccountFragment").e(e, "Failed to upload image: " + cleanImage)
+        Timber.tag("AccountFragment").e(e, "Failed to upload image: " + cleanImage)
         // A failed image still counts as done so the batch can finish. Its name is not added, so
         // onProgress receives only the uploaded names.
         onFailure.element++

@@ -45,7 +45,7 @@ class FragmentActionListener
                 val imageUri = argument as Uri?
                 Glide.with(fragment.requireContext())
                     .load(imageUri)
-                    .e()
+                    .circleCrop()
                     .into(AccountFragment.getProfileImage(fragment))
             }
         }

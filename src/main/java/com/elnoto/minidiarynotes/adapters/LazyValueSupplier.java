@@ -5,7 +5,7 @@ import com.elnoto.minidiarynotes.settings.AppSettingsActivity;
 /**
  * Supplies one of two values on demand; kind is fixed at construction and selects which.
  */
-public final class LazyValueSupplier implements V6.a_2 {
+public final class LazyValueSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public LazyValueSupplier(int kind) {
@@ -21,7 +21,7 @@ public final class LazyValueSupplier implements V6.a_2 {
             // Every kind other than 0, negatives included, lands here.
             default:
                 int defaultValue = AppSettingsActivity.SettingsFragment.DEFAULT_ZERO;
-                return K6.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

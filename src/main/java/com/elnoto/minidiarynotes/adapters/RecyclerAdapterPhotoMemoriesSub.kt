@@ -44,6 +44,7 @@ import app.image.PermissionResultCallback
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.UploadTask
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import com.elnoto.minidiarynotes.readnote.ReadNoteActivity
@@ -140,7 +141,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         }
         //region loadings
         if (File("${activity.application.cacheDir}/images/${imgurl}").exists()) {
-            Glide.with(context.applicationContext).load(Uri.fromFile(File(activity.application.cacheDir, "/images/$imgurl"))).transition(DrawableTransitionOptions.withCrossFade()).d().into(holder.img)
+            Glide.with(context.applicationContext).load(Uri.fromFile(File(activity.application.cacheDir, "/images/$imgurl"))).transition(DrawableTransitionOptions.withCrossFade()).centerCrop().into(holder.img)
         }
         else
         {
@@ -148,37 +149,8 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
                 // Remote objects are keyed as diary/<uid>/<name>, the same name used for the cache
                 // file.
                 val imageRef = FirebaseStorage.getInstance().reference.child("diary/$uid/$imgurl")
-                imageRef.downloadUrl.addOnSuccessListener { uri ->
-                    //load the image from firebase and keep a copy in the cache
-                    Glide.with(context.applicationContext).asBitmap().load(uri).d().diskCacheStrategy(DiskCacheStrategy.NONE).into(object : CustomTarget<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            try {
-                                holder.img.setImageBitmap(resource)
-                                // Compressing and writing happen off the main thread. Only
-                                // setImageBitmap runs in the Glide callback.
-                                val executor: Executor = Executors.newSingleThreadExecutor()
-                                val handler = Handler(Looper.getMainLooper())
-                                executor.execute {
-                                    try {
-                                        val file = File(activity.application.cacheDir, "images")
-                                        file.mkdirs()
-                                        val stream = FileOutputStream("$file/$imgurl")
-                                        // Quality 70 matters only for WEBP_LOSSY on API 30 and
-                                        // above. PNG is lossless and ignores it. The file keeps
-                                        // the plain name in both cases.
-                                        resource.compress(if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSY else Bitmap.CompressFormat.PNG, 70, stream)
-                                        stream.close()
-                                    } catch (e: Exception) {
-                                    }
-                                    handler.post { }
-                                }
-                            } catch (e: Exception) {
-                            }
-                        }
-
-                        override fun onLoadCleared(placeholder: Drawable?) {}
-                    })
-                }
+                //load the image from firebase and keep a copy in the cache
+                imageRef.downloadUrl.addOnSuccessListener { uri -> loadThumbnail(this, holder, imgurl, uri) }
             }
         }
         //endregion
@@ -227,7 +199,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         //Show Image Preview Data
         val imgfile = File("${activity.application.cacheDir}/images/$imageurl")
         if(imgfile.exists()){
-            Glide.with(context.applicationContext).load(Uri.fromFile(File(activity.application.cacheDir, "/images/${imageurl}"))).transition(DrawableTransitionOptions.withCrossFade()).i().into(dialog_imageview)
+            Glide.with(context.applicationContext).load(Uri.fromFile(File(activity.application.cacheDir, "/images/${imageurl}"))).transition(DrawableTransitionOptions.withCrossFade()).fitCenter().into(dialog_imageview)
         }
         else
         {
@@ -235,51 +207,14 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
             val uid = prefs.getString("uid", "")
             val imgpathrefInFirebase = "diary/${uid}/${imageurl}"
             val imageRef = FirebaseStorage.getInstance().reference.child(imgpathrefInFirebase)
-            imageRef.downloadUrl.addOnSuccessListener { uri ->
-                //load the image from firebase and keep a copy in the cache
-                Glide.with(context.applicationContext).asBitmap().load(uri).i().diskCacheStrategy(DiskCacheStrategy.NONE).into(object : CustomTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        try {
-                            dialog_imageview.setImageBitmap(resource)
-                            val executor: Executor = Executors.newSingleThreadExecutor()
-                            val handler = Handler(Looper.getMainLooper())
-                            executor.execute {
-                                try {
-                                    val file = File(activity.application.cacheDir, "images")
-                                    file.mkdirs()
-                                    val stream = FileOutputStream("$file/$imageurl")
-                                    resource.compress(if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSY else Bitmap.CompressFormat.PNG, 70, stream)
-                                    stream.close()
-                                } catch (e: Exception) {
-                                }
-                                handler.post { }
-                            }
-                        } catch (e: Exception) {
-                        }
-                    }
-
-                    override fun onLoadCleared(placeholder: Drawable?) {}
-                })
-            }
+            //load the image from firebase and keep a copy in the cache
+            imageRef.downloadUrl.addOnSuccessListener { uri -> loadPreviewImage(this, imageurl, uri) }
         }
         //click listeners
-        linholder.setOnClickListener { alertDio!!.cancel() }
+        linholder.setOnClickListener(ClickDispatcher2(this, 0))
 
         //show/hide navigation on image tap
-        dialog_imageview.setOnClickListener {
-            // A tap toggles each arrow. When an arrow is hidden, it is brought back only if a
-            // neighbour exists on that side.
-            if (nextbutton.visibility == View.VISIBLE) {
-                nextbutton.visibility = View.GONE
-            } else if (currentIndex != allImagesList.size - 1) {
-                nextbutton.visibility = View.VISIBLE
-            }
-            if (previousbutton.visibility == View.VISIBLE) {
-                previousbutton.visibility = View.GONE
-            } else if (currentIndex != 0) {
-                previousbutton.visibility = View.VISIBLE
-            }
-        }
+        dialog_imageview.setOnClickListener(ClickDispatcher3(currentIndex, 0, this))
 
         //show next image in dialog preview
         nextbutton.setOnClickListener {
@@ -305,29 +240,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         }
 
         //open the journal entry of this image
-        readjournal.setOnClickListener {
-            try {
-                // Only the first journal entry returned for this image name is opened.
-                val arrayList = db.getJournalDetails(imageurl)
-                if (arrayList == null || arrayList.isEmpty()) {
-                    Toast.makeText(context, context.getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show()
-                } else {
-                    // created is read as epoch milliseconds. The pattern uses the default locale
-                    // for day and month names and a 12-hour clock with AM/PM.
-                    val date = Date(arrayList[0].created)
-                    val simpleDateFormat = SimpleDateFormat("EEEE, dd MMM yyyy hh:mm aa")
-                    val datetime = simpleDateFormat.format(date)
-
-                    val i = Intent(context, ReadNoteActivity::class.java)
-                    i.putExtra("id", arrayList[0].id)
-                    i.putExtra("titlecontent", datetime)
-                    i.putExtra("notecontent", arrayList[0].textcontent)
-                    context.startActivity(i)
-                }
-            } catch (e: java.lang.Exception) {
-                Toast.makeText(context, context.getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show()
-            }
-        }
+        readjournal.setOnClickListener(ButtonClickDispatcher(0, this, imageurl))
 
         //share image
         shareimage.setOnClickListener {
@@ -372,14 +285,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
                     downloaddialog.show()
                     val imgpathrefInFirebase = "diary/$uid/$imageurl"
                     val uploadoTask = storageref.child(imgpathrefInFirebase).putFile(Uri.fromFile(file))
-                    uploadoTask.addOnSuccessListener {
-                        // DeleteCache runs only after a successful upload. On failure the dialog
-                        // closes and nothing in the database changes.
-                        db.DeleteCache(imageurl)
-                        Toast.makeText(context, context.getString(R.string.already_backed_up), Toast.LENGTH_SHORT).show()
-                        backupstatus.setIconResource(R.drawable.cloud_outline)
-                        downloaddialog.dismiss()
-                    }
+                    uploadoTask.addOnSuccessListener { onBackupFailure(this, imageurl, downloaddialog, it) }
                     uploadoTask.addOnFailureListener {
                         Toast.makeText(context, context.getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show()
                         downloaddialog.dismiss()
@@ -477,4 +383,131 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         }
     }
     //endregion
+
+    /** Loads a downloaded image and keeps a copy as cacheDir/images/<name>. */
+    class ImageLoadTarget(
+        private val adapter: RecyclerAdapterPhotoMemoriesSub,
+        private val name: String,
+        private val imageView: ImageView
+    ) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            try {
+                imageView.setImageBitmap(resource)
+                // Compressing and writing happen off the main thread. Only
+                // setImageBitmap runs in the Glide callback.
+                val executor: Executor = Executors.newSingleThreadExecutor()
+                val handler = Handler(Looper.getMainLooper())
+                executor.execute { saveBitmapToCache(adapter, name, resource, handler) }
+            } catch (e: Exception) {
+            }
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
+
+        companion object {
+            @JvmStatic
+            fun saveBitmapToCache(adapter: RecyclerAdapterPhotoMemoriesSub, name: String, bitmap: Bitmap, handler: Handler) {
+                try {
+                    val file = File(adapter.activity.application.cacheDir, "images")
+                    file.mkdirs()
+                    val stream = FileOutputStream("$file/$name")
+                    // Quality 70 matters only for WEBP_LOSSY on API 30 and
+                    // above. PNG is lossless and ignores it. The file keeps
+                    // the plain name in both cases.
+                    bitmap.compress(if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSY else Bitmap.CompressFormat.PNG, 70, stream)
+                    stream.close()
+                } catch (e: Exception) {
+                }
+                handler.post { }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadThumbnail(adapter: RecyclerAdapterPhotoMemoriesSub, holder: PhotoViewHolder, name: String, uri: Uri) {
+            Glide.with(adapter.context.applicationContext).asBitmap().load(uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(ImageLoadTarget(adapter, name, holder.img))
+        }
+
+        @JvmStatic
+        fun loadPreviewImage(adapter: RecyclerAdapterPhotoMemoriesSub, name: String, uri: Uri) {
+            Glide.with(adapter.context.applicationContext).asBitmap().load(uri).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(ImageLoadTarget(adapter, name, adapter.dialog_imageview))
+        }
+
+        @JvmStatic
+        fun dismissPreview(adapter: RecyclerAdapterPhotoMemoriesSub, view: View) {
+            adapter.alertDio!!.cancel()
+        }
+
+        /** Show/hide navigation on image tap; currentIndex is the image's place in allImagesList. */
+        @JvmStatic
+        fun toggleNavigation(adapter: RecyclerAdapterPhotoMemoriesSub, currentIndex: Int, view: View) {
+            with(adapter) {
+                // A tap toggles each arrow. When an arrow is hidden, it is brought back only if a
+                // neighbour exists on that side.
+                if (nextbutton.visibility == View.VISIBLE) {
+                    nextbutton.visibility = View.GONE
+                } else if (currentIndex != allImagesList.size - 1) {
+                    nextbutton.visibility = View.VISIBLE
+                }
+                if (previousbutton.visibility == View.VISIBLE) {
+                    previousbutton.visibility = View.GONE
+                } else if (currentIndex != 0) {
+                    previousbutton.visibility = View.VISIBLE
+                }
+            }
+        }
+
+        /** Opens the journal entry of this image. */
+        @JvmStatic
+        fun openJournal(adapter: RecyclerAdapterPhotoMemoriesSub, imageurl: String, view: View) {
+            with(adapter) {
+                try {
+                    // Only the first journal entry returned for this image name is opened.
+                    val arrayList = db.getJournalDetails(imageurl)
+                    if (arrayList == null || arrayList.isEmpty()) {
+                        Toast.makeText(context, context.getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show()
+                    } else {
+                        // created is read as epoch milliseconds. The pattern uses the default locale
+                        // for day and month names and a 12-hour clock with AM/PM.
+                        val date = Date(arrayList[0].created)
+                        val simpleDateFormat = SimpleDateFormat("EEEE, dd MMM yyyy hh:mm aa")
+                        val datetime = simpleDateFormat.format(date)
+
+                        val i = Intent(context, ReadNoteActivity::class.java)
+                        i.putExtra("id", arrayList[0].id)
+                        i.putExtra("titlecontent", datetime)
+                        i.putExtra("notecontent", arrayList[0].textcontent)
+                        context.startActivity(i)
+                    }
+                } catch (e: java.lang.Exception) {
+                    Toast.makeText(context, context.getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        /** Called with the finished backup upload's snapshot: the image counts as backed up. */
+        @JvmStatic
+        fun onBackupFailure(adapter: RecyclerAdapterPhotoMemoriesSub, imageurl: String, downloaddialog: Dialog, snapshot: UploadTask.TaskSnapshot) {
+            with(adapter) {
+                // DeleteCache runs only after a successful upload. On failure the dialog
+                // closes and nothing in the database changes.
+                db.DeleteCache(imageurl)
+                Toast.makeText(context, context.getString(R.string.already_backed_up), Toast.LENGTH_SHORT).show()
+                backupstatus.setIconResource(R.drawable.cloud_outline)
+                downloaddialog.dismiss()
+            }
+        }
+
+        /** The body of an empty callback: there is nothing to give back. */
+        @JvmStatic
+        fun emptyResult(): Any = Unit
+
+        @JvmStatic
+        fun invokeDialogCallback(callback: (Any?) -> Any?, result: Any?) {
+            callback(result)
+        }
+    }
 }

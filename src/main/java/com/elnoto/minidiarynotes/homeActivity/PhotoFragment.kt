@@ -1,12 +1,10 @@
 package com.elnoto.minidiarynotes.homeActivity
 
-import B3.ClickDispatcher
-import B3.FailureLogger
-import B3.ResultCallback
-import B3.SuccessForwarder
-import L6.j_2
-import L6.p_2
-import D1.b_2
+import app.account.callbacks.ClickDispatcher2 as ClickDispatcher
+import app.account.callbacks.FailureLogger
+import app.account.callbacks.ResultCallback
+import app.account.callbacks.SuccessForwarder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Dialog
 import android.content.Context
 import android.net.Uri
@@ -19,16 +17,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.j_2 as AlertDialog
-import androidx.core.content.res.g_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.firebase.storage.d_2
-import com.google.firebase.storage.h_2
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.ListResult
+import com.google.firebase.storage.UploadTask
+import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.adapters.ClickDispatcher2
 import com.elnoto.minidiarynotes.adapters.RecyclerAdapterPhotoMemories
 import com.elnoto.minidiarynotes.adapters.SuccessDispatcher
@@ -37,7 +37,6 @@ import com.elnoto.minidiarynotes.models.DataItemDiaryDate
 import com.elnoto.minidiarynotes.themes.AppTheme
 import com.telriro.permissions.MultiplePermissionsRequester
 import backgrounds.ResultHandler
-import d7.f_2
 import java.io.File
 
 /**
@@ -78,14 +77,14 @@ public class PhotoFragment : Fragment() {
      * onPhotoListLoaded calls back here until no token is returned.
      */
     private fun listRemotePhotos(nextPageToken: String?) {
-        val ref = d_2
-            .d()
-            .f()
-            .b("diary/$uid_f")
+        val ref = FirebaseStorage
+            .getInstance()
+            .reference
+            .child("diary/$uid_f")
         val pageRef = if (nextPageToken != null) {
-            ref.m(nextPageToken)
+            ref.list(256, nextPageToken)
         } else {
-            ref.l()
+            ref.listAll()
         }
         pageRef
             .addOnSuccessListener(SuccessForwarder(2, ResultHandler(this, 1)))
@@ -99,18 +98,18 @@ public class PhotoFragment : Fragment() {
      */
     public fun uploadPhoto(position: Int) {
         val storageRef =
-            d_2.d().f()
+            FirebaseStorage.getInstance().reference
         var file = File(requireActivity().application.cacheDir, "images/" + photo_names[position])
 
         // A missing or zero-length cache file is skipped rather than uploaded. The chain still
         // advances, or closes the dialogs if it was the last entry.
         if (file.exists() && file.length() != 0L) {
             try {
-                val photoRef = storageRef.b("diary/" + uid_f + "/" + photo_names[position])
+                val photoRef = storageRef.child("diary/" + uid_f + "/" + photo_names[position])
 
-                val uploadTask: com.google.firebase.storage.C_2 = photoRef.q(Uri.fromFile(file))
-                uploadTask.c(SuccessDispatcher(5, ResultCallback(this, position)))
-                uploadTask.b(OnFailureListener { onPhotoUploadFailed(position, this, it) })
+                val uploadTask: UploadTask = photoRef.putFile(Uri.fromFile(file))
+                uploadTask.addOnSuccessListener(SuccessDispatcher(5, ResultCallback(this, position)))
+                uploadTask.addOnFailureListener(OnFailureListener { onPhotoUploadFailed(position, this, it) })
             } catch (e: Exception) {
                 progressDialog.dismiss()
                 theDialog.dismiss()
@@ -130,16 +129,21 @@ public class PhotoFragment : Fragment() {
 
         public const val DEFAULT_VALUE: Int = 0
 
+        /** The photo sync status button: offers to back up the photos not stored remotely yet. */
+        @JvmStatic
+        public fun exportPhotoZip(fragment: PhotoFragment) = showSyncDialog(fragment)
+
         /**
          * Collects one page of remote names. The comparison waits until the page has no next
          * token, so a photo is never queued just because its name sits on a later page.
          */
-        public fun onPhotoListLoaded(fragment: PhotoFragment, result: h_2) {
-            val items = result.b()
-            result.d()
-            val nextPageToken = result.c()
+        @JvmStatic
+        public fun onPhotoListLoaded(fragment: PhotoFragment, result: ListResult): Any {
+            val items = result.items
+            result.prefixes
+            val nextPageToken = result.pageToken
             for (item in items) {
-                fragment.photo_names_on_firebase.add(item.g())
+                fragment.photo_names_on_firebase.add(item.name)
             }
             if (nextPageToken == null) {
                 fragment.photoMemoriesListAdapter.notifyDataSetChanged()
@@ -188,11 +192,13 @@ public class PhotoFragment : Fragment() {
             } else {
                 fragment.listRemotePhotos(nextPageToken)
             }
+            return Unit
         }
 
         /**
          * A failed photo is skipped rather than retried, so one bad upload does not stop the rest.
          */
+        @JvmStatic
         public fun onPhotoUploadFailed(currentIndex: Int, fragment: PhotoFragment, exception: Exception) {
             if (currentIndex + 1 < fragment.photo_names.size) {
                 fragment.uploadPhoto(currentIndex + 1)
@@ -206,7 +212,8 @@ public class PhotoFragment : Fragment() {
          * Runs after a successful upload. The cache record is deleted only if it exists, then the
          * next photo is started.
          */
-        public fun removeCachedPhotoAndNext(fragment: PhotoFragment, currentIndex: Int) {
+        @JvmStatic
+        public fun removeCachedPhotoAndNext(fragment: PhotoFragment, currentIndex: Int): Any {
             if (fragment.db.CountCache(fragment.photo_names[currentIndex]) != 0) {
                 fragment.db.DeleteCache(fragment.photo_names[currentIndex])
             }
@@ -223,27 +230,29 @@ public class PhotoFragment : Fragment() {
                 fragment.theDialog.dismiss()
                 fragment.photoSyncStatusButton.visibility = View.GONE
             }
+            return Unit
         }
 
         /**
          * theDialog is assigned here on every call, even when it is not shown, which keeps
          * uploadPhoto's dismiss calls valid.
          */
+        @JvmStatic
         public fun showSyncDialog(fragment: PhotoFragment) {
             val deleteConfirmationView =
                 LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_delete_confirmation, null)
 
             // Set properties for AlertDialog Builder
-            val builder: b_2 = b_2(
-                fragment.requireContext(), 0
+            val builder = MaterialAlertDialogBuilder(
+                fragment.requireContext()
             )
-            builder.d(true)
+            builder.setCancelable(true)
 
             // Set the delete_confirmation layout as the content view of the dialog
-            builder.y(deleteConfirmationView)
+            builder.setView(deleteConfirmationView)
 
             // Create and show the dialog
-            fragment.theDialog = builder.a()
+            fragment.theDialog = builder.create()
 
             val message_captions = deleteConfirmationView.findViewById<TextView>(R.id.message_caption_bin)
             val delete_button_dialog = deleteConfirmationView.findViewById<MaterialButton>(R.id.deleteButton_binnote)
@@ -266,6 +275,7 @@ public class PhotoFragment : Fragment() {
          * The progress dialog must exist before uploadPhoto(0), because every path out of the
          * upload chain dismisses it. An empty queue starts nothing.
          */
+        @JvmStatic
         public fun showProgressDialog(fragment: PhotoFragment) {
             if (fragment.photoCount > 0) {
                 fragment.progressDialog = Dialog(fragment.requireContext())
@@ -300,7 +310,7 @@ public class PhotoFragment : Fragment() {
         uid_f = spf.getString("uid", "")!!
         fontid = spf.getInt("fontname", R.font.product_sans_regular)
         spf.getInt("font", 16)
-        g_2.e(requireContext(), fontid)!!
+        ResourcesCompat.getFont(requireContext(), fontid)!!
         spf.getLong("synctime", 0)
         if (theme_name == null) {
             requireActivity().setTheme(AppTheme.WHITE.resId)
@@ -325,18 +335,18 @@ public class PhotoFragment : Fragment() {
             if (img_desc != null && img_desc != "") {
                 // Stored descriptions are one string joined with ", ", and it is split back into
                 // individual image names here.
-                all_images_description = j_2.B(
-                    f_2(", ").d(img_desc).toTypedArray()
-                ) as ArrayList<String>
-                p_2.T(all_images_description)
+                all_images_description = arrayListOf(
+                    *Regex(", ").split(img_desc).toTypedArray()
+                )
+                all_images_description.removeAt(all_images_description.size - 1)
             }
             val layoutManager = GridLayoutManager(requireContext(), 1)
             photolist.setLayoutManager(layoutManager)
             val activity = getActivity()
             if (activity is AppCompatActivity) {
                 photoMemoriesListAdapter = RecyclerAdapterPhotoMemories(
-                    (activity as Context),
                     activity,
+                    (activity as Context),
                     photo_datelist,
                     photo_names_on_firebase,
                     all_images_description,

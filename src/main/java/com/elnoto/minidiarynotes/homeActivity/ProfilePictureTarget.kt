@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.firebase.storage.FirebaseStorage
 import java.io.ByteArrayOutputStream
 
-class ProfilePictureTarget(private val fragment: AccountFragment) : CustomTarget<Bitmap?>() {
+open class ProfilePictureTarget(private val fragment: AccountFragment) : CustomTarget<Bitmap?>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
         try {
             val originalWidth = resource.width

@@ -17,7 +17,7 @@ class WelcomeActivity : AppCompatActivity() {
         // "app_theme".
         setTheme(R.style.LightTheme)
         binding = ActivityWelcomeBinding.inflate(layoutInflater,null,false)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         window.navigationBarColor = Color.parseColor("#F0F0EB")
         binding.button.setOnClickListener {
             val i =
