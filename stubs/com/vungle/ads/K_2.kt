@@ -1,4 +1,5 @@
-// Stand-in for an SDK internal (R8-named) with the static adapters.ClickDispatcher2 case 8 calls.
+// Stand-in for an SDK internal (R8-named) with the statics adapters.ClickDispatcher2 case 8 and
+// app.account.callbacks.ClickDispatcher2 case 4 call.
 package com.vungle.ads
 
 import android.view.View
@@ -7,5 +8,8 @@ class K_2 {
     companion object {
         @JvmStatic
         fun e(owner: K_2, view: View) {}
+
+        @JvmStatic
+        fun d(owner: K_2, view: View) {}
     }
 }

@@ -3,7 +3,7 @@ package app.account.callbacks;
 import com.elnoto.minidiarynotes.homeActivity.AccountFragment;
 import com.elnoto.minidiarynotes.models.DataItemDiary;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;

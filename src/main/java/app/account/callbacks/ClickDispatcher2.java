@@ -1,6 +1,6 @@
 package app.account.callbacks;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Yes opens the image picker through DialogActionListener kind 3, and No goes to
                 // DialogButtonListener kind 3. The dialog is cancelable, so dismissing it runs
                 // neither button.
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(writeNoteActivity, R.style.AlertDialogCustom);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(writeNoteActivity, R.style.AlertDialogCustom);
                 alertDialogBuilder.setMessage(writeNoteActivity.getString(R.string.title_inapp_permission_text));
                 alertDialogBuilder.setCancelable(true);
                 alertDialogBuilder.setPositiveButton(R.string.title_yes, new DialogActionListener(writeNoteActivity, 3));
