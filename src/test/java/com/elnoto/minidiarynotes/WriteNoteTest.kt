@@ -63,7 +63,10 @@ class WriteNoteTest {
     fun newNoteWithTextAndTwoPhotosIsSavedUnderItsDateAndToTheCloud() {
         app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("uid", "u1").commit()
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val activity = Robolectric.buildActivity(WriteNoteActivity::class.java).setup().get()
+        // from the home screen's add button
+        val home = Robolectric.buildActivity(HomeMainActivity::class.java).setup().get()
+        home.binding.fab.performClick()
+        val activity = Robolectric.buildActivity(WriteNoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         activity.findViewById<EditText>(R.id.typeSection).setText("A day at the sea")
         addPhoto(activity, 1400, 1000)
         addPhoto(activity, 300, 200)
