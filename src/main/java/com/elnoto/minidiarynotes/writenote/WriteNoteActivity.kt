@@ -257,9 +257,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         idValue = intent.getIntExtra("id", DEFAULT_VALUE)
 
 
-        // Anything without "http" that isn't empty means a local copy at a fixed path. Caching is
-        // off because replacing that file keeps the same path, and a cached copy would show the
-        // old image.
+        // The chosen background (a preset name or the imported image).
         BackgroundImageLoader.loadBackground(this, application.cacheDir, imageUriString, backgroundimage)
 
         if (premiumuser == 1) {
@@ -707,8 +705,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
                     // overwrites that entry, and picking a new time writes under a new key.
                     if (uid != "") databaseReference.child(uid).child(journalMilli.toString())
                         .setValue(dataItemStringToFirebase)
-                    // This always leaves the screen and returns to HomeActivity, with or without
-                    // an ad.
+                    // This always leaves the screen and returns to HomeMainActivity.
                     adShowFunction()
                 } else {
                     // already note present in database
