@@ -9,7 +9,8 @@ import com.elnoto.minidiarynotes.readnote.ReadNoteActivity
 import com.elnoto.minidiarynotes.settings.RecycleBinActivity
 import com.elnoto.minidiarynotes.writenote.WriteNoteActivity
 import com.telriro.permissions.BasePermissionRequester
-import lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Dialog button listener shared by several screens; [kind] selects the
@@ -23,9 +24,9 @@ class DialogButtonListener(
         when (kind) {
             0 -> {
                 val fragment = target as AccountFragment
-                LifecycleScopes.scopeOf(fragment).launch(CreateTempImageCoroutine(fragment, null))
+                fragment.lifecycleScope.launch(block = CreateTempImageCoroutine(fragment, null))
             }
-            1 -> ReadNoteActivity.deleteCurrentNote(target as ReadNoteActivity)
+            1 -> (target as ReadNoteActivity).deleteCurrentNote()
             2 -> {
                 val activity = target as RecycleBinActivity
                 // This branch empties the whole bin at once. Pressing the dialog button is the

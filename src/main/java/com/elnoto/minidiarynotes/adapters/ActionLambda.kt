@@ -12,7 +12,7 @@ import com.elnoto.minidiarynotes.homeActivity.AccountFragment
 
 import app.account.callbacks.ReauthClickListener
 
-import D1.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * A one-argument function whose meaning depends on caseIndex. owner, label, extra and arg must
@@ -50,10 +50,10 @@ class ActionLambda(
                 val editTextPassword = view.findViewById<View>(R.id.reauth_password) as EditText
                 val textViewSave = view.findViewById<View>(R.id.tvSave) as TextView
                 val textViewCancel = view.findViewById<View>(R.id.tvCancel) as TextView
-                val dialog = b_2(fragment.requireContext(), 0)
-                dialog.d(true)
-                dialog.y(view)
-                val alertDialog = dialog.a()
+                val dialog = MaterialAlertDialogBuilder(fragment.requireContext(), 0)
+                dialog.setCancelable(true)
+                dialog.setView(view)
+                val alertDialog = dialog.create()
                 alertDialog.show()
                 // Both button listeners receive alertDialog, so it must be built before they are
                 // wired.

@@ -11,7 +11,7 @@ import com.elnoto.minidiarynotes.settings.RecycleBinActivity
 import com.elnoto.minidiarynotes.settings.SetPasscodeActivity
 
 import app.account.callbacks.DialogButtonListener
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Uses the same opcode scheme as ClickDispatcher, but opcode 3 and any unknown value open the
@@ -50,9 +50,9 @@ class ButtonClickDispatcher(
                 // Only the exact string "DARK" picks the first style. Any other value, including a
                 // different letter case, gets the second.
                 val dialogBuilder = if (selection == "DARK") {
-                    AlertDialogBuilder(activity, 2132083085)
+                    MaterialAlertDialogBuilder(activity, 2132083085)
                 } else {
-                    AlertDialogBuilder(activity, 2132083086)
+                    MaterialAlertDialogBuilder(activity, 2132083086)
                 }
                 dialogBuilder.setMessage(2132017998)
                 dialogBuilder.setCancelable(true)

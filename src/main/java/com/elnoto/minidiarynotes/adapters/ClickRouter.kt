@@ -73,7 +73,7 @@ class ClickRouter(
                 context.startActivity(Intent(context, ChooseThemeActivity::class.java))
             }
 
-            7 -> ReadNoteActivity.shareNote(target as ReadNoteActivity)
+            7 -> (target as ReadNoteActivity).shareNote()
 
             8 -> {
                 val fragment = target as AppSettingsActivity.SettingsFragment

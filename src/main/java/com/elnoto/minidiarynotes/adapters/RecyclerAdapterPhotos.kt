@@ -1,8 +1,11 @@
 package com.elnoto.minidiarynotes.adapters
 
-import N0.d_2
-import T0.c_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.storage.FirebaseStorage
 import com.elnoto.minidiarynotes.R
@@ -32,7 +35,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import dialog.AlertDialogBuilder
 import app.image.PermissionDeniedHandler
 import permissions.PermissionGrantedHandler
 import app.image.PermissionRationaleHandler
@@ -77,7 +79,7 @@ class RecyclerAdapterPhotos(
     var alertDio: AlertDialog? = null
 
     init {
-        val b = AlertDialogBuilder(context, 0)
+        val b = MaterialAlertDialogBuilder(context, 0)
         b.setView(layout)
         b.setCancelable(true)
         alertDio = b.create()
@@ -103,70 +105,16 @@ class RecyclerAdapterPhotos(
         if (imageFile.exists()) {
             Glide.with(context.applicationContext)
                 .load(Uri.fromFile(File(activity.application.cacheDir, "/images/$imageurl")))
-                .u0(d_2.e())
-                .d()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop()
                 .into(itemholder.photo)
         } else {
             // The preference default is "", so a missing uid gives a blank string rather than null
             // and no download is attempted. The image then stays empty until the file is cached.
             if (uid != null && !uid.isBlank()) {
-                FirebaseStorage.getInstance().f()
-                    .b("diary/$uid/$imageurl").e()
-                    .addOnSuccessListener { uri ->
-                        Glide.with(context.applicationContext)
-                            .a()
-                            .load(uri)
-                            .d()
-                            .h(E0.l_2.a)
-                            .m0(object : c_2<android.graphics.Bitmap>() {
-                                override fun onResourceReady(
-                                    resource: android.graphics.Bitmap,
-                                    transition: U0.d_2<in android.graphics.Bitmap>?
-                                ) {
-                                    try {
-                                        itemholder.photo.setImageBitmap(resource)
-                                        // A new single-thread executor is created for each image
-                                        // so that compressing and writing the cache file stay off
-                                        // the main thread.
-                                        val executor: Executor =
-                                            Executors.newSingleThreadExecutor()
-                                        val handler = Handler(Looper.getMainLooper())
-                                        // Keep a local copy of the downloaded image in the cache
-                                        executor.execute {
-                                            try {
-                                                val fileDir = File(
-                                                    activity.application.cacheDir,
-                                                    "images"
-                                                )
-                                                fileDir.mkdirs()
-                                                val file =
-                                                    FileOutputStream("$fileDir/$imageurl")
-                                                // WEBP_LOSSY is used from API 30 and PNG below it,
-                                                // and the quality of 70 has no effect on PNG. The
-                                                // file keeps the list entry's name whatever format
-                                                // is written, and a write that throws is dropped, so
-                                                // the next bind simply downloads the image again.
-                                                resource.compress(
-                                                    if (Build.VERSION.SDK_INT >= 30)
-                                                        android.graphics.Bitmap.CompressFormat.WEBP_LOSSY
-                                                    else
-                                                        android.graphics.Bitmap.CompressFormat.PNG,
-                                                    70,
-                                                    file
-                                                )
-                                                file.close()
-                                            } catch (ignored: Exception) {
-                                            }
-                                            handler.post {
-                                            }
-                                        }
-                                    } catch (ignored: Exception) {
-                                    }
-                                }
-
-                                override fun onLoadCleared(placeholder: Drawable?) {}
-                            })
-                    }
+                FirebaseStorage.getInstance().reference
+                    .child("diary/$uid/$imageurl").downloadUrl
+                    .addOnSuccessListener { uri -> loadThumbnail(this, itemholder, imageurl, uri) }
             }
         }
         // The listener captures the position as bound; it is rebound whenever the holder is
@@ -191,24 +139,24 @@ class RecyclerAdapterPhotos(
             if (imageFile.exists()) {
                 Glide.with(context.applicationContext)
                     .load(Uri.fromFile(File(activity.application.cacheDir, "/images/${list[position]}")))
-                    .u0(d_2.e())
-                    .i()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .fitCenter()
                     .into(dialog_imageview)
             } else {
                 // Besides null and blank, this also rejects the literal string "null" as a uid.
                 if (uid != null && !uid.isBlank() && uid != "null") {
-                    FirebaseStorage.getInstance().f()
-                        .b("diary/$uid/${list[position]}").e()
+                    FirebaseStorage.getInstance().reference
+                        .child("diary/$uid/${list[position]}").downloadUrl
                         .addOnSuccessListener { uri ->
                             Glide.with(context.applicationContext)
-                                .a()
+                                .asBitmap()
                                 .load(uri)
-                                .i()
-                                .h(E0.l_2.a)
-                                .m0(object : c_2<android.graphics.Bitmap>() {
+                                .fitCenter()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(object : CustomTarget<android.graphics.Bitmap>() {
                                     override fun onResourceReady(
                                         resource: android.graphics.Bitmap,
-                                        transition: U0.d_2<in android.graphics.Bitmap>?
+                                        transition: Transition<in android.graphics.Bitmap>?
                                     ) {
                                         try {
                                             dialog_imageview.setImageBitmap(resource)
@@ -431,5 +379,69 @@ class RecyclerAdapterPhotos(
         if (null != alertDio) {
             if (alertDio!!.isShowing) alertDio!!.dismiss()
         }
+    }
+
+    companion object {
+        // Shows a photo fetched from storage in the row and keeps a copy in cacheDir/images.
+        @JvmStatic
+        fun loadThumbnail(adapter: RecyclerAdapterPhotos, itemholder: ViewHolder, imageurl: String, uri: Uri) = with(adapter) {
+            Glide.with(context.applicationContext)
+                .asBitmap()
+                .load(uri)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(object : CustomTarget<android.graphics.Bitmap>() {
+                    override fun onResourceReady(
+                        resource: android.graphics.Bitmap,
+                        transition: Transition<in android.graphics.Bitmap>?
+                    ) {
+                        try {
+                            itemholder.photo.setImageBitmap(resource)
+                            // A new single-thread executor is created for each image
+                            // so that compressing and writing the cache file stay off
+                            // the main thread.
+                            val executor: Executor =
+                                Executors.newSingleThreadExecutor()
+                            val handler = Handler(Looper.getMainLooper())
+                            // Keep a local copy of the downloaded image in the cache
+                            executor.execute {
+                                try {
+                                    val fileDir = File(
+                                        activity.application.cacheDir,
+                                        "images"
+                                    )
+                                    fileDir.mkdirs()
+                                    val file =
+                                        FileOutputStream("$fileDir/$imageurl")
+                                    // WEBP_LOSSY is used from API 30 and PNG below it,
+                                    // and the quality of 70 has no effect on PNG. The
+                                    // file keeps the list entry's name whatever format
+                                    // is written, and a write that throws is dropped, so
+                                    // the next bind simply downloads the image again.
+                                    resource.compress(
+                                        if (Build.VERSION.SDK_INT >= 30)
+                                            android.graphics.Bitmap.CompressFormat.WEBP_LOSSY
+                                        else
+                                            android.graphics.Bitmap.CompressFormat.PNG,
+                                        70,
+                                        file
+                                    )
+                                    file.close()
+                                } catch (ignored: Exception) {
+                                }
+                                handler.post {
+                                }
+                            }
+                        } catch (ignored: Exception) {
+                        }
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
+                })
+        }
+
+        @JvmStatic fun closeDialog(adapter: RecyclerAdapterPhotos, v: View?) = adapter.alertDio!!.cancel()
+        @JvmStatic fun invokeCallback(callback: Function1<Any, *>, result: Any) { callback.invoke(result) }
+        @JvmStatic fun invokeConsumer(callback: Function1<Any, *>, result: Any) { callback.invoke(result) }
     }
 }

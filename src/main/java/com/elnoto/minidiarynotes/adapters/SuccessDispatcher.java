@@ -1,6 +1,6 @@
 package com.elnoto.minidiarynotes.adapters;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.elnoto.minidiarynotes.homeActivity.AccountFragment;
@@ -13,9 +13,9 @@ import com.elnoto.minidiarynotes.settings.PasscodeActivity;
  */
 public final class SuccessDispatcher implements OnSuccessListener {
     public final int tag;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public SuccessDispatcher(int tag, l_2 callback) {
+    public SuccessDispatcher(int tag, Function1 callback) {
         this.tag = tag;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
         int tag = this.tag;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         // The tag tells which caller registered this listener.
         switch (tag) {
             case 0:

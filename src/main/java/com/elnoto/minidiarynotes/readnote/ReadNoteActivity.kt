@@ -287,7 +287,7 @@ class ReadNoteActivity : AppCompatActivity() {
         finishAffinity()
     }
 
-    private fun shareNote() {
+    fun shareNote() {
         val shareText = dateText + "\n\n" + noteText
         val intent = Intent(Intent.ACTION_SEND)
         intent.setType("text/plain")
@@ -319,5 +319,6 @@ class ReadNoteActivity : AppCompatActivity() {
 
     companion object {
         const val NO_ID = 0
+        const val DEFAULT_VALUE = 0
     }
 }

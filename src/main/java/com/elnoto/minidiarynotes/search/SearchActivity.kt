@@ -1,10 +1,7 @@
 package com.elnoto.minidiarynotes.search
 
 import app.image.BackgroundImageLoader
-import helpers.resolveColor
-
-import L6.j_2
-import L6.p_2
+import app.image.resolveColor
 
 import android.content.Intent
 import android.graphics.Color
@@ -22,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.V_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -98,12 +94,16 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         // by the time the menu is created.
         searchView = findViewById(R.id.sv_diary)
         applySearchStyle(searchView)
-        searchView.y()
+        searchView.onActionViewExpanded()
         searchView.queryHint = getString(R.string.hint_search)
         val searchPlate = searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)
         searchPlate.setBackgroundColor(Color.TRANSPARENT)
         searchView.setOnQueryTextListener(this)
-        searchView.z(V_2(this, 5))
+        // Closing the search field leaves the screen; false keeps the default close handling.
+        searchView.setOnCloseListener {
+            finish()
+            false
+        }
         return true
     }
 
@@ -115,11 +115,11 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         view ?: return
 
         if (view is TextView) {
-                    view.setTextColor(resolveColor(this,R.attr.dorcColor))
+                    view.setTextColor(resolveColor(R.attr.dorcColor))
                     view.setBackgroundResource(R.drawable.round_3)
-                    if (defaultTheme == AppTheme.WHITE.toString()) view.setHintTextColor(resolveColor(this,R.attr.dorcColor)) else view.setHintTextColor(
+                    if (defaultTheme == AppTheme.WHITE.toString()) view.setHintTextColor(resolveColor(R.attr.dorcColor)) else view.setHintTextColor(
                         resolveColor(
-                            this, R.attr.dorcColor
+                            R.attr.dorcColor
                         )
                     )
                     val scale: Float = resources.displayMetrics.density
@@ -139,7 +139,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         val alldiarynotes = db.getDiarySearch(s!!)
         // A new layout manager and adapter are built for every query instead of updating the old
         // list.
-        gridLayoutManager = GridLayoutManager(1)
+        gridLayoutManager = GridLayoutManager(this, 1)
         searchAdapter = DiaryAdapter(this, this, alldiarynotes, this)
         diarycontent.layoutManager = gridLayoutManager
         diarycontent.adapter = searchAdapter
@@ -163,7 +163,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
             // The trimmed text is only used for the blank check; the query itself is sent
             // untrimmed.
             val alldiarynotes = db.getDiarySearch(s)
-            gridLayoutManager = GridLayoutManager(1)
+            gridLayoutManager = GridLayoutManager(this, 1)
             searchAdapter = DiaryAdapter(this, this, alldiarynotes, this)
             diarycontent.layoutManager = gridLayoutManager
             diarycontent.adapter = searchAdapter
@@ -179,7 +179,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
             // type-to-search landing.
             val alldiarynotes = ArrayList<DataItemDiary>()
 
-            gridLayoutManager = GridLayoutManager(1)
+            gridLayoutManager = GridLayoutManager(this, 1)
             searchAdapter = DiaryAdapter(this, this, alldiarynotes, this)
 
             diarycontent.layoutManager = gridLayoutManager
@@ -210,8 +210,8 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         // passed to adddeleted.
         if ((m != null) && (m != "")) {
             mediallistontent =
-                j_2.B(Regex(", ").split(m).toTypedArray()) as ArrayList<String>
-            p_2.T(mediallistontent)
+                Regex(", ").split(m).toTypedArray().toCollection(ArrayList())
+            mediallistontent.removeAt(mediallistontent.lastIndex)
         }
         if (mediallistontent.size > 0) {
             for (i in mediallistontent.indices) {

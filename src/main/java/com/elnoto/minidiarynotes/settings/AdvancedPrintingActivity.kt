@@ -23,10 +23,10 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.res.g_2
+import androidx.core.content.res.ResourcesCompat
 
 import app.image.BackgroundImageLoader
-import helpers.resolveColor
+import app.image.resolveColor
 
 import premium.PremiumPromoTracker
 
@@ -98,14 +98,14 @@ class AdvancedPrintingActivity : AppCompatActivity() {
         dateEnd = findViewById(R.id.dateEnd)
         printButton = findViewById(R.id.printbutton)
         setSupportActionBar(toolbar)
-        supportActionBar?.o(true)
-        this.supportActionBar?.r(R.string.export_to_pdf)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setTitle(R.string.export_to_pdf)
         val bgURL = pref.getString("backgroundurl", null)
         fontname = pref.getInt("fontname", com.elnoto.minidiarynotes.R.font.roboto)
         pref.getInt("font", 16)
         val cacheDir = application.cacheDir
         BackgroundImageLoader.loadBackground(this, cacheDir, bgURL, backgroundImage)
-        g_2.e(this, fontname)!!
+        ResourcesCompat.getFont(this, fontname)!!
         dateStart.setOnClickListener { showStartDatePicker() }
         dateEnd.setOnClickListener { showEndDatePicker() }
         printButton.setOnClickListener { startPrinting() }
@@ -142,8 +142,8 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                 pickerYear, pickerMonth, pickerDay).apply{
             // The dialog buttons exist only after show(), so they are coloured after it.
             show()
-            getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(resolveColor(this@AdvancedPrintingActivity, R.attr.colorPrimary))
-            getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(resolveColor(this@AdvancedPrintingActivity, R.attr.colorPrimary))
+            getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(this@AdvancedPrintingActivity.resolveColor(R.attr.colorPrimary))
+            getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(this@AdvancedPrintingActivity.resolveColor(R.attr.colorPrimary))
         }
     }
 
@@ -156,8 +156,8 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                 EndDateListener(this),
                 pickerYear, pickerMonth, pickerDay).apply{
             show()
-            getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(resolveColor(this@AdvancedPrintingActivity, R.attr.colorPrimary))
-            getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(resolveColor(this@AdvancedPrintingActivity, R.attr.colorPrimary))
+            getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(this@AdvancedPrintingActivity.resolveColor(R.attr.colorPrimary))
+            getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(this@AdvancedPrintingActivity.resolveColor(R.attr.colorPrimary))
         }
     }
 
@@ -313,5 +313,11 @@ class AdvancedPrintingActivity : AppCompatActivity() {
         // The toolbar's home arrow acts like the back button.
         if (item.itemId == android.R.id.home) onBackPressed()
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        // Click handlers elsewhere call these as static helpers.
+        @JvmStatic fun startPrinting(activity: AdvancedPrintingActivity) = activity.startPrinting()
+        @JvmStatic fun showStartDatePicker(activity: AdvancedPrintingActivity) = activity.showStartDatePicker()
     }
 }

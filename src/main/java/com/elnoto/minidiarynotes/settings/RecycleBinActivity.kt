@@ -64,8 +64,8 @@ class RecycleBinActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         // Enables the back arrow handled in onOptionsItemSelected.
-        actionBar?.o(true)
-        actionBar?.r(R.string.recycle)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(R.string.recycle)
 
         //Setting Background Image
         val baseFolder = application.cacheDir
@@ -73,7 +73,7 @@ class RecycleBinActivity : AppCompatActivity() {
         BackgroundImageLoader.loadBackground(this, baseFolder, bgURL, backgroundimage)
 
         //getting list of all diaries that are deleted
-        val diaryList = db.allDiaryBin
+        val diaryList = db.getAllDiaryBin()
 
         //Check if the list is empty or not to display the layout accordingly
         if (diaryList.size == 0) {
@@ -83,7 +83,7 @@ class RecycleBinActivity : AppCompatActivity() {
         }
 
         //Setup Recyclerview
-        val layoutManager = GridLayoutManager(1)
+        val layoutManager = GridLayoutManager(this, 1)
         diaryContentRecyclerview.setLayoutManager(layoutManager)
         // The activity is passed twice, in both argument positions the adapter takes.
         val adapter = RecycleBinAdapter(this, this, diaryList)
