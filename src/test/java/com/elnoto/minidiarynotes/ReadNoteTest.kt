@@ -77,6 +77,17 @@ class ReadNoteTest {
     }
 
     @Test
+    fun openingWhileSignedInDoesOnePendingStorageDeleteAndOneCachedUpload() {
+        app.getSharedPreferences("pref", 0).edit().putString("uid", "u1").commit()
+        db.adddeleted("gone.webp")
+        db.addcache("p1.webp")
+        openNote()
+        assertEquals(0, db.TotalCountDelete())
+        assertEquals(0, db.Cacheempty())
+        assertTrue(File(app.filesDir, "firebase-storage/diary/u1/p1.webp").exists())
+    }
+
+    @Test
     fun printBuildsThePageWithTheEscapedNoteAndTheFreeUserFooter() {
         openNote().findViewById<View>(R.id.printNoteButton).performClick()
         val page = PrintedPage.html!!
