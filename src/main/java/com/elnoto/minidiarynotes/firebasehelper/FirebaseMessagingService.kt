@@ -17,7 +17,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.introactivities.StartScreenActivity
 
-import notifications.ImageNotificationTarget
+import com.elnoto.minidiarynotes.notifications.ImageNotificationTarget
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
 
@@ -25,11 +25,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     override fun onMessageReceived(message: RemoteMessage) {
         // Data-only messages have no notification payload and are never handled.
         if (message.notification != null) {
-            val imageURI = message.notification?.imageUrl
-            // A null Uri turns into the text "null" here, so a message with no image is ignored
-            // rather than shown without one.
-            if (imageURI.toString() != "null" && imageURI.toString() != "") {
-
                     val imgUrl: String = message.notification?.imageUrl.toString()
                     // A missing title or body turns into the text "null" and is shown as such.
                     val title: String = message.notification?.title.toString()
@@ -83,14 +78,13 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                         // The image loads asynchronously, and the title and body go with the
                         // target.
                         Glide.with(applicationContext)
-                            .i()
+                            .asBitmap()
                             .load(imgUrl)
-                            .h()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(ImageNotificationTarget(this, title, content))
 
                     }
-            }
         }
     }
 

@@ -10,11 +10,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.databinding.ActivityChooseThemeBinding
+import com.elnoto.minidiarynotes.settings.SetPasscodeActivity
 
 class ChooseThemeActivity : AppCompatActivity() {
     private lateinit var binding: ActivityChooseThemeBinding
 
     companion object{
+        const val DEFAULT_COLOR = 0
+
+        fun navigateToIntro(activity: ChooseThemeActivity) =
+            activity.startActivity(Intent(activity, IntroSigninActivity::class.java))
+
         /**
          * Companion helpers use with(activity) to reach the private binding, animateTheme and
          * saveTheme. Each marks one icon with a check and clears the other two.
@@ -117,7 +123,7 @@ class ChooseThemeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Set before the layout is inflated so the inflated views pick up the wizard style.
         setTheme(R.style.Theme_WizardNew)
-        ActivityChooseThemeBinding.inflate(layoutInflater).also {
+        ActivityChooseThemeBinding.inflate(layoutInflater, null, false).also {
             binding = it
         }
         setContentView(binding.root)
@@ -158,8 +164,8 @@ class ChooseThemeActivity : AppCompatActivity() {
         }
 
         binding.actionButton.setOnClickListener{
-            startActivity(Intent(this, AddPasswordActivity::class.java))
-            // Finishing removes this screen, so Back from AddPasswordActivity does not return
+            startActivity(Intent(this, SetPasscodeActivity::class.java))
+            // Finishing removes this screen, so Back from SetPasscodeActivity does not return
             // here.
             finish()
         }

@@ -30,10 +30,10 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.google.common.collect.ImmutableList
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import com.elnoto.minidiarynotes.R
+import com.elnoto.minidiarynotes.themes.AppTheme
 
 class PurchaseActivity : AppCompatActivity(){
 
@@ -66,7 +66,7 @@ class PurchaseActivity : AppCompatActivity(){
 
         val context = this@PurchaseActivity
         prefs = context.getSharedPreferences("pref", 0)
-        setTheme(prefs.getInt("theme", R.style.WhiteTheme))
+        setTheme((AppTheme.fromName(prefs.getString("app_theme", AppTheme.WHITE.name) ?: AppTheme.WHITE.name) ?: AppTheme.WHITE).resId)
 
         setContentView(R.layout.activity_purchase)
 
@@ -90,8 +90,8 @@ class PurchaseActivity : AppCompatActivity(){
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         progressDialog.setContentView(R.layout.dialogbox_progress_with_cancel)
 
-        progressTextview = progressDialog.findViewById(R.id.progressTextview)
-        cancelbutton = progressDialog.findViewById(R.id.cancelbutton)
+        progressTextview = progressDialog.findViewById(R.id.text_view)
+        cancelbutton = progressDialog.findViewById(R.id.cancel)
 
         progressTextview.text = getString(R.string.please_wait)
         cancelbutton.setOnClickListener {
@@ -171,6 +171,8 @@ class PurchaseActivity : AppCompatActivity(){
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                             queryPurchases()
+                        } else {
+                            runOnUiThread { Toast.makeText(this@PurchaseActivity, getString(R.string.store_unavailable), Toast.LENGTH_SHORT).show() }
                         }
                     }
                     override fun onBillingServiceDisconnected() {
@@ -306,7 +308,7 @@ class PurchaseActivity : AppCompatActivity(){
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    var skuList : ImmutableList<QueryProductDetailsParams.Product> = ImmutableList.of(
+                    var skuList : List<QueryProductDetailsParams.Product> = listOf(
                         QueryProductDetailsParams.Product.newBuilder().setProductId("diary_monthly5").setProductType(BillingClient.ProductType.SUBS).build(),
                         QueryProductDetailsParams.Product.newBuilder().setProductId("diary_yearly5").setProductType(BillingClient.ProductType.SUBS).build()
                     )
@@ -353,7 +355,7 @@ class PurchaseActivity : AppCompatActivity(){
                         }
                     }
 
-                    var skuList12 : ImmutableList<QueryProductDetailsParams.Product> = ImmutableList.of(
+                    var skuList12 : List<QueryProductDetailsParams.Product> = listOf(
                         QueryProductDetailsParams.Product.newBuilder().setProductId("diary_inapp").setProductType(BillingClient.ProductType.INAPP).build()
                     )
                     productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skuList12)
@@ -387,6 +389,8 @@ class PurchaseActivity : AppCompatActivity(){
                             }
                         }
                     }
+                } else {
+                    runOnUiThread { progressTextview.text = getString(R.string.store_unavailable) }
                 }
             }
             override fun onBillingServiceDisconnected() {

@@ -18,33 +18,32 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 
 import com.elnoto.minidiarynotes.R
-
-import adapters.QuotesAdapter
+import com.elnoto.minidiarynotes.adapters.RecyclerAdapterQuotes
+import com.elnoto.minidiarynotes.themes.AppTheme
 
 import listeners.QuotesDataListener
 
 import java.io.File
-
-import p7.e_2
-import p7.g_2
 
 class QuotesActivity : AppCompatActivity() {
 
     lateinit var quoteSwitch: MaterialSwitch
     private lateinit var toolbar: Toolbar
     private lateinit var quotesRecyclerview: RecyclerView
-    private lateinit var quotesProgressbar: CircularProgressIndicator
+    lateinit var quotesProgressbar: CircularProgressIndicator
     private lateinit var backgroundimage: ImageView
     private var quoteSwitchState = 0
     private var theme = R.style.WhiteTheme
-    private val quotes = ArrayList<String>()
-    private lateinit var fDatabase: e_2
+    val quotes = ArrayList<String>()
+    private lateinit var fDatabase: DatabaseReference
 
     private lateinit var prefs: SharedPreferences
 
-    private lateinit var adapter: QuotesAdapter
+    lateinit var adapter: RecyclerAdapterQuotes
 
     companion object {
         const val UNSET = 0
@@ -56,14 +55,14 @@ class QuotesActivity : AppCompatActivity() {
         // Preferences are read before setTheme, and setTheme must come before setContentView so
         // the views inflate with the stored theme.
         prefs = getSharedPreferences("pref", MODE_PRIVATE)
-        theme = prefs.getInt("theme", R.style.WhiteTheme)
+        theme = (AppTheme.fromName(prefs.getString("app_theme", AppTheme.WHITE.name) ?: AppTheme.WHITE.name) ?: AppTheme.WHITE).resId
         // Only 1 counts as on. UNSET and any other value show the switch off.
         quoteSwitchState = prefs.getInt("quoteswitch", UNSET)
         val backgroundURL = prefs.getString("backgroundurl", "") ?: ""
         setTheme(theme)
 
         setContentView(R.layout.activity_quotes)
-        fDatabase = g_2.b().c()
+        fDatabase = FirebaseDatabase.getInstance().reference
 
         // An analytics failure is swallowed so the screen still opens.
         try {
@@ -85,15 +84,15 @@ class QuotesActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.o(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         // load background image
         val imageUrl = if (!backgroundURL.startsWith("http", false) && backgroundURL != "") {
             // The cached file path is fixed, and the stored value only selects this branch.
             val file = File(application.cacheDir, "/images/background.jpg")
             val uri: Uri = file.toUri()
-            Glide.with(this).load(uri).diskCacheStrategy(DiskCacheStrategy.a)
-                .r()
+            Glide.with(this).load(uri).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
         } else {
             Glide.with(this).load(backgroundURL)
         }
@@ -125,12 +124,12 @@ class QuotesActivity : AppCompatActivity() {
         // A span count of 1 gives a single-column list.
         val gridLayout = GridLayoutManager(this, 1)
         quotesRecyclerview.layoutManager = gridLayout
-        adapter = QuotesAdapter(this, this, quotes)
+        adapter = RecyclerAdapterQuotes(this, this, quotes)
         quotesRecyclerview.adapter = adapter
         // The progress indicator is shown before the quotes query starts.
         quotesProgressbar.visibility = View.VISIBLE
-        fDatabase.g("quotes/").c().b()
-            .a(QuotesDataListener(this))
+        fDatabase.child("quotes/").orderByKey().limitToFirst(256)
+            .addListenerForSingleValueEvent(QuotesDataListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
