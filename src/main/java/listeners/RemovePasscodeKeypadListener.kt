@@ -14,22 +14,22 @@ class RemovePasscodeKeypadListener(val activity: RemovePasscodeActivity, val ind
             0 ->
             {
                 // Delete
-                val code = activity.getPasscodeInput().text.toString()
+                val code = activity.passcodeInput.text.toString()
                 // Empty input is left as it is, but the caret is still placed at the end.
                 if (code.length != 0) {
                     val allbutLastChar = code.substring(0, code.length - 1)
-                    activity.getPasscodeInput().setText(allbutLastChar)
+                    activity.passcodeInput.setText(allbutLastChar)
                 }
-                activity.getPasscodeInput().setSelection(activity.getPasscodeInput().length())
+                activity.passcodeInput.setSelection(activity.passcodeInput.length())
             }
             1 ->
             {
                 // 5 key
-                activity.getPasscodeInput().append("5")
+                activity.passcodeInput.append("5")
             }
             else ->
             {   // 0 key
-                activity.getPasscodeInput().append("0")
+                activity.passcodeInput.append("0")
             }
         }
     }

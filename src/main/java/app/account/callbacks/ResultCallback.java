@@ -3,7 +3,7 @@ package app.account.callbacks;
 import com.elnoto.minidiarynotes.homeActivity.PhotoFragment;
 import com.elnoto.minidiarynotes.settings.PasscodeActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The kind is fixed by the constructor used: the PhotoFragment constructor sets 0 and the

@@ -8,7 +8,7 @@ import com.elnoto.minidiarynotes.homeActivity.AccountFragment;
 import com.elnoto.minidiarynotes.readnote.ReadNoteActivity;
 import com.elnoto.minidiarynotes.settings.PasscodeActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Task success listener shared by several callers, where the kind decides how target is cast.

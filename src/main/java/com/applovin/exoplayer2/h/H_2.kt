@@ -42,7 +42,7 @@ class H_2 constructor (
                 val passcode = e as String?
                 val storedPasscode = f as String?
 
-                activity.passcode_input.setText("")
+                activity.passcodeInput.setText("")
                 // The two strings are compared by content with ==, not by reference.
                 if (passcode == storedPasscode) {
                     Toast.makeText(activity, activity.getString(R.string.passcode_removed), Toast.LENGTH_SHORT)

@@ -38,7 +38,13 @@ import com.elnoto.minidiarynotes.models.DataItemDiary
 import com.elnoto.minidiarynotes.models.DataItemDiaryTimeDateTextMedia
 import com.elnoto.minidiarynotes.themes.AppTheme
 
-import helpers.AppBackgroundLoader
+import app.account.callbacks.ResultCallback
+import app.account.callbacks.SuccessDispatcher
+import app.image.loadBackground
+import com.elnoto.minidiarynotes.adapters.CallbackDispatcher
+import com.google.firebase.storage.ListResult
+import listeners.PasscodeActionListener
+import listeners.PasscodeKeypadListener
 
 import java.io.File
 import java.util.ArrayList
@@ -131,7 +137,7 @@ class PasscodeActivity : AppCompatActivity() {
         backgroundimage = findViewById(R.id.background_imageview)
 
         val fileDir = application.cacheDir
-        AppBackgroundLoader.loadBackground(this, fileDir, backgroundUrl, backgroundimage)
+        loadBackground(this, fileDir, backgroundUrl, backgroundimage)
 
         txt.text = getString(R.string.enter_new_passcode)
 
@@ -251,7 +257,7 @@ class PasscodeActivity : AppCompatActivity() {
             step2Button = dialogView.findViewById(R.id.step2)
             step3Button = dialogView.findViewById(R.id.step3)
             // Steps 2 and 3 start disabled and faded each time the dialog opens. Only a finished
-            // sync started from step 2 re-enables step 2.
+            // sync started from step 1 enables step 2.
             step2Button.isEnabled = false
             step3Button.isEnabled = false
             step2Button.alpha = 0.3f
@@ -267,7 +273,7 @@ class PasscodeActivity : AppCompatActivity() {
             builder.setView(dialogView)
             builder.create().show()
             step1Button.setOnClickListener {
-                mode = 0
+                mode = 1
                 if (userId.length > 0) {
                     progressTextview.text = getString(R.string.stay_on)
                     progressDialog.show()
@@ -281,37 +287,98 @@ class PasscodeActivity : AppCompatActivity() {
                     loginDialog.show()
                 }
             }
-            step2Button.setOnClickListener {
-                mode = 1
-                progressDialog.show()
-                progressTextview.text = getString(R.string.stay_on)
-                fetchFirebaseData("")
+            // Step 2 drops all local tables, clears every preference (saved passcode included) and
+            // signs out (resetAccount). Step 3 restarts the app from the start screen.
+            step2Button.setOnClickListener(PasscodeKeypadListener(3, this))
+            step3Button.setOnClickListener(PasscodeActionListener(3, this))
+        }
+    }
+
+    fun getPasswordInput(): EditText = passtxt
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val DEFAULT_MODE = 0
+
+        // userId is emptied, so the sync button does nothing afterward.
+        @JvmStatic
+        fun resetAccount(activity: PasscodeActivity) {
+            activity.userId = ""
+            activity.db.droptables()
+            val editor = activity.getSharedPreferences("pref", MODE_PRIVATE).edit()
+            editor.clear()
+            editor.apply()
+            FirebaseAuth.getInstance().signOut()
+            activity.step3Button.isEnabled = true
+            activity.step3Button.alpha = 1f
+            Toast.makeText(activity, activity.getString(R.string.data_cleared), Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun onListResult(activity: PasscodeActivity, listResult: ListResult): Any = with(activity) {
+            val items = listResult.items
+            val pageToken = listResult.pageToken
+            for (item in items) {
+                cloudImageNames.add(item.name)
             }
-            // This drops all local tables, clears every preference (saved passcode included) and
-            // signs out. userId is emptied, so the sync button does nothing afterward.
-            step3Button.setOnClickListener {
-                userId = ""
-                db.droptables()
-                val editor = getSharedPreferences("pref", MODE_PRIVATE).edit()
-                editor.clear()
-                editor.apply()
-                FirebaseAuth.getInstance().signOut()
-                step3Button.isEnabled = true
-                step3Button.alpha = 1f
-                Toast.makeText(this, getString(R.string.data_cleared), Toast.LENGTH_SHORT).show()
+            if (pageToken == null) {
+                try {
+                    val allImages = db.getAllimagesdesc()
+                    if (allImages != null && allImages != "") {
+                        // The stored list is split on ", " and then reversed. For example
+                        // "a.jpg, b.jpg" gives [b.jpg, a.jpg]. If the string is null or
+                        // empty, imageNames keeps its earlier contents.
+                        imageNames = Regex(", ").split(allImages).toTypedArray().toMutableList() as ArrayList<String>
+                        imageNames.reverse()
+                    }
+                    val size = imageNames.size
+                    for (i in 0 until size) {
+                        if (!cloudImageNames.contains(imageNames[i])) {
+                            val file = File(application.cacheDir, "images/" + imageNames[i])
+                            // Only images missing from storage whose cached file exists
+                            // and is non-empty are queued for upload.
+                            if (file.exists() && file.length() != 0L) {
+                                pendingImages.add(imageNames[i])
+                            }
+                        }
+                    }
+                    if (pendingImages.size > 0) {
+                        progressTextview.text = pendingImages.size.toString() + " " + getString(R.string.remaining)
+                        uploadImage(0)
+                    } else {
+                        progressTextview.text = getString(R.string.images_synced)
+                        deleteNextRemoteFile()
+                    }
+                } catch (e: Exception) {
+                    Toast.makeText(this, getString(R.string.some_error), Toast.LENGTH_SHORT).show()
+                    deleteNextRemoteFile()
+                }
+            } else {
+                listRemoteImages(pageToken)
             }
+        }
+
+        @JvmStatic
+        fun clearCachedImage(i: Int, activity: PasscodeActivity): Any = with(activity) {
+            // The count shown is what remains after this item. With 5 pending and i = 0, it
+            // shows 4.
+            progressTextview.text = (pendingImages.size - 1 - i).toString() + " " + getString(R.string.remaining)
+            if (db.CountCache(pendingImages[i]) != 0) {
+                db.DeleteCache(pendingImages[i])
+            }
+            uploadImage(i + 1)
         }
     }
 
     /**
      * An empty keyStartWidth reads the user's node from its first key. Otherwise the read starts
-     * at that key in key order. Each non-empty page calls this again with the last key seen, and
+     * after that key in key order. Each non-empty page calls this again with the last key seen, and
      * an empty result moves on to the upload step.
      */
     private fun fetchFirebaseData(keyStartWidth: String) {
         var query = fDatabase.child("$userId/").orderByKey()
         if (keyStartWidth != "") {
-            query = fDatabase.child("$userId/").orderByKey().startAt(keyStartWidth)
+            query = fDatabase.child("$userId/").orderByKey().startAfter(keyStartWidth)
         }
         query.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(databaseError: DatabaseError) {
@@ -359,13 +426,13 @@ class PasscodeActivity : AppCompatActivity() {
         // With no keys on the server, every local note is queued. With nothing local and nothing
         // remote, the sync ends here, and the image and deletion steps are skipped.
         if (diarynotesCount != 0 && remoteKeys.size == 0) {
-            keysToUpload = db.diaryCreatedList
+            keysToUpload = db.getDiaryCreatedList()
         } else {
             if (db.diarynotesCount() == 0 && remoteKeys.size == 0) {
                 showSyncDialogDone()
                 return
             }
-            localDiaryKeys = db.diaryCreatedList
+            localDiaryKeys = db.getDiaryCreatedList()
             val size = localDiaryKeys.size
             for (i in 0 until size) {
                 // Only local keys missing on the server are queued. Pending edits are then added
@@ -438,14 +505,14 @@ class PasscodeActivity : AppCompatActivity() {
      */
     fun deleteNextRemoteFile() {
         if (db.TotalCountDelete() != 0) {
-            val key = db.rowDeleted
+            val key = db.getRowDeleted()!!
             fStorage.child("diary/$userId/$key").delete()
                 .addOnSuccessListener {
-                    db.DeleteRowDeleted(key)
+                    db.DeleteDeleted(key)
                     deleteNextRemoteFile()
                 }
                 .addOnFailureListener {
-                    db.DeleteRowDeleted(key)
+                    db.DeleteDeleted(key)
                     deleteNextRemoteFile()
                 }
         } else {
@@ -464,48 +531,7 @@ class PasscodeActivity : AppCompatActivity() {
                 refToImage.listAll()
             }
             listTask
-                .addOnSuccessListener { listResult ->
-                    val items = listResult.items
-                    val pageToken = listResult.pageToken
-                    for (item in items) {
-                        cloudImageNames.add(item.name)
-                    }
-                    if (pageToken == null) {
-                        try {
-                            val allImages = db.allimagesdesc
-                            if (allImages != null && allImages != "") {
-                                // The stored list is split on ", " and then reversed. For example
-                                // "a.jpg, b.jpg" gives [b.jpg, a.jpg]. If the string is null or
-                                // empty, imageNames keeps its earlier contents.
-                                imageNames = Regex(", ").split(allImages).toTypedArray().toMutableList() as ArrayList<String>
-                                imageNames.reverse()
-                            }
-                            val size = imageNames.size
-                            for (i in 0 until size) {
-                                if (!cloudImageNames.contains(imageNames[i])) {
-                                    val file = File(application.cacheDir, "images/" + imageNames[i])
-                                    // Only images missing from storage whose cached file exists
-                                    // and is non-empty are queued for upload.
-                                    if (file.exists() && file.length() != 0L) {
-                                        pendingImages.add(imageNames[i])
-                                    }
-                                }
-                            }
-                            if (pendingImages.size > 0) {
-                                progressTextview.text = pendingImages.size.toString() + " " + getString(R.string.remaining)
-                                uploadImage(0)
-                            } else {
-                                progressTextview.text = getString(R.string.images_synced)
-                                deleteNextRemoteFile()
-                            }
-                        } catch (e: Exception) {
-                            Toast.makeText(this, getString(R.string.some_error), Toast.LENGTH_SHORT).show()
-                            deleteNextRemoteFile()
-                        }
-                    } else {
-                        listRemoteImages(pageToken)
-                    }
-                }
+                .addOnSuccessListener { listResult -> onListResult(this, listResult) }
                 .addOnFailureListener {
                     Toast.makeText(this, getString(R.string.some_error), Toast.LENGTH_SHORT).show()
                     deleteNextRemoteFile()
@@ -524,15 +550,7 @@ class PasscodeActivity : AppCompatActivity() {
                     val reference = fStorage.child("diary/$userId/" + pendingImages[i])
                     val fileLocation = Uri.fromFile(file)
                     val uploadTask = reference.putFile(fileLocation)
-                    uploadTask.addOnSuccessListener {
-                        // The count shown is what remains after this item. With 5 pending and i =
-                        // 0, it shows 4.
-                        progressTextview.text = (pendingImages.size - 1 - i).toString() + " " + getString(R.string.remaining)
-                        if (db.CountCache(pendingImages[i]) != 0) {
-                            db.DeleteCache(pendingImages[i])
-                        }
-                        uploadImage(i + 1)
-                    }
+                    uploadTask.addOnSuccessListener { clearCachedImage(i, this) }
                     uploadTask.addOnFailureListener {
                         progressTextview.text = (pendingImages.size - 1 - i).toString() + " " + getString(R.string.remaining)
                         uploadImage(i + 1)
@@ -575,7 +593,7 @@ class PasscodeActivity : AppCompatActivity() {
         } catch (e: Exception) {
             //Just to be crash free
         }
-        // mode becomes 1 only from the step 2 button, which exists only after the forgot-passcode
+        // mode becomes 1 only from the step 1 button, which exists only after the forgot-passcode
         // dialog assigned step2Button. That keeps this lateinit access initialized.
         if (mode == 1) {
             //Enabling the step 2 button
