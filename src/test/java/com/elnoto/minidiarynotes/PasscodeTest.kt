@@ -149,10 +149,12 @@ class PasscodeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4L, remote)
         assertTrue(prefs.getLong("synctime", 0) > 0)
+        assertTrue(dialog.findViewById<View>(R.id.step2).isEnabled)
 
         dialog.findViewById<View>(R.id.step2).performClick()
         assertNull(prefs.getString("pass_shared", null))
         assertEquals(0, DatabaseHandler(app).diarynotesCount())
+        assertTrue(dialog.findViewById<View>(R.id.step3).isEnabled)
         dialog.findViewById<View>(R.id.step3).performClick()
         assertEquals(StartScreenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
