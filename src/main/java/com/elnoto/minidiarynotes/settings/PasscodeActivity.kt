@@ -38,10 +38,7 @@ import com.elnoto.minidiarynotes.models.DataItemDiary
 import com.elnoto.minidiarynotes.models.DataItemDiaryTimeDateTextMedia
 import com.elnoto.minidiarynotes.themes.AppTheme
 
-import app.account.callbacks.ResultCallback
-import app.account.callbacks.SuccessDispatcher
 import app.image.loadBackground
-import com.elnoto.minidiarynotes.adapters.CallbackDispatcher
 import com.google.firebase.storage.ListResult
 import listeners.PasscodeActionListener
 import listeners.PasscodeKeypadListener
