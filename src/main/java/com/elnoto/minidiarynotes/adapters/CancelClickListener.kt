@@ -2,8 +2,8 @@ package com.elnoto.minidiarynotes.adapters
 
 import android.content.DialogInterface
 
-// Dialog button that only closes its dialog.
-class CancelClickListener(private val kind: Int) : DialogInterface.OnClickListener {
+/** Negative/OK button of a dialog that only closes it; the kind tells the callers apart. */
+class CancelClickListener(val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()
     }
