@@ -15,7 +15,7 @@ class ActionCallback(private val target: Any, private val kind: Int) : Function1
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> AssistantActivity.sendMessage(target as AssistantActivity, p1 as String)
+            0 -> AssistantActivity.sendSuggestion(target as AssistantActivity, p1 as String)
             1 -> {
                 val activity = target as FontSelectionActivity
                 val success = p1 as Boolean

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.resolveColor
 import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.models.DataItemAIChat
-import dialogs.AlertDialogBuilder
-import util.ToastHelper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Shows each entry of chats as a bubble; the list is read here but never modified.
@@ -61,8 +61,8 @@ class ChatAdapter(
             if (backgroundurl == null) {
                 val typedValue = TypedValue()
                 context.getTheme().resolveAttribute(R.attr.item_text_right, typedValue, true)
-                h.bubble.setCardBackgroundColor(resolveColor(context, R.attr.item_bg_right))
-                h.messageText.setTextColor(resolveColor(context, R.attr.item_text_right))
+                h.bubble.setCardBackgroundColor(context.resolveColor(R.attr.item_bg_right))
+                h.messageText.setTextColor(context.resolveColor(R.attr.item_text_right))
             }
         } else {
             params.setMargins(0, 0, 100, 0)
@@ -70,8 +70,8 @@ class ChatAdapter(
             if (backgroundurl == null) {
                 val typedValue = TypedValue()
                 context.getTheme().resolveAttribute(R.attr.item_text_left, typedValue, true)
-                h.bubble.setCardBackgroundColor(resolveColor(context, R.attr.item_bg_left))
-                h.messageText.setTextColor(resolveColor(context, R.attr.item_text_right))
+                h.bubble.setCardBackgroundColor(context.resolveColor(R.attr.item_bg_left))
+                h.messageText.setTextColor(context.resolveColor(R.attr.item_text_left))
             }
         }
         h.container.layoutParams = params
@@ -99,7 +99,7 @@ class ChatAdapter(
             // Only role 1 messages show this dialog; any other role does nothing. Its button uses
             // kind 1, which shows the not-allowed toast.
             if (adapter.chats[i].roleFlag == 1) {
-                val alertDialogBuilder = AlertDialogBuilder(adapter.context, R.style.AlertdialogBox)
+                val alertDialogBuilder = MaterialAlertDialogBuilder(adapter.context, R.style.AlertdialogBox)
                 alertDialogBuilder.setTitle(R.string.ai_assist_not_allowed)
                 alertDialogBuilder.setCancelable(true)
                 alertDialogBuilder.setPositiveButton(R.string.ai_assist_dismiss, DialogClickListener(adapter, 1))
@@ -110,7 +110,7 @@ class ChatAdapter(
         }
 
         fun showNotice(adapter: ChatAdapter) {
-            ToastHelper.show(adapter.context, R.string.ai_gen_not_allowed, adapter.context, 0)
+            Toast.makeText(adapter.context, R.string.ai_gen_not_allowed, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.assistant.ui
 
 import android.view.View
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import com.elnoto.minidiarynotes.aiassitant.AssistantActivity
 import com.telriro.premiumhelper.e_2
 import premium.PremiumOfferLauncher
@@ -10,7 +10,7 @@ import premium.PremiumOfferLauncher
 class PremiumClickListener(
     private val finishOnClick: Boolean,
     private val activity: AssistantActivity,
-    private val dialog: j_2,
+    private val dialog: AlertDialog,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val i = AssistantActivity.defaultTone

@@ -13,7 +13,7 @@ import com.elnoto.minidiarynotes.adapters.ClickDispatcher
  */
 class StringListAdapter(
     private val items: List<String>,
-    private val onItemClick: ActionCallback,
+    private val onItemClick: (String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,

@@ -19,7 +19,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.view.Z_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,6 @@ import assistant.BottomSheetDismissListener
 import app.assistant.ui.BottomSheetShowListener
 import app.assistant.ui.ChatAdapter
 import app.assistant.ui.DialogClickListener
-import app.assistant.ui.MultiClickListener
 import assistant.NegativeButtonListener
 import app.assistant.ui.PremiumClickListener
 import app.assistant.ui.StringListAdapter
@@ -36,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.snackbar.Snackbar
@@ -46,7 +45,6 @@ import com.elnoto.minidiarynotes.themes.AppTheme
 import com.elnoto.minidiarynotes.writenote.WriteNoteActivity
 import com.telriro.premiumhelper.d_2
 import com.telriro.premiumhelper.e_2
-import dialog.AlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +52,16 @@ import kotlinx.coroutines.withContext
 import java.util.Calendar
 import utils.AiConfig
 import app.image.BackgroundImageLoader
-import utils.resolveColorStateList
+import app.image.resolveColorStateList
+import com.google.firebase.vertexai.Chat
+import com.google.firebase.vertexai.FirebaseVertexAI
+import com.google.firebase.vertexai.GenerativeModel
+import com.google.firebase.vertexai.type.Content
+import com.google.firebase.vertexai.type.GenerateContentResponse
+import com.google.firebase.vertexai.type.GenerationConfig
+import com.google.firebase.vertexai.type.HarmBlockThreshold
+import com.google.firebase.vertexai.type.HarmCategory
+import com.google.firebase.vertexai.type.SafetySetting
 
 class AssistantActivity : AppCompatActivity() {
     lateinit var toolbar: MaterialToolbar
@@ -71,8 +78,8 @@ class AssistantActivity : AppCompatActivity() {
     private var assistantTone = 0
     private var fontResId = R.font.deaver
     val chatMessages = ArrayList<DataItemAIChat>()
-    lateinit var model: l3.e_2
-    lateinit var chat: l3.a_2
+    lateinit var model: GenerativeModel
+    lateinit var chat: Chat
     lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var chatAdapter: ChatAdapter
     private lateinit var personalityTones: List<String>
@@ -87,7 +94,7 @@ class AssistantActivity : AppCompatActivity() {
         private val dialog: AlertDialog
     ) {
 
-        private var response: s3.p_2? = null
+        private var response: GenerateContentResponse? = null
 
         suspend fun run() {
 
@@ -103,11 +110,11 @@ class AssistantActivity : AppCompatActivity() {
                     .toString()
 
             try {
-                // The call runs on IO. Any result that is not an s3.p_2 becomes null through the
-                // safe cast.
+                // The call runs on IO. Any result that is not a GenerateContentResponse becomes null
+                // through the safe cast.
                 response = withContext(Dispatchers.IO) {
-                    activity.chat.a(activity.getString(R.string.aichat_summarise68))
-                } as? s3.p_2
+                    activity.chat.sendMessage(activity.getString(R.string.aichat_summarise68))
+                } as? GenerateContentResponse
             } catch (e: Exception) {
                 Toast.makeText(
                     activity,
@@ -125,19 +132,19 @@ class AssistantActivity : AppCompatActivity() {
                 saveAndOpenNote(editor, response, activity)
             } else {
 
-                val builder = AlertDialogBuilder(activity, 0)
-                builder.h(R.string.attention1)
-                builder.d(true)
+                val builder = MaterialAlertDialogBuilder(activity, 0)
+                builder.setMessage(R.string.attention1)
+                builder.setCancelable(true)
 
-                builder.m(
+                builder.setPositiveButton(
                     R.string.use,
                     AssistantConfirmListener(editor, response, activity)
                 )
-                builder.k(
+                builder.setNegativeButton(
                     R.string.no,
                     NegativeButtonListener(0)
                 )
-                builder.a().show()
+                builder.create().show()
             }
             // Counted as soon as the response is in, even while the confirm dialog is still open.
             activity.incrementUseCount()
@@ -151,7 +158,7 @@ class AssistantActivity : AppCompatActivity() {
              */
             fun saveAndOpenNote(
                 editor: SharedPreferences.Editor,
-                response: s3.p_2?,
+                response: GenerateContentResponse?,
                 activity: AssistantActivity
             ) {
                 editor.putLong(
@@ -159,7 +166,7 @@ class AssistantActivity : AppCompatActivity() {
                     System.currentTimeMillis())
                 editor.putString(
                     "writing_buffer",
-                    response?.c().toString())
+                    response?.text.toString())
                 editor.putString(
                     "writing_buffer_images",
                     ""
@@ -186,21 +193,21 @@ class AssistantActivity : AppCompatActivity() {
         if (chatMessages.size > 5) {
             showSummarizeDialog(1)
         } else {
-            val builder = AlertDialogBuilder(
+            val builder = MaterialAlertDialogBuilder(
                 this,
-                2132083470
+                R.style.ThemeOverlay_App_MaterialAlertDialog
             )
-            builder.h(R.string.askclose1)
-            builder.d(true)
-            builder.m(
+            builder.setMessage(R.string.askclose1)
+            builder.setCancelable(true)
+            builder.setPositiveButton(
                 R.string.yes,
                 DialogClickListener(this, 0)
             )
-            builder.k(
+            builder.setNegativeButton(
                 R.string.no,
                 NegativeButtonListener(1)
             )
-            builder.a().show()
+            builder.create().show()
         }
     }
 
@@ -211,13 +218,13 @@ class AssistantActivity : AppCompatActivity() {
     private fun showUpgradeDialog(isPremium: Boolean) {
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.fragment_premium_banner, null)
-        val builder = AlertDialogBuilder(
+        val builder = MaterialAlertDialogBuilder(
             this,
-            2132083470
+            R.style.ThemeOverlay_App_MaterialAlertDialog
         )
-        builder.d(true)
-        builder.y(dialogView)
-        val alertDialog = builder.a()
+        builder.setCancelable(true)
+        builder.setView(dialogView)
+        val alertDialog = builder.create()
         alertDialog.window?.setDimAmount(0.5f)
 
         val planTitle = dialogView.findViewById<TextView>(R.id.textPremium)
@@ -273,19 +280,18 @@ class AssistantActivity : AppCompatActivity() {
                     // Tint taken from a theme attribute once summarizing is possible
                     summarizeFAB.backgroundTintList =
                         resolveColorStateList(
-                            this,
-                            2130968777
+                            R.attr.colorPrimary
                         )
                 }
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val response =
                             withContext(Dispatchers.IO) {
-                                chat.a(message)
-                            } as? s3.p_2
+                                chat.sendMessage(message)
+                            } as? GenerateContentResponse
                         chatMessages.add(
                             DataItemAIChat(
-                                response?.c().toString().trim(), 1
+                                response?.text.toString().trim(), 1
                             )
                         )
                         chatAdapter.notifyDataSetChanged()
@@ -308,12 +314,12 @@ class AssistantActivity : AppCompatActivity() {
                     }
                 }
             } else {
-                val snackbar = Snackbar.A(
+                val snackbar = Snackbar.make(
                     recyclerView,
-                    getString(R.string.emptymessage1)
+                    getString(R.string.emptymessage1), Snackbar.LENGTH_LONG
                 )
-                snackbar.v(recyclerView)
-                snackbar.E()
+                snackbar.setAnchorView(recyclerView)
+                snackbar.show()
             }
         } else {
             showUpgradeDialog(d_2.b())
@@ -326,19 +332,19 @@ class AssistantActivity : AppCompatActivity() {
      */
     private fun startChat() {
         if (canChat()) {
-            chat = l3.a_2(
+            chat = Chat(
                 model,
-                emptyList<s3.e_2>().toMutableList()
+                emptyList<Content>().toMutableList()
             )
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response =
                         withContext(Dispatchers.IO) {
-                            chat.a(getString(R.string.greet2))
-                        } as? s3.p_2
+                            chat.sendMessage(getString(R.string.greet2))
+                        } as? GenerateContentResponse
                     chatMessages.add(
                         DataItemAIChat(
-                            response?.c().toString().trim(), 1
+                            response?.text.toString().trim(), 1
                         )
                     )
                     chatAdapter.notifyDataSetChanged()
@@ -354,20 +360,20 @@ class AssistantActivity : AppCompatActivity() {
     }
 
     /**
-     * act goes to MultiClickListener and picks the second button's label; the first button always
-     * starts summarizing.
+     * act picks the second button's label and action (1, asked on leaving: "Yes" closes the chat; 0:
+     * "Cancel" closes the dialog); the first button always starts summarizing.
      */
     private fun showSummarizeDialog(act: Int) {
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.fragment_prompt_dialog, null)
 
-        val builder = AlertDialogBuilder(
+        val builder = MaterialAlertDialogBuilder(
             this,
-            2132083470
+            R.style.ThemeOverlay_App_MaterialAlertDialog
         )
-        builder.d(true)
-        builder.y(dialogView)
-        val alertDialog = builder.a()
+        builder.setCancelable(true)
+        builder.setView(dialogView)
+        val alertDialog = builder.create()
 
         val buttonNo = dialogView.findViewById<MaterialButton>(R.id.suggestionButton)
         val buttonYes = dialogView.findViewById<MaterialButton>(R.id.action_buttonYes)
@@ -377,7 +383,10 @@ class AssistantActivity : AppCompatActivity() {
         buttonNo.text = getString(R.string.summarise68)
         buttonYes.text = getString(if (act == 1) R.string.yes else R.string.cancel)
 
-        buttonYes.setOnClickListener(MultiClickListener(act, alertDialog, this))
+        buttonYes.setOnClickListener {
+            alertDialog.dismiss()
+            if (act == 1) finish()
+        }
         buttonNo.setOnClickListener(
             SummarizeClickListener(msg, this, buttonYes, buttonNo, progressBar, alertDialog)
         )
@@ -501,50 +510,45 @@ class AssistantActivity : AppCompatActivity() {
             val modelName: String = AiConfig.fetchModelName()
             if (modelName != "") {
 
-                val vertexAi = Z1.f_2.l().i(l3.c_2::class.java).a()
-                val configBuilder = s3.q_2.a_2()
-                configBuilder.a = 0.9f
-                configBuilder.b = 1
-                configBuilder.c = 1.0f
-                val generationConfig = s3.q_2(
-                    configBuilder.a,
-                    configBuilder.b,
-                    configBuilder.c,
-                    256,
-                    "text/plain"
-                )
+                val vertexAi = FirebaseVertexAI.instance
+                val configBuilder = GenerationConfig.Builder()
+                configBuilder.temperature = 0.9f
+                configBuilder.topK = 1
+                configBuilder.topP = 1.0f
+                configBuilder.maxOutputTokens = 256
+                configBuilder.responseMimeType = "text/plain"
+                val generationConfig = configBuilder.build()
                 val safetySettings = listOf(
-                    ai.generative.C_2(
-                        s3.r_2.HARASSMENT,
-                        s3.c_2.ONLY_HIGH
+                    SafetySetting(
+                        HarmCategory.HARASSMENT,
+                        HarmBlockThreshold.ONLY_HIGH
                     ),
-                    ai.generative.C_2(
-                        s3.r_2.HATE_SPEECH,
-                        s3.c_2.ONLY_HIGH
+                    SafetySetting(
+                        HarmCategory.HATE_SPEECH,
+                        HarmBlockThreshold.ONLY_HIGH
                     ),
-                    ai.generative.C_2(
-                        s3.r_2.SEXUALLY_EXPLICIT,
-                        s3.c_2.ONLY_HIGH
+                    SafetySetting(
+                        HarmCategory.SEXUALLY_EXPLICIT,
+                        HarmBlockThreshold.ONLY_HIGH
                     ),
-                    ai.generative.C_2(
-                        s3.r_2.DANGEROUS_CONTENT,
-                        s3.c_2.ONLY_HIGH
+                    SafetySetting(
+                        HarmCategory.DANGEROUS_CONTENT,
+                        HarmBlockThreshold.ONLY_HIGH
                     )
                 )
-                val instructionBuilder = s3.e_2.a_2()
+                val instructionBuilder = Content.Builder()
                 // The instruction is baked into the model here, so name, user and tone changes
                 // take effect only when this activity is created again.
-                instructionBuilder.c("user")
-                instructionBuilder.a(
+                instructionBuilder.role = "user"
+                instructionBuilder.text(
                     getString(R.string.prompt2, finalAssistantName, finalUserName, personalityTonesContent[tone])
                 )
 
-                model = l3.b_2.a(
-                    vertexAi,
+                model = vertexAi.generativeModel(
                     modelName,
                     generationConfig,
                     safetySettings,
-                    instructionBuilder.b()
+                    instructionBuilder.build()
                 )
 
                 // On first use the personality sheet comes first, and saveSettings starts the
@@ -573,8 +577,14 @@ class AssistantActivity : AppCompatActivity() {
             scrollToEnd(this)
         }
         summarizeFAB.setOnClickListener { onSummarizeClick(this) }
-        toolbar.P(Z_2(this))
-        toolbar.O(ToolbarListener(this, 1))
+        toolbar.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.assistant_personality -> showPersonalityDialog()
+                R.id.assistant_privacy -> AiUtils.showPrivacyPopup(this)
+            }
+            true
+        }
+        toolbar.setNavigationOnClickListener(ToolbarListener(this, 1))
         // The callback is enabled from the start, so system back always goes through confirmExit
         // instead of finishing directly.
         val onBackPressed: OnBackPressedCallback =
@@ -590,7 +600,7 @@ class AssistantActivity : AppCompatActivity() {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter =
             StringListAdapter(
-                L6.p_2.W(freePrompts),
+                freePrompts.shuffled(),
                 { suggestion -> sendSuggestion(this, suggestion) }
             )
         AnalyticsProvider.get(e_2.C).M("ai_started")
@@ -671,7 +681,7 @@ class AssistantActivity : AppCompatActivity() {
         val userName = dialogViewFrame.findViewById<EditText>(R.id.assistant_user_name)
         val save = dialogViewFrame.findViewById<MaterialButton>(R.id.saveassistant)
         val chipGroup = dialogViewFrame.findViewById<ChipGroup>(R.id.chipGroup)
-        chipGroup.k(true)
+        chipGroup.isSingleSelection = true
 
         val list = listOf(0, 1, 2, 3, 4, 5, 6, 7)
         var assitantName =
@@ -684,26 +694,28 @@ class AssistantActivity : AppCompatActivity() {
             preferences.getString("displayname", "")
         userName.setText(userNameString)
         val value0 = preferences.getInt("theAssistantTone", 0)
+        // The sheet starts from the stored tone, so saving without picking a chip keeps it.
+        assistantTone = value0
 
         for (id in list) {
             val chipC =
                 LayoutInflater.from(this)
                     .inflate(R.layout.pcd_chip_layout, chipGroup, false) as Chip
             chipC.text = personalityTones[id]
-            chipC.u(true)
+            chipC.isCheckable = true
             // The chip id equals its list index, which is the tone index stored by setTone.
             chipC.id = id
             // A click changes the tone only in memory; it is persisted by saveSettings.
             chipC.setOnClickListener { setTone(this, id) }
             if (id == value0) {
                 chipC.isChecked = true
-                chipC.v(true)
+                chipC.isCheckedIconVisible = true
             }
             chipGroup.addView(chipC)
         }
-        chipGroup.j(com.applovin.exoplayer2.e.b.c_2(
-            this, 5
-        ))
+        chipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+            checkedIds.firstOrNull()?.let { setTone(this, it) }
+        }
         save.setOnClickListener { saveSettings(this, nameAssistant, userName, bottomSheetDialog) }
         bottomSheetDialog.show()
     }
@@ -763,16 +775,16 @@ class AssistantActivity : AppCompatActivity() {
                 editor.putBoolean("theAssistantShown", true).apply()
                 assistantActivity.startChat()
             } else {
-                val snackbar = Snackbar.A(
-                    assistantActivity.recyclerView, assistantActivity.getString(R.string.changes_will_apply_on_restart)
+                val snackbar = Snackbar.make(
+                    assistantActivity.recyclerView, assistantActivity.getString(R.string.changes_will_apply_on_restart), Snackbar.LENGTH_LONG
                 )
-                snackbar.B(
+                snackbar.setAction(
                     assistantActivity.getString(R.string.restart)
                 ) {
                     openAssistant(assistantActivity)
                 }
-                snackbar.v(assistantActivity.recyclerView)
-                snackbar.E()
+                snackbar.setAnchorView(assistantActivity.recyclerView)
+                snackbar.show()
             }
         }
 
@@ -781,12 +793,12 @@ class AssistantActivity : AppCompatActivity() {
                 assistantActivity.showSummarizeDialog(0)
             else {
                 val snackbar =
-                    Snackbar.A(
+                    Snackbar.make(
                         assistantActivity.recyclerView,
-                        assistantActivity.getString(R.string.minchat)
+                        assistantActivity.getString(R.string.minchat), Snackbar.LENGTH_LONG
                     )
-                snackbar.v(assistantActivity.recyclerView)
-                snackbar.E()
+                snackbar.setAnchorView(assistantActivity.recyclerView)
+                snackbar.show()
             }
         }
 
@@ -798,12 +810,12 @@ class AssistantActivity : AppCompatActivity() {
                     assistantActivity.composeMessageEdittext.text.toString()
                 )
             } else {
-                val snackbar = Snackbar.A(
+                val snackbar = Snackbar.make(
                     assistantActivity.recyclerView,
-                    assistantActivity.getString(R.string.emptymessage1)
+                    assistantActivity.getString(R.string.emptymessage1), Snackbar.LENGTH_LONG
                 )
-                snackbar.v(assistantActivity.recyclerView)
-                snackbar.E()
+                snackbar.setAnchorView(assistantActivity.recyclerView)
+                snackbar.show()
                 assistantActivity.composeMessageEdittext.text.clear()
             }
         }
