@@ -69,10 +69,10 @@ class RecyclerAdapterPhotoMemories(
         val photos = db.getPhotoswithId(diarydate)
 
         if(photos!=null && photos!=""){
-            // The stored photo string begins with ", ", so the first split entry is empty and is
+            // Each stored photo name ends with ", ", so the last split entry is empty and is
             // removed.
             photosarr = photos.split(", ").toTypedArray().toCollection(ArrayList<String>())
-            photosarr.removeAt(0)
+            photosarr.removeAt(photosarr.size - 1)
         }
 
         // Each bind creates a fresh child adapter. All children share the same image lists and
