@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -45,7 +44,6 @@ import com.elnoto.minidiarynotes.R
 import com.elnoto.minidiarynotes.adapters.ButtonClickDispatcher
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import com.elnoto.minidiarynotes.firebasehelper.FirebaseDataItemDiaryTimeDateTextMedia
-import com.elnoto.minidiarynotes.introactivities.StartScreenActivity
 import com.elnoto.minidiarynotes.models.DataItemDiary
 import com.elnoto.minidiarynotes.models.DataItemDiaryTimeDateTextMedia
 import com.google.android.gms.tasks.Task
