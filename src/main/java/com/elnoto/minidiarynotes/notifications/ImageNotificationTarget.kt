@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.media.RingtoneManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -50,9 +51,11 @@ class ImageNotificationTarget(
             builder.setLargeIcon(image).setStyle(NotificationCompat.BigPictureStyle().bigPicture(image))
         }
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.createNotificationChannel(
-            NotificationChannel(channelId, content, NotificationManager.IMPORTANCE_DEFAULT)
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelId, content, NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
         notificationManager.notify(0, builder.build())
     }
 }
