@@ -168,7 +168,7 @@ object ImageStorageVerifier {
 
     internal suspend fun checkImageExistsAsync(uid: String, imageFilename: String) = isImageInStorage(uid, imageFilename)
 
-    internal fun getDatabaseHandler() = databaseHandler
+    fun getDatabaseHandler() = databaseHandler
 
     internal fun trimCache(cache: MutableSet<String>) {
         // Iterating a Collections.synchronizedSet needs a lock on the set itself, or concurrent

@@ -84,11 +84,11 @@ public class HomeActionHandler(
                 val activity = primary as PasscodeActivity
                 val key = secondary as String?
                 val handler = activity.db
-                // onDeletedRecordCleared is called only when a record was actually removed, never
+                // deleteNextRemoteFile is called only when a record was actually removed, never
                 // for a key with no match.
                 if (handler.CountDeleted(key!!) != 0) {
                     activity.db.DeleteDeleted(key)
-                    activity.onDeletedRecordCleared()
+                    activity.deleteNextRemoteFile()
                 }
                 return Unit
             }
