@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowWebView
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -55,9 +56,9 @@ class HomeTest {
         }
     }
 
-    private fun note(created: Long, text: String) {
+    private fun note(created: Long, text: String, media: String = "") {
         val date = Date(created)
-        db.addcontent(created, SimpleDateFormat("hh:mm aa").format(date), SimpleDateFormat("dd-MMM-yyyy").format(date), text, "")
+        db.addcontent(created, SimpleDateFormat("hh:mm aa").format(date), SimpleDateFormat("dd-MMM-yyyy").format(date), text, media)
     }
 
     private fun daysAgo(days: Int, field: Int = Calendar.DAY_OF_YEAR) =
@@ -91,7 +92,20 @@ class HomeTest {
         list(home, R.id.rcvDateTimeline).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals(2, notes.adapter!!.itemCount)
-        assertEquals("older one", notes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.diary_note).text)
+        assertEquals("older two", notes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.diary_note).text)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun aNoteShowsItsCachedPictureAndNoCardWithoutOne() {
+        File(app.cacheDir, "images").mkdirs()
+        File(app.cacheDir, "images/kept.webp").writeBytes(byteArrayOf(1, 2, 3))
+        note(daysAgo(0), "with picture", "kept.webp, ")
+        note(daysAgo(0) + 1000, "picture gone", "lost.webp, ")
+        note(daysAgo(0) + 2000, "no picture")
+        val notes = list(home(), R.id.rcvHomeList)
+        val cards = (0..2).map { notes.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.cardimg).visibility }
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), cards)
     }
 
     @Test
@@ -143,7 +157,8 @@ class HomeTest {
             opened
         )
         home.binding.toolbar.menu.performIdentifierAction(R.id.homeWarning, 0)
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(R.id.navigation_account, home.binding.bottomNav.selectedItemId)
     }
 
