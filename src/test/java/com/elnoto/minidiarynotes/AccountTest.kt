@@ -101,12 +101,14 @@ class AccountTest {
     @Test
     fun anImageQueuedForDeletionIsRemovedFromStorageOnSync() {
         register("dan")
+        db.addcontent(1700000000000L, "10:00 AM", "14-Nov-2023", "note", "")
+        val view = home(R.id.navigation_account).second
         val stored = File(app.filesDir, "firebase-storage/diary/${prefs.getString("uid", "")}/old.webp")
         stored.parentFile!!.mkdirs()
         stored.writeText("image")
-        db.addcontent(1700000000000L, "10:00 AM", "14-Nov-2023", "note", "")
         db.adddeleted("old.webp")
-        syncInAccountTab()
+        view.findViewById<View>(R.id.sync).performClick()
+        idle()
         assertFalse(stored.exists())
         assertEquals(0, db.TotalCountDelete())
     }
