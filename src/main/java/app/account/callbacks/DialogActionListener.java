@@ -34,7 +34,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 AccountFragment.openImagePicker((AccountFragment) obj);
                 return;
             default:
-                WriteNoteActivity.openImagePicker((WriteNoteActivity) obj);
+                WriteNoteActivity.Companion.openImagePicker((WriteNoteActivity) obj);
                 return;
         }
     }

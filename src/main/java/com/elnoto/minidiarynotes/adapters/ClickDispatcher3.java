@@ -31,7 +31,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 RecyclerAdapterPhotoMemoriesSub.toggleNavigation((RecyclerAdapterPhotoMemoriesSub) target, position, view);
                 return;
             default:
-                AssistantActivity.setTone((AssistantActivity) target, position);
+                AssistantActivity.Companion.setTone((AssistantActivity) target, position);
                 return;
         }
     }
