@@ -2,6 +2,7 @@ package backgrounds;
 
 import kotlin.jvm.functions.Function1;
 
+import backgroundpicker.BackgroundAdapter;
 import com.elnoto.minidiarynotes.homeActivity.PhotoFragment;
 
 public final class ResultHandler implements Function1 {
@@ -17,12 +18,13 @@ public final class ResultHandler implements Function1 {
     public final Object invoke(final Object value) {
         Object owner;
         // kind 0 needs a Boolean value, and null fails on unboxing. The value itself is not used,
-        // only payload as a BackgroundHelper.
+        // only payload as the background picker's adapter, which applies the choice by going home.
         switch (kind) {
             case 0:
                 owner = this.payload;
                 ((Boolean) value).booleanValue();
-                return BackgroundHelper.applySelection((BackgroundHelper) owner);
+                BackgroundAdapter.Companion.navigateHomeAndFinish((BackgroundAdapter) owner);
+                return kotlin.Unit.INSTANCE;
             // Any other kind needs payload to be a PhotoFragment.
             default:
                 owner = this.payload;
