@@ -126,6 +126,7 @@ class FontSelectionActivity : AppCompatActivity(), FontSelectionListener {
     companion object {
         const val NONE_INDEX = 0
 
+        @JvmStatic
         fun onFontSizeChecked(
             activity: FontSelectionActivity,
             checkedId: Int,
