@@ -129,7 +129,7 @@ class SettingsTest {
     fun theSecondFireOfTheAlarmPostsTheReminder() {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         idle()
-        val operation = alarms.scheduledAlarms.single().operation
+        val operation = alarms.scheduledAlarms.single().operation!!
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         operation.send()
         idle()
@@ -172,6 +172,7 @@ class SettingsTest {
     @Test
     fun choosingAPresetBackgroundSetsBackgroundAndTheme() {
         val activity = Robolectric.buildActivity(ChooseBackgroundActivity::class.java).setup().get()
+        grid(activity).scrollToPosition(6)
         idle()
         grid(activity).findViewHolderForAdapterPosition(6)!!.itemView.findViewById<android.view.View>(R.id.background_image).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -16,7 +16,7 @@ class RepeatIntervalListener(
     private val fragment: AppSettingsActivity.SettingsFragment
 ) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Matches the displayed item text, so the labels must be exactly "Daily", "Weekly" or
         // "Monthly". Any other text does nothing.
         when (parent.getItemAtPosition(position).toString()) {
