@@ -171,6 +171,7 @@ class SetPasscodeActivity : AppCompatActivity() {
                                     confirmStep = 0
                                     firstPasscode = ""
                                     messageView.text = getString(R.string.setup_pin_screen_title)
+                                    passcodeInput.setText("")
                                 }
                             }
                         } else {
@@ -211,6 +212,7 @@ class SetPasscodeActivity : AppCompatActivity() {
                                     confirmStep = 0
                                     firstPasscode = ""
                                     messageView.text = getString(R.string.setup_pin_screen_title)
+                                    passcodeInput.setText("")
                                 }
                             }
                         }
@@ -220,12 +222,12 @@ class SetPasscodeActivity : AppCompatActivity() {
         })
         val myAppbar: com.google.android.material.appbar.MaterialToolbar =
             findViewById(R.id.topAppBar)
+        // From here on, the toolbar from the layout is the activity's action bar.
+        setSupportActionBar(myAppbar)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(
             true
         ) // show back button
-        // From here on, the toolbar from the layout is the activity's action bar.
-        setSupportActionBar(myAppbar)
 
     }
 
