@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.elnoto.minidiarynotes.adapters.RecyclerAdapterPhotoMemoriesSub
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity
 import com.elnoto.minidiarynotes.introactivities.IntroSigninActivity
@@ -147,7 +148,9 @@ class AccountTest {
         val (home, view) = home(R.id.navigation_photos)
         val day = view.findViewById<RecyclerView>(R.id.photo_list).getChildAt(0)
         assertTrue(day.findViewById<TextView>(R.id.date_title).text.startsWith("November 14, 2023"))
-        day.findViewById<RecyclerView>(R.id.photo_items_list).getChildAt(0).findViewById<View>(R.id.imagesitem).performClick()
+        val photos = day.findViewById<RecyclerView>(R.id.photo_items_list)
+        assertEquals(listOf("shell.webp"), (photos.adapter as RecyclerAdapterPhotoMemoriesSub).list)
+        photos.getChildAt(0).findViewById<View>(R.id.imagesitem).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.Readnote).performClick()
         val read = shadowOf(home).nextStartedActivity
         assertEquals(ReadNoteActivity::class.java.name, read.component!!.className)

@@ -123,7 +123,7 @@ class IntroSigninActivity : AppCompatActivity() {
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
 
-                    // When c() is not positive, paging is over: the sync time is saved and the
+                    // When childrenCount is not positive, paging is over: the sync time is saved and the
                     // home screen opens.
                     if (dataSnapshot.childrenCount > 0) {
                         loadingText.text = getString(2132017311)
@@ -280,7 +280,7 @@ class IntroSigninActivity : AppCompatActivity() {
     private fun showSignedInState(user: FirebaseUser?) {
         if (user != null) {
             uid = user.uid
-            // Falls back to a fixed default image URL, so "photourl" is never stored as null.
+            // Falls back to the default photo (default_photo_url, on this device), so "photourl" is never stored as null.
             val photoUrl =
                 if (user.photoUrl == null)
                     getString(R.string.default_photo_url)
