@@ -80,10 +80,10 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
 
         var allimages = ArrayList<String>()
         if(mediacontent!=""){
-            // The stored value is expected to start with the ", " separator: ", a.jpg, b.jpg"
-            // splits to ["", "a.jpg", "b.jpg"], and the leading empty entry is dropped next.
+            // The stored value ends with the ", " separator: "a.jpg, b.jpg, " splits to
+            // ["a.jpg", "b.jpg", ""], and the trailing empty entry is dropped next.
             allimages = mediacontent.split(", ").toTypedArray().toCollection(ArrayList<String>())
-            allimages.removeAt(0)
+            allimages.removeAt(allimages.size - 1)
         }
         var images = ""
         for(item in allimages.indices){

@@ -28,11 +28,11 @@ public class HomeCallbackAdapter(
                 // commit() writes the preferences synchronously, so the uid is readable as soon as
                 // this returns.
                 editor.putString("uid", user.uid)
-                // A user without a photo URL gets a fixed default image address instead of null.
+                // A user without a photo URL gets the default image (default_photo_url) instead of null.
                 editor.putString(
                     "photourl",
                     if (user.photoUrl != null) user.photoUrl.toString()
-                    else "http://203.0.113.10/~appuser/images/default.jpg"
+                    else context.getString(R.string.default_photo_url)
                 )
                 editor.putString("displayname", user.displayName)
                 editor.commit()
