@@ -223,6 +223,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                 getString(R.string.select_print_date)
             else getString(R.string.invalid_start_end_date)
         } else {// Building the HTML from the notes of all the diaries in the date range
+            html = "<html><body>\n"
             // Throws if the query returns null.
             val dates = db.getPrintableDates(startDate, endDate)!!
             if (dates.isNotEmpty()) {
