@@ -61,7 +61,8 @@ def aar_dir(aar):
 def unpack_aars():
     stamp = os.path.join(T, "aar", ".done")
     aars = sorted(glob.glob(os.path.join(T, "aars", "**", "*.aar"), recursive=True))
-    if os.path.exists(stamp) and open(stamp).read() == "\n".join(aars):
+    unpacked = all(os.path.isdir(os.path.join(T, d)) for d in ("classes/androidx", "test-classes/androidx/test"))
+    if unpacked and os.path.exists(stamp) and open(stamp).read() == "\n".join(aars):
         return
     shutil.rmtree(os.path.join(T, "aar"), ignore_errors=True)
     macros = {}
