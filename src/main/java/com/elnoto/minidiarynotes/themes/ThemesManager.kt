@@ -60,8 +60,8 @@ class ThemesManager(var isPremiumUser: Boolean) {
     }
 
     /**
-     * Reuses the premiumUser field as a selection flag: only entries whose themeId matches are
-     * true, whatever isPremiumUser is. An unknown id leaves every entry false. Each call builds a
+     * Reuses each entry's isPremiumUser field as a selection flag: only entries whose themeId
+     * matches are true, whatever the manager's isPremiumUser is. An unknown id leaves every entry false. Each call builds a
      * new array, so no earlier result is changed.
      */
     fun updateThemeSelection(themeId: Int, isLightTheme: Boolean): Array<Themes> {
