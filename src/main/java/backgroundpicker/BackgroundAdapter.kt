@@ -48,8 +48,7 @@ class BackgroundAdapter(private val activity : Activity,
         val currentTimeStamp = Date().time
         // time stamp for Fri Jan 05 00:00:00 GMT+05:30 2024
 
-        // The surprise background (the model's flag, as the christmas one was) is free for everyone.
-        val isPSupr = if (drawableResId == R.drawable.bck_supr || models[i].isPremiumUser) { true }
+        val isPSupr = if (drawableResId == R.drawable.bck_supr) { true }
         else { currentTimeStamp < 1704393000000 && (drawableResId== R.drawable.bck_supr) }
 
         // for suprise background
@@ -100,7 +99,7 @@ class BackgroundAdapter(private val activity : Activity,
             val currentTimeStamp = Date().time
             // time stamp for Fri Jan 05 00:00:00 GMT+05:30 2024
 
-            val isPSupr = if (drawableResId == R.drawable.bck_supr || backgroundsAdapter1.models[i].isPremiumUser) {
+            val isPSupr = if (drawableResId == R.drawable.bck_supr) {
                 true
             } else {
                 currentTimeStamp < 1704393000000 && (drawableResId == R.drawable.bck_supr)

@@ -24,6 +24,7 @@ import com.elnoto.minidiarynotes.settings.RecycleBinActivity
 import com.elnoto.minidiarynotes.settings.SetPasscodeActivity
 import com.elnoto.minidiarynotes.themes.ThemeSelectionActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.telriro.premiumhelper.d_2
 import com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity
 import org.junit.Assert.assertEquals
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -170,6 +174,7 @@ class SettingsTest {
     }
 
     @Test
+    @Config(shadows = [PaidUser::class], instrumentedPackages = ["com.telriro.premiumhelper"])
     fun choosingAPresetBackgroundSetsBackgroundAndTheme() {
         val activity = Robolectric.buildActivity(ChooseBackgroundActivity::class.java).setup().get()
         grid(activity).scrollToPosition(6)
@@ -190,6 +195,16 @@ class SettingsTest {
         assertEquals(RelaunchPremiumActivity::class.java.name, started(activity))
         grid(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.background_image).performClick()
         assertEquals(RelaunchPremiumActivity::class.java.name, started(activity))
+    }
+
+    /** Test-only: a paying user, for the premium-gated presets. */
+    @Implements(d_2::class)
+    class PaidUser {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun b() = true
+        }
     }
 
     private fun grid(activity: ChooseBackgroundActivity) = activity.findViewById<RecyclerView>(R.id.recyclerViewBg)
