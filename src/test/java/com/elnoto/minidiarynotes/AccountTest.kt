@@ -25,11 +25,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("pref", Context.MODE_PRIVATE)
@@ -151,6 +153,10 @@ class AccountTest {
         val photos = day.findViewById<RecyclerView>(R.id.photo_items_list)
         assertEquals(listOf("shell.webp"), (photos.adapter as RecyclerAdapterPhotoMemoriesSub).list)
         photos.getChildAt(0).findViewById<View>(R.id.imagesitem).performClick()
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveimageingallery).performClick()
+        assertEquals(app.getString(R.string.image_saved_to_gallery), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("image/jpeg"), ReadNoteTest.savedPictures(app))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.Readnote).performClick()
         val read = shadowOf(home).nextStartedActivity
         assertEquals(ReadNoteActivity::class.java.name, read.component!!.className)

@@ -1,10 +1,12 @@
 package com.elnoto.minidiarynotes
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -21,14 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ReadNoteTest.PrintedPage::class])
 class ReadNoteTest {
     /** Keeps the last page a WebView was given, the page that goes to the printer. */
@@ -43,6 +48,13 @@ class ReadNoteTest {
         companion object {
             var html: String? = null
         }
+    }
+
+    companion object {
+        /** The MIME types of the pictures saved into the MediaStore's Pictures. */
+        fun savedPictures(context: Context): List<String> = context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.MIME_TYPE),
+            null, null, null)!!.use { c -> List(c.count) { c.moveToPosition(it); c.getString(0) } }
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -74,6 +86,11 @@ class ReadNoteTest {
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.elnoto.minidiarynotes.provider", uri.authority)
+
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveimage).performClick()
+        assertEquals(app.getString(R.string.imagehasbeensaved), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("image/jpeg"), savedPictures(app))
     }
 
     @Test
@@ -92,6 +109,7 @@ class ReadNoteTest {
         openNote().findViewById<View>(R.id.printNoteButton).performClick()
         val page = PrintedPage.html!!
         assertTrue(page, page.contains("Walked by the sea &lt;3"))
+        assertTrue(page.contains("<img src=\"data:image/png;base64,"))
         assertTrue(page.contains("Please purchase Premium version to remove this."))
     }
 

@@ -1,7 +1,9 @@
 package com.elnoto.minidiarynotes
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,17 +17,24 @@ import com.elnoto.minidiarynotes.settings.AdvancedPrintingActivity
 import com.elnoto.minidiarynotes.settings.RecycleBinActivity
 import com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchBinPrintTest {
     private val db = DatabaseHandler(RuntimeEnvironment.getApplication())
 
@@ -104,6 +113,46 @@ class SearchBinPrintTest {
         confirm()
         assertEquals(0, db.getAllDiaryBin().size)
         assertEquals(1, db.diarynotesCount())
+    }
+
+    @Test
+    @Config(shadows = [SettingsTest.PaidUser::class, ReadNoteTest.PrintedPage::class],
+        instrumentedPackages = ["com.telriro.premiumhelper"])
+    fun aPayingUsersDateRangePrintHoldsEveryNoteFromTheStartDayToTheEndDayWithItsPictures() {
+        val app = RuntimeEnvironment.getApplication()
+        fun at(day: Int, hour: Int) = GregorianCalendar(2026, Calendar.DECEMBER, day, hour, 0).timeInMillis
+        File(app.cacheDir, "images").mkdirs()
+        File(app.cacheDir, "images/p1.webp").outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        db.addcontent(at(11, 9), "09:00", "11-12-2026", "eleventh", "")
+        db.addcontent(at(14, 9), "09:00", "14-12-2026", "fourteenth morning", "p1.webp, ")
+        db.addcontent(at(14, 20), "20:00", "14-12-2026", "fourteenth evening", "")
+        db.addcontent(at(16, 21), "21:00", "16-12-2026", "sixteenth", "")
+
+        fun print(from: Int, to: Int): String {
+            val activity = open(AdvancedPrintingActivity::class.java)
+            for ((view, day) in listOf(R.id.dateStart to from, R.id.dateEnd to to)) {
+                activity.findViewById<View>(view).performClick()
+                val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+                picker.updateDate(2026, Calendar.DECEMBER, day)
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                idle()
+            }
+            ReadNoteTest.PrintedPage.html = null
+            activity.findViewById<View>(R.id.printbutton).performClick()
+            for (i in 0 until 200) {
+                idle()
+                ReadNoteTest.PrintedPage.html?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError(ShadowToast.getTextOfLatestToast())
+        }
+        val notes = listOf("eleventh", "fourteenth morning", "fourteenth evening", "sixteenth")
+        assertEquals(notes.drop(1).dropLast(1), print(14, 14).let { page -> notes.filter { page.contains(it) } })
+        val page = print(11, 16)
+        assertEquals(notes, notes.filter { page.contains(it) })
+        assertTrue(page.contains("<img src=\"data:image/png;base64,"))
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.elnoto.minidiarynotes.database.DatabaseHandler
 import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity
 import com.elnoto.minidiarynotes.writenote.WriteNoteActivity
@@ -21,6 +23,7 @@ import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,16 +43,31 @@ class WriteNoteTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Picks "gallery" in the photo chooser and answers the picker with a PNG of the given size. */
-    private fun addPhoto(activity: WriteNoteActivity, width: Int, height: Int) {
+    /** FileProvider keeps its roots in a static cache, while each test has its own cache dir. */
+    @Before
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    /**
+     * Picks "gallery" or "camera" in the photo chooser and answers the picker, or writes into the camera's
+     * file, with a PNG of the given size.
+     */
+    private fun addPhoto(activity: WriteNoteActivity, width: Int, height: Int, camera: Boolean = false) {
         activity.findViewById<View>(R.id.showDeleteButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog)
-            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            .getButton(if (camera) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val action = if (camera) MediaStore.ACTION_IMAGE_CAPTURE else Intent.ACTION_GET_CONTENT
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }.first { it.action == action }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val f = File(app.filesDir, "pick.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        if (camera) {
+            app.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!
+                .use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
+        } else {
+            val f = File(app.filesDir, "pick.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        }
         // the progress bar hides once the photo is stored
         val progress = activity.findViewById<View>(R.id.topLayout)
         for (i in 0 until 200) {
@@ -60,7 +78,7 @@ class WriteNoteTest {
     }
 
     @Test
-    fun newNoteWithTextAndTwoPhotosIsSavedUnderItsDateAndToTheCloud() {
+    fun newNoteWithTextAGalleryAndACameraPhotoIsSavedUnderItsDateAndToTheCloud() {
         app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("uid", "u1").commit()
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
         // from the home screen's add button
@@ -69,7 +87,7 @@ class WriteNoteTest {
         val activity = Robolectric.buildActivity(WriteNoteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         activity.findViewById<EditText>(R.id.typeSection).setText("A day at the sea")
         addPhoto(activity, 1400, 1000)
-        addPhoto(activity, 300, 200)
+        addPhoto(activity, 300, 200, camera = true)
         assertEquals(2, activity.cachephotoslist.size)
         // not premium: the gallery photo is scaled down to 700 px
         val first = File(app.cacheDir, "images/" + activity.cachephotoslist[0]).inputStream().use { BitmapFactory.decodeStream(it) }

@@ -333,7 +333,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
 
                     //putting file information in content values
                     put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     // On Q and above the file goes through MediaStore into Pictures without a
                     // direct file path. No storage path is built here.
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)

@@ -304,7 +304,7 @@ class RecyclerAdapterPhotos(
                     put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                     // The MIME type and DISPLAY_NAME describe a JPEG, matching the JPEG format
                     // compressed below.
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 }
                 //Inserting the contentValues to contentResolver and getting the Uri

@@ -164,8 +164,9 @@ class AdvancedPrintingActivity : AppCompatActivity() {
     fun setEndDate(year: Int, month: Int, day: Int) {
         val mon = month + 1
         try {
-            val sd = "$year/$mon/$day"
-            val dateformat = SimpleDateFormat("yyyy/MM/dd")
+            // The end is the last millisecond of the chosen day, so its notes count.
+            val sd = "$year/$mon/$day 23:59:59.999"
+            val dateformat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")
             val date = dateformat.parse(sd)
             endDate = date.time
             val df = SimpleDateFormat("dd-MMM-yyyy")
