@@ -160,33 +160,7 @@ class RecyclerAdapterPhotos(
                                     ) {
                                         try {
                                             dialog_imageview.setImageBitmap(resource)
-                                            val executor: Executor =
-                                                Executors.newSingleThreadExecutor()
-                                            val handler = Handler(Looper.getMainLooper())
-                                            // Keep a local copy of the downloaded image in the cache
-                                            executor.execute {
-                                                try {
-                                                    val fileDir = File(
-                                                        activity.application.cacheDir,
-                                                        "images"
-                                                    )
-                                                    fileDir.mkdirs()
-                                                    val file =
-                                                        FileOutputStream("$fileDir/${list[position]}")
-                                                    resource.compress(
-                                                        if (Build.VERSION.SDK_INT >= 30)
-                                                            android.graphics.Bitmap.CompressFormat.WEBP_LOSSY
-                                                        else
-                                                            android.graphics.Bitmap.CompressFormat.PNG,
-                                                        70,
-                                                        file
-                                                    )
-                                                    file.close()
-                                                } catch (ignored: Exception) {
-                                                }
-                                                handler.post {
-                                                }
-                                            }
+                                            cacheCopy(this@RecyclerAdapterPhotos, list[position], resource)
                                         } catch (ignored: Exception) {
                                         }
                                     }
@@ -397,47 +371,53 @@ class RecyclerAdapterPhotos(
                     ) {
                         try {
                             itemholder.photo.setImageBitmap(resource)
-                            // A new single-thread executor is created for each image
-                            // so that compressing and writing the cache file stay off
-                            // the main thread.
-                            val executor: Executor =
-                                Executors.newSingleThreadExecutor()
-                            val handler = Handler(Looper.getMainLooper())
-                            // Keep a local copy of the downloaded image in the cache
-                            executor.execute {
-                                try {
-                                    val fileDir = File(
-                                        activity.application.cacheDir,
-                                        "images"
-                                    )
-                                    fileDir.mkdirs()
-                                    val file =
-                                        FileOutputStream("$fileDir/$imageurl")
-                                    // WEBP_LOSSY is used from API 30 and PNG below it,
-                                    // and the quality of 70 has no effect on PNG. The
-                                    // file keeps the list entry's name whatever format
-                                    // is written, and a write that throws is dropped, so
-                                    // the next bind simply downloads the image again.
-                                    resource.compress(
-                                        if (Build.VERSION.SDK_INT >= 30)
-                                            android.graphics.Bitmap.CompressFormat.WEBP_LOSSY
-                                        else
-                                            android.graphics.Bitmap.CompressFormat.PNG,
-                                        70,
-                                        file
-                                    )
-                                    file.close()
-                                } catch (ignored: Exception) {
-                                }
-                                handler.post {
-                                }
-                            }
+                            cacheCopy(adapter, imageurl, resource)
                         } catch (ignored: Exception) {
                         }
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
+        }
+
+        /** Keeps a copy of a photo fetched from storage in cacheDir/images under its list name. */
+        @JvmStatic
+        fun cacheCopy(adapter: RecyclerAdapterPhotos, name: String, resource: android.graphics.Bitmap) = with(adapter) {
+            // A new single-thread executor is created for each image
+            // so that compressing and writing the cache file stay off
+            // the main thread.
+            val executor: Executor =
+                Executors.newSingleThreadExecutor()
+            val handler = Handler(Looper.getMainLooper())
+            // Keep a local copy of the downloaded image in the cache
+            executor.execute {
+                try {
+                    val fileDir = File(
+                        activity.application.cacheDir,
+                        "images"
+                    )
+                    fileDir.mkdirs()
+                    val file =
+                        FileOutputStream("$fileDir/$name")
+                    // WEBP_LOSSY is used from API 30 and PNG below it,
+                    // and the quality of 70 has no effect on PNG. The
+                    // file keeps the list entry's name whatever format
+                    // is written, and a write that throws is dropped, so
+                    // the next bind simply downloads the image again.
+                    resource.compress(
+                        if (Build.VERSION.SDK_INT >= 30)
+                            android.graphics.Bitmap.CompressFormat.WEBP_LOSSY
+                        else
+                            android.graphics.Bitmap.CompressFormat.PNG,
+                        70,
+                        file
+                    )
+                    file.close()
+                } catch (ignored: Exception) {
+                }
+                handler.post {
+                }
+            }
         }
 
         @JvmStatic fun closeDialog(adapter: RecyclerAdapterPhotos, v: View?) = adapter.alertDio!!.cancel()
