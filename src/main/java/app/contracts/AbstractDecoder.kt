@@ -11,7 +11,6 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
-import u7.w0_2
 
 /**
  * Acts as its own CompositeDecoder because beginStructure returns this. Each element read falls
@@ -65,12 +64,12 @@ abstract class AbstractDecoder() : Decoder, CompositeDecoder {
     override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean =
         decodeBoolean()
 
-    override fun decodeByteElement(descriptor: w0_2, index: Int): Byte = decodeByte()
-    override fun decodeShortElement(descriptor: w0_2, index: Int): Short = decodeShort()
+    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte = decodeByte()
+    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short = decodeShort()
     override fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int = decodeInt()
     override fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long = decodeLong()
 
-    override fun decodeCharElement(descriptor: w0_2, index: Int): Char = decodeChar()
+    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char = decodeChar()
     override fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String =
         decodeString()
 
@@ -97,10 +96,10 @@ abstract class AbstractDecoder() : Decoder, CompositeDecoder {
         ) else decodeNull()
 
     override fun decodeInlineElement(
-        descriptor: w0_2,
+        descriptor: SerialDescriptor,
         index: Int
     ): Decoder =
-        decodeInline(descriptor.h(index))
+        decodeInline(descriptor.getElementDescriptor(index))
 
     /**
      * previousValue is ignored, so each element is decoded afresh.
