@@ -49,6 +49,7 @@ class BlurHelper(private val renderScript: RenderScript) {
         // The allocations are freed explicitly once the output has been copied back.
         tmpIn.destroy()
         tmpOut.destroy()
+        intrinsicBlur.destroy()
         return scaledBitmap
     }
 
