@@ -8,8 +8,10 @@ import android.os.Process
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageException
 import com.google.firebase.storage.StorageReference
 import com.elnoto.minidiarynotes.database.DatabaseHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -111,10 +113,9 @@ object ImageStorageVerifier {
         }
         // Update database with verified existing images
         val result = verifiedExisting.joinToString(", ")
-        // Unknown and known-missing names are dropped from the stored content right away, before
-        // the background check runs. An entry whose images are all unverified is saved as an empty
-        // string.
-        updateMediaContent(dateInMilli, result)
+        // Known-missing names are dropped from the stored content right away. Unknown names stay
+        // stored until the background check runs.
+        updateMediaContent(dateInMilli, (verifiedExisting + pendingVerification).joinToString(", "))
         // Asynchronously verify unknown images
         if (pendingVerification.isNotEmpty()) {
             val uid = try {
@@ -125,8 +126,8 @@ object ImageStorageVerifier {
                 null
             }
 
-            // Without a stored uid the unknown images are never checked, but they have already
-            // been removed from the database above.
+            // Without a stored uid the unknown images are never checked; they stay in the
+            // database as stored above.
             if (!uid.isNullOrBlank()) {
                 CoroutineScope(Dispatchers.IO).launch(
                     block = BackgroundVerifyCoroutine(
@@ -150,8 +151,8 @@ object ImageStorageVerifier {
         return try {
             imageRef.metadata.await()
             true
-        } catch (e: Exception) {
-            false
+        } catch (e: StorageException) {
+            if (e.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) false else throw e
         }
     }
 
@@ -255,11 +256,14 @@ object ImageStorageVerifier {
         var exists = false
         try {
             Timber.tag("ImageStorageVerifier").d("Checking Firebase for image: $imageFilename")
-            // Any metadata failure counts as missing, including network errors, not only a file
-            // that is absent. That answer stays cached until clearCaches.
+            // Only an absent object counts as missing. That answer stays cached until clearCaches;
+            // any other failure leaves the name as it is: not cached, and kept by its callers.
             exists = checkImageMetadata(imageRef)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag("ImageStorageVerifier").e(e, "Error verifying image existence: $imageFilename")
+            return true
         }
 
         if (exists) {

@@ -125,6 +125,7 @@ public class StorageReference {
     }
 
     private Exception notFound() {
-        return new FileNotFoundException("Object does not exist at location " + getPath());
+        return new StorageException("Object does not exist at location " + getPath(),
+                StorageException.ERROR_OBJECT_NOT_FOUND);
     }
 }
