@@ -115,7 +115,7 @@ class ViewRecycler constructor(
     ): ViewRecycler {
         return ViewRecycler(
             ScrapSlot(scrapPolicy, isFinalQueue, isScrollIdle),
-            viewCounts as ScrapSlot
+            viewCounts
         )
     }
 
@@ -125,17 +125,17 @@ class ViewRecycler constructor(
         isScrollIdle: Boolean
     ): ViewRecycler {
         return ViewRecycler(
-            scrapViews as ScrapSlot,
+            scrapViews,
             ScrapSlot(scrapPolicy, isFinalQueue, isScrollIdle)
         )
     }
 
     // Getter methods
     val scrapConfigItem: ScrapItem?
-        get() = (scrapViews as ScrapSlot).let { if (it.isActive) it.item() else null }
+        get() = (scrapViews as? ScrapSlot)?.let { if (it.isActive) it.item() else null }
 
     val viewCountConfigItem: ScrapItem?
-        get() = (viewCounts as ScrapSlot).let { if (it.isActive) it.item() else null }
+        get() = (viewCounts as? ScrapSlot)?.let { if (it.isActive) it.item() else null }
 
     val scrapConfigName: String
         get() {
