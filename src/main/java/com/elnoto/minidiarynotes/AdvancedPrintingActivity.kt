@@ -18,6 +18,7 @@ import android.os.Looper
 import android.os.Message
 import android.print.PrintAttributes
 import android.print.PrintManager
+import android.text.TextUtils
 import android.util.Base64
 import android.view.MenuItem
 import android.view.View
@@ -249,7 +250,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                     }
                     val timeofentry = SimpleDateFormat("EEEE, hh:mm aa").format(date)
                     // HTML collapses plain newlines, so line breaks in the note become <br> tags.
-                    val textcontent = diaryitem.textcontent?.replace("\n", "<br>")
+                    val textcontent = diaryitem.textcontent?.let { TextUtils.htmlEncode(it) }?.replace("\n", "<br>")
                     htmldata = """
                                               $htmldata</h1>
                                               <h3>
@@ -269,6 +270,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                 val message = Message()
                 message.obj = "Diary Handler Message!"
                 handler.sendMessage(message)
+                handlerThread.quitSafely()
               }
             }
           } else {
@@ -304,6 +306,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
   var mYear = 0
   var endtimemilli: Long = 0
   var starttimemilli: Long = 0
+  private var printWebView: WebView? = null
   internal fun createWebPrintJob(webView: WebView) {
 
 //        // Get a PrintManager instance
@@ -354,6 +357,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
       // A WebView must be created on the main thread, so this work is posted to the main looper
       // instead of running on the print thread.
       val webView = WebView( /* context= */this)
+      printWebView = webView
       webView.setWebViewClient(DoWebViewPrintClient(this))
       // No base URL is given, so the page is built only from the HTML string and its file or data
       // image sources.
