@@ -182,10 +182,11 @@ class AssistantActivity : AppCompatActivity() {
         chatRecyclerview.adapter = chatAdapter
 
         //Starting the AI model with introduction
+        chat = model.startChat(history = chatHistory)
         if(aiChatAllowed()) {
-            chat = model.startChat(history = chatHistory)
 
             CoroutineScope(Dispatchers.Main).launch {
+                sendButtonImageview.isClickable = false
                 var response: GenerateContentResponse? = null
                 var failed = false
                 try {
@@ -212,6 +213,7 @@ class AssistantActivity : AppCompatActivity() {
                         assistantStatusTextview.text = getString(R.string.online)
                         aiUsed()
                     }
+                    sendButtonImageview.isClickable = true
                 }
             }
         }
@@ -399,6 +401,8 @@ class AssistantActivity : AppCompatActivity() {
         }
 
         yesButton.setOnClickListener {
+            if(!sendButtonImageview.isClickable) return@setOnClickListener
+            sendButtonImageview.isClickable = false
             summarizeDescription.text = getString(R.string.generating)
             // Both buttons are hidden while generating, so the summary request cannot be sent
             // twice from this dialog.
@@ -468,6 +472,7 @@ class AssistantActivity : AppCompatActivity() {
                     // The summarize dialog closes in every case. After a failure the activity
                     // stays open, even on the exit path.
                     alertDialog.dismiss()
+                    sendButtonImageview.isClickable = true
                 }
             }
         }
