@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import java.util.Calendar
 
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -26,8 +27,19 @@ class BootReceiver : BroadcastReceiver() {
             val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // initiate alarm
-            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, remindertime, repeattime, pendingIntent)
+            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, nexttriggertime(remindertime), repeattime, pendingIntent)
         }
+    }
+
+    // Turns a time of day in ms after midnight into the next wall-clock time at that hour.
+    private fun nexttriggertime(remindertime: Long): Long {
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, (remindertime / 3600000).toInt())
+        calendar.set(Calendar.MINUTE, ((remindertime / 60000) % 60).toInt())
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 1)
+        return calendar.timeInMillis
     }
 
     companion object {

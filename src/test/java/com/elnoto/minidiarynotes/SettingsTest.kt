@@ -125,7 +125,9 @@ class SettingsTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         idle()
         val alarm = alarms.scheduledAlarms.single()
-        assertEquals(72000000L, alarm.triggerAtTime)
+        val ahead = alarm.triggerAtTime - System.currentTimeMillis()
+        assertTrue(ahead > 0 && ahead <= alarm.interval)
+        assertEquals(0L, (alarm.triggerAtTime - 72000000L) % alarm.interval)
         assertEquals(AlarmManager.INTERVAL_DAY * 31, alarm.interval)
     }
 

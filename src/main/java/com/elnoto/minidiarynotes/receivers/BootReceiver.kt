@@ -20,10 +20,11 @@ class BootReceiver : BroadcastReceiver() {
                         or PendingIntent.FLAG_IMMUTABLE
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            // remindertime is a wall-clock time in ms; a time already past fires soon after.
-            // Repeat defaults to 86400000 ms, one day.
+            // remindertime is a past wall-clock time in ms whose phase gives the time of day; the
+            // alarm starts at its next repeat, not at once. Repeat defaults to 86400000 ms, one day.
+            val now = System.currentTimeMillis()
             alarmManager.setInexactRepeating(
-                AlarmManager.RTC_WAKEUP, remindertime,
+                AlarmManager.RTC_WAKEUP, remindertime + ((now - remindertime) / repeattime + 1) * repeattime,
                 repeattime, pendingIntent
             )
         }
