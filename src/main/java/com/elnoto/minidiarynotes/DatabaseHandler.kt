@@ -81,6 +81,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -101,6 +102,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 } while (cursor.moveToNext())
             }
 
+            cursor.close()
             db.close()
 
             return dateList
@@ -125,6 +127,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return notes
@@ -145,6 +148,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 notes.add(dataItemDiaryCreatedTextMedia)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
         return notes
     }
@@ -166,7 +170,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         }
         // The id must exist. With no matching row, moveToFirst leaves the cursor off any row and
         // getLong throws.
-        return cursor!!.getLong(0)
+        val created = cursor!!.getLong(0)
+        cursor.close()
+        db.close()
+        return created
     }
 
     fun getRowContent(id: Int): String? {
@@ -179,7 +186,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         if (cursor != null) {
             cursor!!.moveToFirst()
         }
-        return cursor!!.getString(0)
+        val content = cursor!!.getString(0)
+        cursor.close()
+        db.close()
+        return content
     }
 
     fun updatecontent(created: Long, diarytime: String?, diarydate: String?, textcontent: String?, mediacontent: String?, id: Int): Int {
@@ -227,6 +237,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return eventlist
@@ -254,6 +265,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return eventlist
@@ -271,7 +283,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             cursor!!.moveToFirst()
         }
         // Expects at least one diary row.
-        return cursor!!.getString(0)
+        val date = cursor!!.getString(0)
+        cursor.close()
+        db.close()
+        return date
     }
 
     fun datePresentCount(date: String): Int {
@@ -279,6 +294,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, arrayOf(date))
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -298,7 +314,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         }
 
         // Expects a diary row with this created value. Otherwise the read throws.
-        return cursor!!.getInt(0)
+        val id = cursor!!.getInt(0)
+        cursor.close()
+        db.close()
+        return id
     }
 
     fun basecreatedtime(diarydate: String): Long {
@@ -312,7 +331,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         if (cursor != null) {
             cursor!!.moveToFirst()
         }
-        return cursor!!.getLong(0)
+        val created = cursor!!.getLong(0)
+        cursor.close()
+        db.close()
+        return created
     }
 
     fun timeinmilliPresentCount(timeinmilli: Long): Int {
@@ -320,6 +342,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -348,6 +371,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return eventlist
@@ -365,7 +389,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         if (cursor != null) {
             cursor!!.moveToFirst()
         }
-        return cursor!!.getString(0)
+        val media = cursor!!.getString(0)
+        cursor.close()
+        db.close()
+        return media
     }
 
     fun getAllimages(): String {
@@ -382,6 +409,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 }
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
         return allimages
     }
@@ -398,6 +426,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 }
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
         return allimages
     }
@@ -415,6 +444,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                     mediacontent.add(java.lang.Long.toString(cursor.getLong(0)))
                 } while (cursor.moveToNext())
             }
+            cursor.close()
             db.close()
             return mediacontent
         }
@@ -441,6 +471,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return eventlist
@@ -461,6 +492,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return dateList
@@ -481,6 +513,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return dateList
@@ -499,6 +532,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return allimages
@@ -518,6 +552,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                 notes.add(dataItemDiaryIdCreatedText)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
         return notes
     }
@@ -590,6 +625,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, arrayOf(imagename))
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -614,7 +650,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             }
             // The table must hold at least one row. On an empty table the cursor has no current
             // row and getString throws, so callers check Cacheempty() first.
-            return cursor!!.getString(0)
+            val name = cursor!!.getString(0)
+            cursor.close()
+            db.close()
+            return name
         }
 
     fun Cacheempty(): Int {
@@ -622,6 +661,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -643,6 +683,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, arrayOf(imagename))
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -660,7 +701,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             }
             // The deletedfiles table must be non-empty. TotalCountDelete() reports how many rows
             // it holds.
-            return cursor!!.getString(0)
+            val name = cursor!!.getString(0)
+            cursor.close()
+            db.close()
+            return name
         }
 
     fun TotalCountDelete(): Int {
@@ -668,6 +712,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -696,6 +741,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val cnt = cursor.count
+        cursor.close()
         db.close()
         return cnt
     }
@@ -713,6 +759,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                     mediacontent.add(java.lang.Long.toString(cursor.getLong(0)))
                 } while (cursor.moveToNext())
             }
+            cursor.close()
             db.close()
             return mediacontent
         }
