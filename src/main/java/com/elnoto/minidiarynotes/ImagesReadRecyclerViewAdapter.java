@@ -103,6 +103,8 @@ public class ImagesReadRecyclerViewAdapter extends RecyclerView.Adapter<ImageRec
                         .into(holder.img);
             }else {
 
+                Glide.with(context.getApplicationContext()).clear(holder.img);
+                holder.img.setImageDrawable(null);
                 SharedPreferences prefs =context.getSharedPreferences("pref",Context.MODE_PRIVATE);
                 // The storage path includes the uid saved in the "pref" preferences.
                 String uid = prefs.getString("uid","");
@@ -129,7 +131,10 @@ public class ImagesReadRecyclerViewAdapter extends RecyclerView.Adapter<ImageRec
                                         // The bitmap is shown first, so display does not wait on
                                         // the file write below. If the write fails, the next bind
                                         // simply downloads the image again.
-                                        holder.img.setImageBitmap(resource);
+                                        int pos = holder.getAdapterPosition();
+                                        if (pos != RecyclerView.NO_POSITION && pos < images.size() && imageurl.equals(images.get(pos))) {
+                                            holder.img.setImageBitmap(resource);
+                                        }
 
                                          try{
                                              File folder = new File(context.getApplication().getCacheDir(),"images");
@@ -138,18 +143,19 @@ public class ImagesReadRecyclerViewAdapter extends RecyclerView.Adapter<ImageRec
                                              // its contents are WEBP. The share and save code
                                              // looks up this exact name.
                                              FileOutputStream out = new FileOutputStream(folder+"/"+imageurl);
-                                             resource.compress(Bitmap.CompressFormat.WEBP,100,out);
+                                             boolean written = resource.compress(Bitmap.CompressFormat.WEBP,100,out);
 
                                              out.close();
+                                             if (!written) throw new IOException("Failed to write cached image.");
 
                                          }catch(Exception e){
+                                             new File(context.getApplication().getCacheDir(),"images/"+imageurl).delete();
                                          }
                                     }
                                 });
                     }
                 }).addOnFailureListener(new OnFailureListener() {
-                    // On failure nothing changes, and the item keeps whatever the view already
-                    // showed.
+                    // On failure nothing changes, and the item stays empty.
                     @Override
                     public void onFailure(@NonNull Exception exception) {
                     }
@@ -222,11 +228,13 @@ public class ImagesReadRecyclerViewAdapter extends RecyclerView.Adapter<ImageRec
                                                 File folder = new File(context.getApplication().getCacheDir(),"images");
                                                 folder.mkdirs();
                                                 FileOutputStream out = new FileOutputStream(folder+"/"+imageurl);
-                                                resource.compress(Bitmap.CompressFormat.WEBP,100,out);
+                                                boolean written = resource.compress(Bitmap.CompressFormat.WEBP,100,out);
 
                                                 out.close();
+                                                if (!written) throw new IOException("Failed to write cached image.");
 
                                             }catch(Exception e){
+                                                new File(context.getApplication().getCacheDir(),"images/"+imageurl).delete();
                                             }
                                         }
                                     });
@@ -344,15 +352,21 @@ public class ImagesReadRecyclerViewAdapter extends RecyclerView.Adapter<ImageRec
                                     File file = new File (myDir, Fileimgurl);
                                     if (file.exists ())
                                         file.delete ();
+                                    FileOutputStream out = null;
                                     try {
-                                        FileOutputStream out = new FileOutputStream(file);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                        out = new FileOutputStream(file);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                                            throw new IOException("Failed to save bitmap.");
                                         out.flush();
                                         out.close();
 
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        if (out != null) {
+                                            try { out.close(); } catch (IOException ignored) { }
+                                        }
+                                        if (Build.VERSION.SDK_INT < 29) return;
                                     }
 
 
@@ -437,9 +451,9 @@ public class ImagesReadRecyclerViewAdapter extends RecyclerView.Adapter<ImageRec
                                     } else {
                                         try{
                                             saveBitmap(context,bitmap,Bitmap.CompressFormat.JPEG,"image/jpg",Fileimgurl );
+                                            Toast.makeText(context,"Image saved to gallery!",Toast.LENGTH_SHORT).show();
                                         }catch (Exception e){
                                         }
-                                        Toast.makeText(context,"Image saved to gallery!",Toast.LENGTH_SHORT).show();
                                     }
 
 
