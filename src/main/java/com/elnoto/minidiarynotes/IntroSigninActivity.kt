@@ -259,8 +259,8 @@ class IntroSigninActivity : AppCompatActivity() {
                         .setPhotoUri(Uri.parse("https://cdn.example/images/default.jpg"))
                         .build()
 
-                    // The dialog closes, the verification mail is sent and the restore starts only
-                    // after the display name and photo are saved.
+                    // The verification mail is sent and the restore starts only after the display
+                    // name and photo are saved; otherwise the dialog closes and sign-in is offered.
                     user!!.updateProfile(profileUpdates)
                         .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
@@ -268,6 +268,10 @@ class IntroSigninActivity : AppCompatActivity() {
                                 sendEmailVerification()
                                 updateUI(user)
                                 Toast.makeText(this, getString(R.string.welcome) + " " + user.displayName, Toast.LENGTH_SHORT).show()
+                            } else {
+                                dialog2.dismiss()
+                                Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                                updateUI(null)
                             }
                         }
                 } else {
