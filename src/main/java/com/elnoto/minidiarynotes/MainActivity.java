@@ -340,18 +340,18 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             Button btn_signin = (Button) promptsView5.findViewById(R.id.pass_warning);
             AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(this).setCancelable(true);
             alertDialogBuilder4.setView(promptsView5);
-            // conDialog is shared with the sync popup above. When both are built, the sync-warning
-            // icon later shows this passcode popup.
-            conDialog = alertDialogBuilder4.create();
+            // The passcode popup has its own dialog, so the sync-warning icon keeps showing the
+            // sync popup.
+            final AlertDialog passDialog = alertDialogBuilder4.create();
             btn_signin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MainActivity.this,SetPassCode.class);
                     startActivity(i);
-                    conDialog.dismiss();
+                    passDialog.dismiss();
                 }
             });
-            conDialog.show();
+            passDialog.show();
             SharedPreferences.Editor editor1 = getSharedPreferences("pref", 0).edit();
             editor1.putInt("passcodeasked",1);
             editor1.commit();
