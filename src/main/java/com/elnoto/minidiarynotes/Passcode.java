@@ -151,6 +151,9 @@ public class Passcode extends AppCompatActivity {
                         if(db.diarynotesCount()>0){
                             databaseinsertfunction(0);
                         }
+                        else{
+                            syncdata();
+                        }
 
                     }
                 }
@@ -257,8 +260,8 @@ public class Passcode extends AppCompatActivity {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            // A failed write retries the same position.
-                            databaseinsertfunction(pos);
+                            // A failed write stops the sync and closes the progress dialog.
+                            cloudprogress.dismiss();
                         }
                     });
         }
@@ -302,16 +305,22 @@ public class Passcode extends AppCompatActivity {
                                 db.DeleteCache(toupload);
                                 syncdata();
                             }
+                            else{
+                                cloudprogress.dismiss();
+                            }
                         }
                     });
                 }
                 catch(Exception e){
 //      Invalid file
+                    cloudprogress.dismiss();
+                    Toast.makeText(this,String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                 }
             }
             else{
 //                file is missing or empty
                 db.DeleteCache(toupload);
+                syncdata();
             }
         }
         else{
@@ -358,7 +367,6 @@ public class Passcode extends AppCompatActivity {
         else{
             Toast.makeText(this,getString(R.string.synced_successfully),Toast.LENGTH_LONG).show();
         }
-        Toast.makeText(this,getString(R.string.synced_successfully),Toast.LENGTH_LONG).show();
 
     }
 
