@@ -511,11 +511,13 @@ class PasscodeActivity : AppCompatActivity() {
                     syncDatabaseProcessing()
                 }
             }
-            // A failed read skips the upload and photo steps and jumps to the deletion step, which
-            // still ends in lastSyncDetailsSaver.
+            // A failed read stops the sync here, so no sync time is recorded and step 2 stays
+            // disabled.
             override fun onCancelled(error: DatabaseError) {
                 Toast.makeText(this@PasscodeActivity,getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-                cloudStorageDelete()
+                if (!isFinishing) {
+                    progressDialog.dismiss()
+                }
             }
         })
     }
