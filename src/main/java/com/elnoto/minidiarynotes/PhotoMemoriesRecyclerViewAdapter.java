@@ -55,7 +55,7 @@ public class PhotoMemoriesRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_row_item, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_row_item, parent, false);
         RecyclerView.ViewHolder viewHolder = new PhotoMemoriesRecyclerViewHolder(v);
         return viewHolder;
     }
