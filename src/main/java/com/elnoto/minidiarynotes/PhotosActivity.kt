@@ -247,10 +247,8 @@ class PhotosActivity : AppCompatActivity() {
                             if (allImagesList.size!=0){
                                 allImagesList.size.let { it1 ->
                                     for(i in 0 until it1) {
-                                        // A name is queued only if the remote listing is non-empty
-                                        // and lacks it. With an empty remote listing nothing is
-                                        // ever marked pending.
-                                        if (!firebaseImagesList.contains(allImagesList[i]) && firebaseImagesList.size!=0){
+                                        // A name is queued only if the remote listing lacks it.
+                                        if (!firebaseImagesList.contains(allImagesList[i])){
                                             val photofile =
                                                 File(application.cacheDir, "images/${allImagesList[i]}")
                                             // checking file is saved in local directory or not
