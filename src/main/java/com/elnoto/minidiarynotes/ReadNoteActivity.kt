@@ -84,6 +84,7 @@ class ReadNoteActivity : AppCompatActivity() {
     var themeint= R.style.DarkTheme
     var themedialog= R.style.MyAlertDialogThemewhite
     var mInterstitialAd: InterstitialAd? = null
+    private var printWebView: WebView? = null
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -276,6 +277,7 @@ class ReadNoteActivity : AppCompatActivity() {
 
     fun doWebViewPrint() {
         val webView=WebView(this)
+        printWebView=webView
         webView.webViewClient=(object:WebViewClient(){
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 return false
@@ -347,7 +349,7 @@ class ReadNoteActivity : AppCompatActivity() {
             ""
 
 
-        webView.loadDataWithBaseURL(null,
+        webView.loadDataWithBaseURL(Uri.fromFile(File("${application.cacheDir}/images/")).toString()+"/",
             """<html><body>
 
 <h1>

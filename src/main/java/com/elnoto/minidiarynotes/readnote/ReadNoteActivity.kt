@@ -69,6 +69,7 @@ class ReadNoteActivity : AppCompatActivity() {
     private var mediaNames = ArrayList<String>()
     private var dateText = ""
     private var noteText = ""
+    private var printWebView: WebView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,6 +184,7 @@ class ReadNoteActivity : AppCompatActivity() {
 
     private fun buildPrintableNote() {
         val webView = WebView(this)
+        printWebView = webView
         webView.setWebViewClient(PrintWebViewClient(this))
         val created = db.getRowCreated(noteId)
         val date = Date(created)
@@ -241,7 +243,7 @@ class ReadNoteActivity : AppCompatActivity() {
         html.append("</center>\n</body></html>")
         // Printing starts from PrintWebViewClient.onPageFinished once this HTML has loaded. The
         // WebView is never attached to the layout.
-        webView.loadDataWithBaseURL(null, html.toString(), "text/HTML", "UTF-8", null)
+        webView.loadDataWithBaseURL(Uri.fromFile(File(application.cacheDir, "images")).toString() + "/", html.toString(), "text/HTML", "UTF-8", null)
     }
 
     fun deleteCurrentNote() {
