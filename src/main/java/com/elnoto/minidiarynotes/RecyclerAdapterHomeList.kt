@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.print.PrintAttributes
 import android.print.PrintManager
+import android.text.TextUtils
 import android.util.Base64
 import android.view.ContextThemeWrapper
 import android.view.Gravity
@@ -69,6 +70,8 @@ class RecyclerAdapterHomeList(
     val uid = prefs.getString("uid", "")
     val db = DatabaseHandler(activity)
 
+    private var printWebView: WebView? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_homelist, parent, false)
         return ItemHolder(view)
@@ -78,6 +81,7 @@ class RecyclerAdapterHomeList(
 
         val view = holder as ItemHolder
         val diary = list[position]
+        view.itemView.tag = diary
 
         // getCreated is epoch milliseconds. The pattern gives the weekday, day, short month, year
         // and a 12-hour time with AM/PM, in the default locale.
@@ -129,6 +133,8 @@ class RecyclerAdapterHomeList(
                     .centerCrop()
                     .into(view.imgnote)
             } else {
+                Glide.with(context.applicationContext).clear(view.imgnote)
+                view.imgnote.setImageDrawable(null)
                 // Only a non-blank uid can build the storage path diary/<uid>/<name>. Without one,
                 // the image card stays visible but empty.
                 if (uid != null && uid.isNotBlank()) {
@@ -152,7 +158,7 @@ class RecyclerAdapterHomeList(
                                     transition: Transition<in Bitmap>?
                                 ) {
                                     try {
-                                        view.imgnote.setImageBitmap(resource)
+                                        if (view.itemView.tag === diary) view.imgnote.setImageBitmap(resource)
 
                                         //save to cache so we don't download again
                                         val executor = Executors.newSingleThreadExecutor()
@@ -167,8 +173,7 @@ class RecyclerAdapterHomeList(
                                                 val dir =
                                                     File(activity.application.cacheDir, "images")
                                                 dir.mkdirs()
-                                                val notesImage =
-                                                    FileOutputStream("$dir/$temp")
+                                                FileOutputStream("$dir/$temp").use { notesImage ->
 
                                                 // WEBP_LOSSY needs API 30 (R). Older devices write
                                                 // PNG, where the quality value of 70 has no effect.
@@ -185,8 +190,9 @@ class RecyclerAdapterHomeList(
                                                         70,
                                                         notesImage
                                                     )
-                                                notesImage.close()
+                                                }
                                             } catch (e: Exception) {
+                                                File(activity.application.cacheDir, "images/$temp").delete()
                                             }
 
                                             handler.post {}
@@ -306,6 +312,7 @@ class RecyclerAdapterHomeList(
         var mMediaContent = mediacontent
         // Create a WebView object specifically for printing
         val webView = WebView(activity)
+        printWebView = webView
         // Printing starts from onPageFinished, so the print adapter is built only after the HTML
         // has loaded.
         webView.webViewClient = object : WebViewClient() {
@@ -392,7 +399,7 @@ class RecyclerAdapterHomeList(
 <h3>
 <p>$sdfDay</p>
 </h3>
-<p>${textcontent.replace("\n", "<br>")}</p>
+<p>${TextUtils.htmlEncode(textcontent).replace("\n", "<br>")}</p>
 <center>
 <br>$imgPerc$mediaContentText</center>
 </body></html>"""
@@ -416,6 +423,7 @@ class RecyclerAdapterHomeList(
             jobName, printAdapter,
             PrintAttributes.Builder().build()
         )
+        printWebView = null
     }
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
