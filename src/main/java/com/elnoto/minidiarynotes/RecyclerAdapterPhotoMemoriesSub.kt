@@ -68,6 +68,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
     val backupstatus: MaterialButton = layout.findViewById(R.id.backupstatus)
     val linholder: LinearLayout = layout.findViewById(R.id.linholder)
     var alertDio:AlertDialog? = MaterialAlertDialogBuilder(context).setView(layout).setCancelable(true).create()
+    private var previewImage: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_photo_memories_sub, parent, false)
@@ -85,6 +86,8 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
             }else{
                 holder.backupindicator.setImageResource(R.drawable.ic_baseline_error_24)
             }
+        }else{
+            holder.backupindicator.setImageDrawable(null)
         }
 
 
@@ -120,7 +123,9 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
                             transition: Transition<in Bitmap?>?
                         ) {
                             try {
-                                holder.img.setImageBitmap(resource)
+                                if (list.getOrNull(holder.adapterPosition) == imageurl) {
+                                    holder.img.setImageBitmap(resource)
+                                }
                                 val executor = Executors.newSingleThreadExecutor()
                                 val handler = Handler(Looper.getMainLooper())
                                 // Cache the downloaded image in the background
@@ -177,6 +182,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
     fun photoPreview(imageurl:String){
         // Clears the previous image so it is not shown while the new one loads.
         dialog_imageview.setImageDrawable(null)
+        previewImage = imageurl
 
         // Position in `allImagesList` drives the arrows: previous is hidden at index 0 and next is
         // hidden at the last index.
@@ -233,7 +239,9 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
                             transition: Transition<in Bitmap?>?
                         ) {
                             try {
-                                dialog_imageview.setImageBitmap(resource)
+                                if (previewImage == imageurl) {
+                                    dialog_imageview.setImageBitmap(resource)
+                                }
                                 val executor = Executors.newSingleThreadExecutor()
                                 val handler = Handler(Looper.getMainLooper())
                                 // Cache the downloaded image in the background
@@ -370,6 +378,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
                         // `DeleteCache` runs after a successful upload, and also when there is no
                         // usable local file to upload.
                         db.DeleteCache(imageurl)
+                        firebaseImagesList.add(imageurl)
                         Toast.makeText(context, context.getString(R.string.image_safe_dialog), Toast.LENGTH_SHORT).show()
                         backupstatus.setIconResource(R.drawable.ic_baseline_cloud_done_24)
                         dialog1.dismiss()

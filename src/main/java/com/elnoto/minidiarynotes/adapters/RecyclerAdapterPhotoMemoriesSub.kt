@@ -131,13 +131,16 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         // This is the only holder type created by onCreateViewHolder.
         holder as PhotoViewHolder
         val imgurl = list[position]
+        holder.img.setTag(R.id.imagesitem, imgurl)
         // The indicator is set only when firebaseImagesList is non-empty and lacks this name. An
-        // empty list is treated as having no backup information, and the indicator is left alone.
+        // empty list is treated as having no backup information, and the indicator is cleared.
         if (!(firebaseImagesList.contains(imgurl) || firebaseImagesList.size == 0)) {
             val imgfile = File("${activity.application.cacheDir}/images/${imgurl}")
             // cloud_off means a non-empty cached copy exists that the backup button can upload.
             // cloud_error means there is no usable cached copy.
             holder.backupindicator.setImageResource(if (imgfile.exists() && imgfile.length() != 0L) R.drawable.cloud_off else R.drawable.cloud_error)
+        } else {
+            holder.backupindicator.setImageDrawable(null)
         }
         //region loadings
         if (File("${activity.application.cacheDir}/images/${imgurl}").exists()) {
@@ -166,6 +169,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
 
         //1st remove old image from preview imageview to show loading design
         dialog_imageview.setImageDrawable(null)
+        dialog_imageview.setTag(R.id.imagesitem, imageurl)
         //show next and previous image btns
         val currentIndex = allImagesList.indexOf(imageurl)
         // indexOf returns -1 when the name is not in allImagesList, and then neither arrow is
@@ -392,7 +396,8 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
     ) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             try {
-                imageView.setImageBitmap(resource)
+                // A row or preview since bound to another image keeps that one.
+                if (imageView.getTag(R.id.imagesitem) == name) imageView.setImageBitmap(resource)
                 // Compressing and writing happen off the main thread. Only
                 // setImageBitmap runs in the Glide callback.
                 val executor: Executor = Executors.newSingleThreadExecutor()
@@ -495,6 +500,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
                 // DeleteCache runs only after a successful upload. On failure the dialog
                 // closes and nothing in the database changes.
                 db.DeleteCache(imageurl)
+                firebaseImagesList.add(imageurl)
                 Toast.makeText(context, context.getString(R.string.already_backed_up), Toast.LENGTH_SHORT).show()
                 backupstatus.setIconResource(R.drawable.cloud_outline)
                 downloaddialog.dismiss()
