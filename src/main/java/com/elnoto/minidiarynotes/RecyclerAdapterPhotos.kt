@@ -89,10 +89,11 @@ class RecyclerAdapterPhotos(val activity: Activity, val context: Context, val li
         // The cast holds because onCreateViewHolder only creates ItemHolder.
         val holderItem = holder as ItemHolder
         val imageurl = list[position]
+        holderItem.photo.setTag(R.id.photo, imageurl)
 
         // A cached copy under cacheDir/images, named exactly as the list entry, skips the Storage
         // lookup entirely.
-        if(File("${activity.application.cacheDir}/images/$imageurl").exists())
+        if(File("${activity.application.cacheDir}/images/$imageurl").exists() && File("${activity.application.cacheDir}/images/$imageurl").length()!=0L)
         {
             Glide.with(context.applicationContext)
                 .load(Uri.fromFile(File(activity.application.cacheDir,"/images/$imageurl")))
@@ -119,7 +120,8 @@ class RecyclerAdapterPhotos(val activity: Activity, val context: Context, val li
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 try {
-                                    holderItem.photo.setImageBitmap(resource)
+                                    if(holderItem.photo.getTag(R.id.photo) == imageurl)
+                                        holderItem.photo.setImageBitmap(resource)
                                     val executor = Executors.newSingleThreadExecutor()
                                     val handler = Handler(Looper.getMainLooper())
                                     executor.execute {
@@ -142,6 +144,7 @@ class RecyclerAdapterPhotos(val activity: Activity, val context: Context, val li
                                         }
                                         catch (_: Exception)
                                         { }
+                                        executor.shutdown()
                                         handler.post {
 
                                         }
@@ -171,6 +174,7 @@ class RecyclerAdapterPhotos(val activity: Activity, val context: Context, val li
     {
         // Clears the previous photo so it does not show while the next one loads.
         dialog_imageview.setImageDrawable(null)
+        dialog_imageview.setTag(R.id.dialog_imageview, index)
         alertDio?.window!!.setDimAmount(0.85f)
         // A transparent window background leaves only the layout's own content over the 0.85 dim.
         alertDio?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -200,7 +204,8 @@ class RecyclerAdapterPhotos(val activity: Activity, val context: Context, val li
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 try {
-                                    dialog_imageview.setImageBitmap(resource)
+                                    if(dialog_imageview.getTag(R.id.dialog_imageview) == index)
+                                        dialog_imageview.setImageBitmap(resource)
                                     val executor = Executors.newSingleThreadExecutor()
                                     val handler = Handler(Looper.getMainLooper())
                                     executor.execute {
@@ -216,6 +221,7 @@ class RecyclerAdapterPhotos(val activity: Activity, val context: Context, val li
                                         }
                                         catch (_: Exception)
                                         { }
+                                        executor.shutdown()
                                         handler.post {
 
                                         }
