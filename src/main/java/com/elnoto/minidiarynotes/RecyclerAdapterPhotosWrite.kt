@@ -56,6 +56,7 @@ class RecyclerAdapterPhotosWrite(
         val holder = holder as ItemHolder
 
         val photoitem = list[position]
+        holder.photo.setTag(R.id.photo, photoitem)
 
         // A cached copy under cacheDir/images is loaded directly, with no network request.
         if (File("${activity.application.cacheDir}/images/${photoitem}").exists()) {
@@ -96,7 +97,9 @@ class RecyclerAdapterPhotosWrite(
 
                                 try {
 
-                                    holder.photo.setImageBitmap(resource)
+                                    if (holder.photo.getTag(R.id.photo) == photoitem) {
+                                        holder.photo.setImageBitmap(resource)
+                                    }
 
                                     // The compress and write run on a separate thread to keep them
                                     // off the main thread.
@@ -139,6 +142,7 @@ class RecyclerAdapterPhotosWrite(
                                         }
 
                                     }
+                                    executor.shutdown()
 
                                 } catch (e: Exception) {
                                 }
