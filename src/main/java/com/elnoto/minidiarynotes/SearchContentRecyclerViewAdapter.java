@@ -148,7 +148,9 @@ public class SearchContentRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                diaryholder.imgnote.setImageBitmap(resource);
+                                if (diaryholder.getAdapterPosition() == position) {
+                                    diaryholder.imgnote.setImageBitmap(resource);
+                                }
                                 try{
                                     File dest=new File(context.getApplication().getCacheDir(),"images");
                                     // Creates the images folder on the first download; it does
@@ -157,9 +159,12 @@ public class SearchContentRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                                     FileOutputStream outstr=new FileOutputStream(dest+"/"+imageurl);
                                     // Saved as WEBP at quality 100 under the same name that the
                                     // local check looks for.
-                                    resource.compress(Bitmap.CompressFormat.WEBP,100,outstr);
+                                    boolean saved = resource.compress(Bitmap.CompressFormat.WEBP,100,outstr);
                                     outstr.close();
-                                }catch (Exception e){}
+                                    if (!saved) throw new java.io.IOException("compress failed");
+                                }catch (Exception e){
+                                    new File(new File(context.getApplication().getCacheDir(),"images"),imageurl).delete();
+                                }
                             }
                         });
                              }
@@ -370,7 +375,7 @@ public class SearchContentRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                 "<h3>\n" +
                 "<p>"+dayname+"</p>\n" +
                 "</h3>\n" +
-                "<p>" +(textnote == null ? null : TextUtils.htmlEncode(textnote))+ "</p>\n"+
+                "<p>" +(textnote == null ? "" : TextUtils.htmlEncode(textnote))+ "</p>\n"+
                 "<center>" +
                 "<br>"+
                 mediapart +
