@@ -1310,12 +1310,13 @@ class SettingsActivity : AppCompatActivity()
                             // Re-encoded as JPEG at quality 90. The content URI from the picker is
                             // only stored as a marker, and the screen reads the copy in the app
                             // cache.
-                            resource.compress(
+                            val written = resource.compress(
                                     Bitmap.CompressFormat.JPEG,
                                     90,
                                     stream
                             )
                             stream.close()
+                            if (!written) return
                             // Prefs are written only after the file is closed, so a failed decode
                             // or write leaves the previous background setting in place and no
                             // restart happens.
