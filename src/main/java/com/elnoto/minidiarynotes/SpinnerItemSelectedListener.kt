@@ -12,7 +12,7 @@ class SpinnerItemSelectedListener(private val activity: SettingsActivity, privat
      * spinnercheck is false the first time this runs, so that call only arms it and does not
      * reschedule the alarm.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
         val repeat = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
         when (parent.getItemAtPosition(pos).toString()) {
             "Daily" -> {
