@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import java.util.Calendar;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -119,9 +121,16 @@ public class SplashActivity extends AppCompatActivity {
         // again replaces the existing alarm instead of adding a second one.
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
-        // RTC_WAKEUP reads remindertime as wall-clock milliseconds since the epoch and wakes the
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        cal.add(Calendar.MILLISECOND, (int) remindertime);
+        if (cal.getTimeInMillis() <= System.currentTimeMillis()) cal.add(Calendar.DAY_OF_MONTH, 1);
+        // RTC_WAKEUP reads the trigger as wall-clock milliseconds since the epoch and wakes the
         // device. setInexactRepeating lets the system shift delivery times.
-        am.setInexactRepeating(AlarmManager.RTC_WAKEUP, remindertime ,repeattime, pi);
+        am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() ,repeattime, pi);
 
     }
 }
