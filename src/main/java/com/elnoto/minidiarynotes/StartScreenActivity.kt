@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 
+import java.util.Calendar
 import java.util.Locale
 
 class StartScreenActivity : AppCompatActivity() {
@@ -150,10 +151,20 @@ class StartScreenActivity : AppCompatActivity() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
+        // remindertime is milliseconds after local midnight; start at its next occurrence.
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, timetoalarm.toInt())
+        if (calendar.timeInMillis <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+        }
+
         val alarmManager : AlarmManager=getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.setInexactRepeating(
             AlarmManager.RTC_WAKEUP,
-            timetoalarm,
+            calendar.timeInMillis,
             repeattime,
             intent
         )
