@@ -191,7 +191,6 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
 
             }
         };
-        mAuth.addAuthStateListener(mAuthListener);
         sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,8 +209,12 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
                     int totalcount = db.diarynotesCount();
                     if(totalcount>0){
                         databaseinsertfunction(0);
+                    }else{
+                        cloudprogress.dismiss();
                     }
 
+                }else{
+                    cloudprogress.dismiss();
                 }
 
             }
@@ -221,8 +224,8 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
 
     /**
      * Uploads the note at position pos, then calls itself with pos + 1 from the success callback,
-     * so writes go one at a time in order. A failed write re-sends the same position, and the
-     * chain only moves on once it succeeds. After the last position it records the sync time,
+     * so writes go one at a time in order. A failed write stops the chain and closes the sync
+     * dialog. After the last position it records the sync time,
      * merges the remote tree into the local database and starts the image upload.
      */
     public void databaseinsertfunction(final int pos){
@@ -299,7 +302,8 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    databaseinsertfunction(pos);
+                    Log.w(TAG, "databaseinsertfunction", e);
+                    cloudprogress.dismiss();
                 }
             });
         }
@@ -537,6 +541,7 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
     @Override
     public void onStart() {
         super.onStart();
+        mAuth.addAuthStateListener(mAuthListener);
 
         if (mGoogleApiClient != null) {
             mGoogleApiClient.connect();
@@ -613,7 +618,6 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
 
             Toast.makeText(UserSignIn.this,getString(R.string.synced_successfully),Toast.LENGTH_LONG).show();
         }
-        Toast.makeText(UserSignIn.this,getString(R.string.synced_successfully),Toast.LENGTH_LONG).show();
 
     }
 
@@ -669,6 +673,9 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
                                 db.DeleteCache(imgname);
                                 syncdata();
 
+                            } else {
+                                Log.w(TAG, "syncdata", task.getException());
+                                cloudprogress.dismiss();
                             }
                         }
                     });
@@ -676,8 +683,8 @@ public class UserSignIn extends AppCompatActivity implements GoogleApiClient.OnC
 
                         catch (Exception e)
                         {
-
-
+                            Log.w(TAG, "syncdata", e);
+                            cloudprogress.dismiss();
                         }
                 }else{
                     // File is gone: drop the cache entry and continue with the next one
