@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.print.PrintAttributes
 import android.print.PrintManager
+import android.text.TextUtils
 import android.text.format.DateFormat
 import android.util.Base64
 import android.view.ContextThemeWrapper
@@ -79,6 +80,7 @@ class DiaryAdapter(
      */
     val uid: String? = prefs.getString("uid", "")
     val db: DatabaseHandler = DatabaseHandler(activity)
+    private var printWebView: WebView? = null
 
 
     /**
@@ -96,7 +98,9 @@ class DiaryAdapter(
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             try {
-                itemHolder.imgnote.setImageBitmap(resource)
+                if (itemHolder.pendingImage == imageUrl) {
+                    itemHolder.imgnote.setImageBitmap(resource)
+                }
                 val executor = Executors.newSingleThreadExecutor()
                 val handler = Handler(Looper.getMainLooper())
                 executor.execute {
@@ -156,6 +160,7 @@ class DiaryAdapter(
      */
     fun doWebViewPrint(id: Int, textcontent: String, mediacontent: String) {
         val webView = WebView(activity)
+        printWebView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 createWebPrintJob(view)
@@ -231,7 +236,7 @@ class DiaryAdapter(
 <h3>
 <p>${time}</p>
 </h3>
-<p>${textcontent.replace("\n", "<br>")}</p>
+<p>${TextUtils.htmlEncode(textcontent).replace("\n", "<br>")}</p>
 <center>
 <br>$imghtml$pages</center>
 </body></html>"""
@@ -251,11 +256,13 @@ class DiaryAdapter(
         val cardimg: CardView = ItemView.findViewById(R.id.image_content_card_diary)
         val imgnote: ImageView = ItemView.findViewById(R.id.imageView2)
         val diarynote: TextView = ItemView.findViewById(R.id.tv_diary_note)
+        var pendingImage: String? = null
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as DiaryViewHolder
         val model = list[position]
+        itemHolder.pendingImage = null
         val createdTime = DateFormat.format("EEEE, dd MMM yyyy hh:mm aa", Date(model.created)).toString()
 
         itemHolder.createdAt.text = createdTime
@@ -283,6 +290,8 @@ class DiaryAdapter(
                     .into(itemHolder.imgnote)
             }
             else{
+                itemHolder.pendingImage = imgname
+                Glide.with(context.applicationContext).clear(itemHolder.imgnote)
                 if(uid != null && !uid.isBlank()){
                     val ref: StorageReference =
                         FirebaseStorage.getInstance().reference.child("diary/$uid/$imgname")
