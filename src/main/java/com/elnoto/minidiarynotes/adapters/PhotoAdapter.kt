@@ -97,7 +97,9 @@ class PhotoAdapter(
             // The download URL arrives asynchronously. loadPhotoInto then decodes it and caches it
             // for later binds.
             storageref.downloadUrl.addOnSuccessListener { uri ->
-                loadPhotoInto(this, photoHolder, photopath, uri)
+                if (list.getOrNull(photoHolder.adapterPosition) == photopath) {
+                    loadPhotoInto(this, photoHolder, photopath, uri)
+                }
             }
         }
         // The position is captured at bind time, and removal uses this index.
@@ -114,7 +116,9 @@ class PhotoAdapter(
             transition: Transition<in Bitmap>?,
         ) {
             try {
-                itemholder.photo.setImageBitmap(resource)
+                if (adapter.list.getOrNull(itemholder.adapterPosition) == imageurl) {
+                    itemholder.photo.setImageBitmap(resource)
+                }
                 // The bitmap is shown before the cache write starts, so the display does not wait
                 // on disk I/O.
                 val executor = Executors.newSingleThreadExecutor()
@@ -127,6 +131,9 @@ class PhotoAdapter(
                         // stream opens, which fails if the folder is missing.
                         folder.mkdirs()
                         val stream = FileOutputStream("$folder/$imageurl")
+                        val written =
+                            try {
+                                stream.use {
                         // WEBP_LOSSY exists only from API 30. Older devices write PNG, which is
                         // lossless and ignores the quality of 70. The file name stays photopath
                         // either way.
@@ -135,7 +142,11 @@ class PhotoAdapter(
                             70,
                             stream,
                         )
-                        stream.close()
+                                }
+                            } catch (ex: Exception) {
+                                false
+                            }
+                        if (!written) File("$folder/$imageurl").delete()
                     } catch (ex: Exception) {}
                     handler.post { }
                 }
