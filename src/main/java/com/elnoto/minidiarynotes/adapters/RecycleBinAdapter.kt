@@ -83,6 +83,7 @@ class RecycleBinAdapter(val activity: Activity, val context: Context, val list: 
         val cardimg: CardView = itemView.findViewById(2131362044)
         val imgnote: ImageView = itemView.findViewById(2131362343)
         val diarynote: TextView = itemView.findViewById(2131362142)
+        var boundImage: String? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -120,6 +121,7 @@ class RecycleBinAdapter(val activity: Activity, val context: Context, val list: 
             val stringsplit = listItem.mediacontent?.split(Regex(", "))?.toTypedArray()
             val mediacardResult = stringsplit?.toList() as ArrayList<String>
             val imageName = mediacardResult[0]
+            h.boundImage = imageName
             //check if image is present in internal cache
             val checkPath = File(activity.application.cacheDir.toString() + "/" + "images/" + imageName)
             if (checkPath.exists()) {
@@ -130,6 +132,8 @@ class RecycleBinAdapter(val activity: Activity, val context: Context, val list: 
                         .into(h.imgnote)
 
             } else {
+                Glide.with(context.applicationContext).clear(h.imgnote)
+                h.imgnote.setImageDrawable(null)
                 // Remote files live under diary/<uid>/<name>, so without a uid an uncached image
                 // is not fetched.
                 if (uid != null && !uid.isBlank()) {
@@ -231,7 +235,7 @@ class RecycleBinAdapter(val activity: Activity, val context: Context, val list: 
     class CachingImageTarget(private val itemHolder: DiaryViewHolder, private val adapter: RecycleBinAdapter, private val imageUrl: String) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             try {
-                itemHolder.imgnote.setImageBitmap(resource)
+                if (itemHolder.boundImage == imageUrl) itemHolder.imgnote.setImageBitmap(resource)
                 // The file write runs on a background thread so the main thread is not blocked
                 // during binding.
                 val executor = Executors.newSingleThreadExecutor()
@@ -253,6 +257,7 @@ class RecycleBinAdapter(val activity: Activity, val context: Context, val list: 
                     handler.post {
                     }
                 }
+                executor.shutdown()
             } catch (ignored: Exception) {
             }
         }
