@@ -139,6 +139,7 @@ class RecyclerAdapterBin(
 
             // Only the first name in the comma-separated media list is shown on the card.
             val imgname = splittedimagenames[0]
+            cell.imgnote.setTag(R.id.imgnote, imgname)
 
             //check if image is in cache then do not download it again
             val filename = "$imgname"
@@ -151,6 +152,7 @@ class RecyclerAdapterBin(
                     .centerCrop()
                     .into(cell.imgnote)
             } else {
+                Glide.with(context.applicationContext).clear(cell.imgnote)
                 //check if uid is not empty
                 if (uid.isNullOrBlank()) {
                 } else {
@@ -182,7 +184,9 @@ class RecyclerAdapterBin(
                                     transition: Transition<in Bitmap>?
                                 ) {
                                     try {
-                                        cell.imgnote.setImageBitmap(resource)
+                                        if (cell.imgnote.getTag(R.id.imgnote) == imgname) {
+                                            cell.imgnote.setImageBitmap(resource)
+                                        }
                                         //bitmap in imageview saved it in cache
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                             //WEBP_LOSSY only supports api level 30 and above
@@ -219,6 +223,7 @@ class RecyclerAdapterBin(
                                                     //UI Thread work here
                                                 }
                                             }
+                                            myExecutor.shutdown()
                                         } else {
                                             val myExecutor = Executors.newSingleThreadExecutor()
                                             val myHandler = Handler(Looper.getMainLooper())
@@ -251,6 +256,7 @@ class RecyclerAdapterBin(
                                                 }
 
                                             }
+                                            myExecutor.shutdown()
                                         }
 
                                     } catch (e: Exception) {
