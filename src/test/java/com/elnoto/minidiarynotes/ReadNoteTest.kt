@@ -109,7 +109,7 @@ class ReadNoteTest {
         openNote().findViewById<View>(R.id.printNoteButton).performClick()
         val page = PrintedPage.html!!
         assertTrue(page, page.contains("Walked by the sea &lt;3"))
-        assertTrue(page.contains("<img src=\"data:image/png;base64,"))
+        assertTrue(page.contains("<img src=\"data:image/jpeg;base64,"))
         assertTrue(page.contains("Please purchase Premium version to remove this."))
     }
 

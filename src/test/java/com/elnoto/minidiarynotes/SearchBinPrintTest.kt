@@ -152,7 +152,7 @@ class SearchBinPrintTest {
         assertEquals(notes.drop(1).dropLast(1), print(14, 14).let { page -> notes.filter { page.contains(it) } })
         val page = print(11, 16)
         assertEquals(notes, notes.filter { page.contains(it) })
-        assertTrue(page.contains("<img src=\"data:image/png;base64,"))
+        assertTrue(page.contains("<img src=\"data:image/jpeg;base64,"))
     }
 
     @Test

@@ -217,7 +217,7 @@ class DiaryAdapter(
                     // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76
                     // characters.
                     val encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)
-                    val imgtag = "data:image/png;base64,$encodeToString"
+                    val imgtag = "data:image/jpeg;base64,$encodeToString"
                     imghtml += """<img src="$imgtag"><br><br>"""
                 } catch (exc: Exception) {
 

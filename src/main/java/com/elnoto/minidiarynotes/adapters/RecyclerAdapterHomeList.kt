@@ -10,6 +10,7 @@ import android.print.PrintAttributes
 import android.print.PrintManager
 import android.text.TextUtils
 import android.util.Base64
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -42,6 +43,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
 
     private val listItems: ArrayList<DataItemDiary> = ArrayList()
     val db = DatabaseHandler(context)
+    private var printWebView: WebView? = null
 
     class DiaryViewHolder(ItemView: View): RecyclerView.ViewHolder(ItemView) {
         val diarycard: CardView = ItemView.findViewById(R.id.diarycard)
@@ -53,6 +55,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
 
     fun doWebViewPrint(id: Int, textcontent: String, mediacontent: String, isPremium: Boolean) {
         val webview = WebView(context)
+        printWebView = webview
         webview.webViewClient =
             object : WebViewClient() {
                 // Returning false lets the WebView load URLs itself rather than passing them to
@@ -98,7 +101,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
                     // page has no file references for the WebView to resolve.
                     bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream)
                     val byteArray = stream.toByteArray()
-                    val encoded = "data:image/png;base64,${Base64.encodeToString(byteArray,Base64.DEFAULT)}"
+                    val encoded = "data:image/jpeg;base64,${Base64.encodeToString(byteArray,Base64.DEFAULT)}"
                     images = "$images<img src=\"$encoded\"><br><br>"
                 } catch (e: Exception) {
                     // An image that fails to decode is left out, and the rest of the document
@@ -169,7 +172,10 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
             if (hasImages) {
                 ImageStorageVerifier.downloadImage(uid, imageName,
                     onSuccess = {
-                        loadThumbnail(imageName, holder)
+                        val pos = holder.adapterPosition
+                        if (pos != RecyclerView.NO_POSITION && listItems.getOrNull(pos)?.id == item.id) {
+                            loadThumbnail(imageName, holder)
+                        }
                     }, onError = { e ->
                         logImageDownloadError(imageName, e)
                     }
@@ -234,6 +240,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
 
                 } else {
                     // The image is not stored locally; without a user id it cannot be fetched
+                    Glide.with(context.applicationContext).clear(holder1.imgnote)
                     if (uid.isNullOrBlank()) {
                         holder1.cardimg.visibility = View.GONE
                     } else {
@@ -245,7 +252,6 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
             } else {
                 // No images available
                 holder1.cardimg.visibility = View.GONE
-                return
             }
         }else{
             holder1.cardimg.visibility = View.GONE
@@ -260,7 +266,7 @@ class RecyclerAdapterHomeList(val context: Context, private val itemClickListene
             else
                 R.style.MyPopupMenu_Light
 
-            val popupmenu = PopupMenu(context, holder1.diarycard, Gravity.END)
+            val popupmenu = PopupMenu(ContextThemeWrapper(context, theme2), holder1.diarycard, Gravity.END)
             popupmenu.menuInflater.inflate(R.menu.menu_recycler_diary, popupmenu.menu)
 
             popupmenu.setOnMenuItemClickListener {

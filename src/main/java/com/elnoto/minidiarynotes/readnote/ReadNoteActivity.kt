@@ -205,7 +205,7 @@ class ReadNoteActivity : AppCompatActivity() {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output)
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
                     val encoded = Base64.encodeToString(output.toByteArray(), 0)
-                    html += "<img src=\"data:image/png;base64,$encoded\"><br><br>"
+                    html += "<img src=\"data:image/jpeg;base64,$encoded\"><br><br>"
                 } catch (_: Exception) {
                 }
             }

@@ -266,7 +266,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                                     val stream = ByteArrayOutputStream()
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
                                     val byteArray = stream.toByteArray()
-                                    val encoded: String = "data:image/png;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT)
+                                    val encoded: String = "data:image/jpeg;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT)
                                     image += "<img src=\"$encoded\"><br><br>"
                                 } catch (_: Exception) {
                                 }
