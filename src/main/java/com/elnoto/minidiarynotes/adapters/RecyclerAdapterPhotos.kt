@@ -77,6 +77,7 @@ class RecyclerAdapterPhotos(
     val shareimage: MaterialButton = layout.findViewById(R.id.shareimage)
     val linholder: LinearLayout = layout.findViewById(R.id.linholder)
     var alertDio: AlertDialog? = null
+    private var previewPosition = -1
 
     init {
         val b = MaterialAlertDialogBuilder(context, 0)
@@ -109,6 +110,8 @@ class RecyclerAdapterPhotos(
                 .centerCrop()
                 .into(itemholder.photo)
         } else {
+            Glide.with(context.applicationContext).clear(itemholder.photo)
+            itemholder.photo.setImageDrawable(null)
             // The preference default is "", so a missing uid gives a blank string rather than null
             // and no download is attempted. The image then stays empty until the file is cached.
             if (uid != null && !uid.isBlank()) {
@@ -131,6 +134,7 @@ class RecyclerAdapterPhotos(
      */
     fun photoPreview(position: Int) {
         dialog_imageview.setImageDrawable(null)
+        previewPosition = position
         if (!activity.isFinishing && !activity.isDestroyed) {
             alertDio?.window!!.setDimAmount(0.85f)
             alertDio?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -159,7 +163,7 @@ class RecyclerAdapterPhotos(
                                         transition: Transition<in android.graphics.Bitmap>?
                                     ) {
                                         try {
-                                            dialog_imageview.setImageBitmap(resource)
+                                            if (previewPosition == position) dialog_imageview.setImageBitmap(resource)
                                             cacheCopy(this@RecyclerAdapterPhotos, list[position], resource)
                                         } catch (ignored: Exception) {
                                         }
@@ -318,19 +322,22 @@ class RecyclerAdapterPhotos(
     private fun saveBitmap(position: Int) {
         val imageFile = File("${activity.application.cacheDir}/images/${list[position]}")
         if (imageFile.exists()) {
-            val bitmap: android.graphics.Bitmap?
-            if (Build.VERSION.SDK_INT >= 28) {
-                val source =
-                    ImageDecoder.createSource(
+            val bitmap: android.graphics.Bitmap? = try {
+                if (Build.VERSION.SDK_INT >= 28) {
+                    val source =
+                        ImageDecoder.createSource(
+                            activity.contentResolver,
+                            Uri.fromFile(File(activity.application.cacheDir, "/images/${list[position]}"))
+                        )
+                    ImageDecoder.decodeBitmap(source)
+                } else {
+                    MediaStore.Images.Media.getBitmap(
                         activity.contentResolver,
                         Uri.fromFile(File(activity.application.cacheDir, "/images/${list[position]}"))
                     )
-                bitmap = ImageDecoder.decodeBitmap(source)
-            } else {
-                bitmap = MediaStore.Images.Media.getBitmap(
-                    activity.contentResolver,
-                    Uri.fromFile(File(activity.application.cacheDir, "/images/${list[position]}"))
-                )
+                }
+            } catch (e: Exception) {
+                null
             }
             if (bitmap != null) {
                 saveMediaToStorage(bitmap)
@@ -356,6 +363,8 @@ class RecyclerAdapterPhotos(
     }
 
     companion object {
+        private val cacheExecutor: Executor = Executors.newSingleThreadExecutor()
+
         // Shows a photo fetched from storage in the row and keeps a copy in cacheDir/images.
         @JvmStatic
         fun loadThumbnail(adapter: RecyclerAdapterPhotos, itemholder: ViewHolder, imageurl: String, uri: Uri) = with(adapter) {
@@ -370,7 +379,7 @@ class RecyclerAdapterPhotos(
                         transition: Transition<in android.graphics.Bitmap>?
                     ) {
                         try {
-                            itemholder.photo.setImageBitmap(resource)
+                            if (list.getOrNull(itemholder.adapterPosition) == imageurl) itemholder.photo.setImageBitmap(resource)
                             cacheCopy(adapter, imageurl, resource)
                         } catch (ignored: Exception) {
                         }
@@ -383,11 +392,11 @@ class RecyclerAdapterPhotos(
         /** Keeps a copy of a photo fetched from storage in cacheDir/images under its list name. */
         @JvmStatic
         fun cacheCopy(adapter: RecyclerAdapterPhotos, name: String, resource: android.graphics.Bitmap) = with(adapter) {
-            // A new single-thread executor is created for each image
+            // One shared single-thread executor is used for all images
             // so that compressing and writing the cache file stay off
             // the main thread.
             val executor: Executor =
-                Executors.newSingleThreadExecutor()
+                cacheExecutor
             val handler = Handler(Looper.getMainLooper())
             // Keep a local copy of the downloaded image in the cache
             executor.execute {
@@ -397,8 +406,9 @@ class RecyclerAdapterPhotos(
                         "images"
                     )
                     fileDir.mkdirs()
-                    val file =
-                        FileOutputStream("$fileDir/$name")
+                    val target = File("$fileDir/$name")
+                    try {
+                        FileOutputStream(target).use { file ->
                     // WEBP_LOSSY is used from API 30 and PNG below it,
                     // and the quality of 70 has no effect on PNG. The
                     // file keeps the list entry's name whatever format
@@ -412,7 +422,10 @@ class RecyclerAdapterPhotos(
                         70,
                         file
                     )
-                    file.close()
+                        }
+                    } catch (e: Exception) {
+                        target.delete()
+                    }
                 } catch (ignored: Exception) {
                 }
                 handler.post {
