@@ -48,6 +48,7 @@ class RecyclerAdapterPhotosWrite (
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val photocard: CardView = view.findViewById(R.id.photocard)
         val photo: ImageView = view.findViewById(R.id.photo)
+        var boundFileName: String? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -59,6 +60,7 @@ class RecyclerAdapterPhotosWrite (
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as ItemHolder
         var fileName = list[position]
+        holder.boundFileName = fileName
         // This is the same cacheDir/images path the download branch writes to, so a photo fetched
         // once is loaded locally on later binds.
         if (File("${activity.application.cacheDir}/images/"+fileName).exists()) {
@@ -68,8 +70,10 @@ class RecyclerAdapterPhotosWrite (
                 .centerCrop()
                 .into(holder.photo)
         } else {
-            // Without a uid there is no storage path, so the image view keeps whatever it showed
-            // before.
+            // Clear the image view first so a recycled holder does not keep an earlier photo,
+            // including when there is no uid and so no storage path.
+            Glide.with(context.applicationContext).clear(holder.photo)
+            holder.photo.setImageDrawable(null)
             if (!uid.isNullOrBlank()){
                 val storage = FirebaseStorage.getInstance()
                 val storageRef = storage.reference
@@ -88,7 +92,7 @@ class RecyclerAdapterPhotosWrite (
                                 transition: Transition<in Bitmap>?
                             ) {
                                 try {
-                                    holder.photo.setImageBitmap(resource)
+                                    if (holder.boundFileName == fileName) holder.photo.setImageBitmap(resource)
                                     // Compressing and writing the bitmap runs off the main thread.
                                     val executor = Executors.newSingleThreadExecutor()
                                     val handler = Handler(Looper.getMainLooper())
@@ -97,15 +101,20 @@ class RecyclerAdapterPhotosWrite (
                                         try {
                                             val cachePath = File(activity.application.cacheDir, "images")
                                             cachePath.mkdirs()
-                                            val stream = FileOutputStream("$cachePath/$fileName")
-                                            // WEBP_LOSSY exists only from API 30; older devices
-                                            // write PNG, which ignores the quality of 70, under
-                                            // the same file name.
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                                resource.compress(Bitmap.CompressFormat.WEBP_LOSSY, 70, stream)
-                                            else
-                                                resource.compress(Bitmap.CompressFormat.PNG, 70, stream)
-                                            stream.close()
+                                            val saved = try {
+                                                FileOutputStream("$cachePath/$fileName").use { stream ->
+                                                    // WEBP_LOSSY exists only from API 30; older devices
+                                                    // write PNG, which ignores the quality of 70, under
+                                                    // the same file name.
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                                                        resource.compress(Bitmap.CompressFormat.WEBP_LOSSY, 70, stream)
+                                                    else
+                                                        resource.compress(Bitmap.CompressFormat.PNG, 70, stream)
+                                                }
+                                            } catch (_: Exception) {
+                                                false
+                                            }
+                                            if (!saved) File(cachePath, fileName).delete()
                                         }catch (_: Exception){
 
                                         }
@@ -114,6 +123,7 @@ class RecyclerAdapterPhotosWrite (
 
                                         }
                                     }
+                                    executor.shutdown()
                                 }catch (_:Exception){
 
                                 }
