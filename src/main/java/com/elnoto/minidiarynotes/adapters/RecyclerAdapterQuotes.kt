@@ -76,6 +76,7 @@ class RecyclerAdapterQuotes(
     companion object {
         const val VIEW_TYPE_ITEM = 0
         const val VIEW_TYPE_AD = 1
+        private val cacheExecutor = Executors.newSingleThreadExecutor()
     }
     class ItemHomeHolder(view: View) : RecyclerView.ViewHolder(view) {
         val photocard: CardView = view.findViewById(R.id.photocard)
@@ -205,11 +206,6 @@ class RecyclerAdapterQuotes(
                                             // the ad closes, then it is dismissed.
                                             override fun onAdDismissedFullScreenContent() {
                                                 mInterstitialAd = null
-                                                Toast.makeText(
-                                                    activity,
-                                                    activity.getString(R.string.saved_to_gallery),
-                                                    Toast.LENGTH_SHORT
-                                                ).show()
                                                 val handler =
                                                     android.os.Handler(activity.mainLooper)
                                                 handler.postDelayed({
@@ -221,11 +217,6 @@ class RecyclerAdapterQuotes(
                                             // onAdShowedFullScreenContent never fired.
                                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                                 mInterstitialAd = null
-                                                Toast.makeText(
-                                                    activity,
-                                                    activity.getString(R.string.saved_to_gallery),
-                                                    Toast.LENGTH_SHORT
-                                                ).show()
                                             }
 
                                             // The dialog appears only once the ad is on screen, so
@@ -235,14 +226,6 @@ class RecyclerAdapterQuotes(
                                                 dialog.show()
                                             }
                                         }
-                                } else {
-                                    // The toast comes before the image is written. The write and
-                                    // the gallery insert happen in the Glide callback below.
-                                    Toast.makeText(
-                                        activity,
-                                        activity.getString(R.string.saved_to_gallery),
-                                        Toast.LENGTH_SHORT
-                                    ).show()
                                 }
                                 // Loading with the application context means the request is not
                                 // tied to the activity's lifecycle. DiskCacheStrategy.NONE fetches
@@ -257,10 +240,10 @@ class RecyclerAdapterQuotes(
                                             transition: Transition<in Bitmap>?,
                                         ) {
                                             try {
-                                                // Compressing runs off the main thread. Each save
-                                                // creates its own executor.
+                                                // Compressing runs off the main thread, on one
+                                                // executor shared by every save and share.
                                                 val executor =
-                                                    Executors.newSingleThreadExecutor()
+                                                    cacheExecutor
                                                 // Posting back to the main looper is needed for the
                                                 // permission request, the decoding and the toasts.
                                                 val handler = android.os.Handler(Looper.getMainLooper())
@@ -275,10 +258,10 @@ class RecyclerAdapterQuotes(
                                                         // mkdirs returns false when the folder already
                                                         // exists, and its result is not checked.
                                                         imagesFolder.mkdirs()
-                                                        // Save and share both use this one fixed path, so
-                                                        // each run overwrites the last one's file.
+                                                        // Save uses its own fixed path, apart from share's,
+                                                        // so each save overwrites the last save's file.
                                                         val file =
-                                                            FileOutputStream("$imagesFolder/quote.jpg")
+                                                            FileOutputStream("$imagesFolder/quote_save.jpg")
                                                         // On API 30 and up the bytes are lossy WebP at
                                                         // quality 100, and below that PNG, where quality has
                                                         // no effect. The name stays .jpg either way, and
@@ -300,10 +283,11 @@ class RecyclerAdapterQuotes(
                                                         file.close()
 
                                                     } catch (e: Exception) {
+                                                        File(activity.application.cacheDir, "images/quote_save.jpg").delete()
                                                     }
-                                                    // Any exception in the write is swallowed, so this
-                                                    // post runs whether or not the file was written. The
-                                                    // existence check below decides what happens next.
+                                                    // A failed write removes the file, and this post runs
+                                                    // either way. The existence check below decides what
+                                                    // happens next.
                                                     handler.post {
                                                         // API 33 and up asks for READ_MEDIA_IMAGES. Older
                                                         // versions ask for the legacy read and write pair,
@@ -320,17 +304,17 @@ class RecyclerAdapterQuotes(
                                                                 // A missing file means the write above failed or
                                                                 // never ran, so the user gets the "please wait"
                                                                 // message.
-                                                                if (File(activity.application.cacheDir.toString() + "/images/quote.jpg").exists()) {
+                                                                if (File(activity.application.cacheDir.toString() + "/images/quote_save.jpg").exists()) {
                                                                     val photoFile =
                                                                         File(
                                                                             activity.application.cacheDir,
-                                                                            "/images/quote.jpg"
+                                                                            "/images/quote_save.jpg"
                                                                         )
 
                                                                     // The cached file is decoded back into a bitmap on
                                                                     // the main thread. ImageDecoder is used from API 28,
                                                                     // and MediaStore.getBitmap below it.
-                                                                    val bitmapImage: Bitmap? =
+                                                                    val bitmapImage: Bitmap? = try {
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                                                             val source =
                                                                                 ImageDecoder.createSource(
@@ -350,10 +334,12 @@ class RecyclerAdapterQuotes(
                                                                                 )
                                                                             )
                                                                         }
-                                                                    // This null check is the only guard before saving. A
-                                                                    // decode exception propagates to the main looper,
-                                                                    // because the try block around it finished before
-                                                                    // this posted task runs.
+                                                                    } catch (e: Exception) {
+                                                                        null
+                                                                    }
+                                                                    // A failed decode gives null, so nothing is saved. The
+                                                                    // try block around onResourceReady finished before
+                                                                    // this posted task runs, so only this catch applies.
                                                                     if (bitmapImage != null) saveMediaToStorage(
                                                                         bitmapImage
                                                                     )
@@ -373,13 +359,13 @@ class RecyclerAdapterQuotes(
                                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                                 )
                                                             ) {
-                                                                if (File(activity.application.cacheDir.toString() + "/images/quote.jpg").exists()) {
+                                                                if (File(activity.application.cacheDir.toString() + "/images/quote_save.jpg").exists()) {
                                                                     val photoFile =
                                                                         File(
                                                                             activity.application.cacheDir,
-                                                                            "/images/quote.jpg"
+                                                                            "/images/quote_save.jpg"
                                                                         )
-                                                                    val bitmapImage: Bitmap? =
+                                                                    val bitmapImage: Bitmap? = try {
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                                                             val source =
                                                                                 ImageDecoder.createSource(
@@ -399,6 +385,9 @@ class RecyclerAdapterQuotes(
                                                                                 )
                                                                             )
                                                                         }
+                                                                    } catch (e: Exception) {
+                                                                        null
+                                                                    }
                                                                     if (bitmapImage != null) saveMediaToStorage(
                                                                         bitmapImage
                                                                     )
@@ -433,7 +422,7 @@ class RecyclerAdapterQuotes(
                                         ) {
                                             try {
                                                 val executor =
-                                                    Executors.newSingleThreadExecutor()
+                                                    cacheExecutor
                                                 val handler = android.os.Handler(Looper.getMainLooper())
                                                 executor.execute {
                                                     try {
@@ -462,6 +451,7 @@ class RecyclerAdapterQuotes(
                                                         file.close()
 
                                                     } catch (e: Exception) {
+                                                        File(activity.application.cacheDir, "images/quote.jpg").delete()
                                                     }
                                                     handler.post {
 
@@ -586,9 +576,17 @@ class RecyclerAdapterQuotes(
             val image = File(imagesDir, filename)
             fos = FileOutputStream(image)
         }
-        // use closes the stream even if compress throws.
-        fos?.use {
+        // use closes the stream even if compress throws. The toast is shown only after a
+        // successful write.
+        val saved = fos?.use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        } ?: false
+        if (saved) {
+            Toast.makeText(
+                activity,
+                activity.getString(R.string.saved_to_gallery),
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
