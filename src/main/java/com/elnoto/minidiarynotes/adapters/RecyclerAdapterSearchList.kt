@@ -71,6 +71,7 @@ class RecyclerAdapterSearchList(
     var typeface: Typeface? = ResourcesCompat.getFont(activity, fontresname)
     val uid = prefs.getString("uid", "")
     val db = DatabaseHandler(activity)
+    private var printWebView: WebView? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemHolder(
@@ -82,6 +83,7 @@ class RecyclerAdapterSearchList(
         // onCreateViewHolder only ever creates ItemHolder, so this cast holds for every bound row.
         val holder = holder2 as ItemHolder
         val diary = list[position]
+        holder.imgnote.setTag(R.id.imgnote, diary)
 
         val date = Date(diary.created)
         val simpleFormat = SimpleDateFormat("EEEE, dd MMM yyyy hh:mm aa")
@@ -114,6 +116,8 @@ class RecyclerAdapterSearchList(
                     .centerCrop()
                     .into(holder.imgnote)
             } else {
+                Glide.with(context.applicationContext).clear(holder.imgnote)
+                holder.imgnote.setImageDrawable(null)
                 // Without a stored uid there is no remote path to build, so no image is requested.
                 if (!uid.isNullOrBlank()) {
                     val storage = FirebaseStorage.getInstance()
@@ -129,7 +133,9 @@ class RecyclerAdapterSearchList(
                                     transition: Transition<in Bitmap?>?
                                 ) {
                                     try {
-                                        holder.imgnote.setImageBitmap(resource)
+                                        if (holder.imgnote.getTag(R.id.imgnote) === diary) {
+                                            holder.imgnote.setImageBitmap(resource)
+                                        }
 
                                         val executor = Executors.newSingleThreadExecutor()
                                         val handler = Handler(Looper.getMainLooper())
@@ -156,6 +162,7 @@ class RecyclerAdapterSearchList(
                                             }
                                             handler.post {}
                                         }
+                                        executor.shutdown()
                                     } catch (_: Exception) {
                                     }
                                 }
@@ -221,8 +228,8 @@ class RecyclerAdapterSearchList(
                     }
 
                     R.id.print -> {
-                        // Both fields must be non-null here. The !! operator throws otherwise.
-                        doWebViewPrint(diary.id, diary.textcontent!!, diary.mediacontent!!)
+                        // textcontent must be non-null here. A null mediacontent prints as no images.
+                        doWebViewPrint(diary.id, diary.textcontent!!, diary.mediacontent ?: "")
                     }
 
                     R.id.delete -> {
@@ -264,6 +271,7 @@ class RecyclerAdapterSearchList(
     fun doWebViewPrint(id: Int, textcontent: String, mediacontent: String) {
 
         val webView = WebView(activity)
+        printWebView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView,
