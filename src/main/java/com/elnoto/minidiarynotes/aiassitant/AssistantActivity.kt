@@ -352,6 +352,13 @@ class AssistantActivity : AppCompatActivity() {
                     assistantStatusTextview.text = getString(R.string.live)
                     incrementUseCount()
                 } catch (e: Exception) {
+                    Log.e("error", e.message.toString())
+                    Toast.makeText(
+                        this@AssistantActivity,
+                        getString(R.string.failed100),
+                        Toast.LENGTH_LONG
+                    )
+                        .show()
                 }
             }
         } else {
@@ -781,7 +788,10 @@ class AssistantActivity : AppCompatActivity() {
                 snackbar.setAction(
                     assistantActivity.getString(R.string.restart)
                 ) {
-                    openAssistant(assistantActivity)
+                    assistantActivity.startActivity(
+                        Intent(assistantActivity, AssistantActivity::class.java)
+                    )
+                    assistantActivity.finish()
                 }
                 snackbar.setAnchorView(assistantActivity.recyclerView)
                 snackbar.show()
