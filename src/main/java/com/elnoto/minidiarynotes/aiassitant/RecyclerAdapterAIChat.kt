@@ -86,7 +86,7 @@ class RecyclerAdapterAIChat(
                     getAttributeColor(context, R.attr.viewBackgroundColorUnselected)
                 )
                 hld.textContentTextview.setTextColor(
-                    getAttributeColor(context, R.attr.viewTextColorSelected)
+                    getAttributeColor(context, R.attr.viewTextColorUnselected)
                 )
             }
         }
