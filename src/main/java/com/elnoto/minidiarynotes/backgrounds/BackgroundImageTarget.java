@@ -8,10 +8,14 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import com.elnoto.minidiarynotes.R;
 import com.elnoto.minidiarynotes.homeActivity.HomeMainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+
+import android.widget.Toast;
 
 public final class BackgroundImageTarget extends CustomTarget<Bitmap> {
     final ChooseBackgroundActivity activity;
@@ -26,9 +30,11 @@ public final class BackgroundImageTarget extends CustomTarget<Bitmap> {
             // Save the picked image to the cache and mark it as the current background.
             File imagesDir = new File(this.activity.getApplication().getCacheDir(), "images");
             imagesDir.mkdirs();
-            FileOutputStream out = new FileOutputStream(imagesDir + "/background.jpg");
-            myBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(imagesDir + "/background.jpg")) {
+                if (!myBmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("Could not write the background image");
+                }
+            }
 
             // Reached only after the file is written, so a failed save leaves the stored
             // background setting as it was.
@@ -43,6 +49,7 @@ public final class BackgroundImageTarget extends CustomTarget<Bitmap> {
             // Closes this activity and those below it in the task, so Back does not return here.
             this.activity.finishAffinity();
         } catch (Exception e) {
+            Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
