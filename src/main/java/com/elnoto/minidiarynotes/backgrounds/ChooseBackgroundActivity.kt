@@ -73,6 +73,8 @@ class ChooseBackgroundActivity : AppCompatActivity() {
         val themeStr = pref.getString("app_theme", "WHITE")
         val appTheme = themeStr?.let { AppTheme.fromName(it) } ?: AppTheme.WHITE
         setTheme(appTheme.resId)
+        // Theme_Diary stands for every light theme in the dialog choice below.
+        themeId = if (appTheme.name.startsWith("DARK")) appTheme.resId else R.style.Theme_Diary
         setContentView(R.layout.activity_choose_background)
 
         val toolbarChooseBg = findViewById<MaterialToolbar>(R.id.toolbarChooseBg)
