@@ -184,6 +184,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val count = cursor.count
+        cursor.close()
 
         db.close()
         return count
@@ -198,6 +199,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, null)
         val count = cursor.count
+        cursor.close()
 
         db.close()
         return count
@@ -237,6 +239,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
         return todoList
     }
@@ -311,6 +314,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(countQuery, arrayOf(imagename))
         val count = cursor.count
+        cursor.close()
 
         db.close()
         return count
@@ -399,7 +403,10 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
 
         // With no matching id the cursor has no row, and getString throws instead of returning
         // null, so callers must pass an existing id.
-        return cursor!!.getString(0)
+        val content = cursor!!.getString(0)
+        cursor.close()
+        db.close()
+        return content
     }
 
     /**
@@ -536,6 +543,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return todoList
@@ -592,6 +600,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
 
         return todoList
@@ -631,6 +640,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         }
 
 
+        cursor.close()
         db.close()
 
         return todoList
@@ -652,6 +662,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         val db = this.readableDatabase
         val cursor = db.rawQuery(selectQuery, null)
         val count = cursor.count
+        cursor.close()
 
         db.close()
         return count
@@ -809,6 +820,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
         return datelist
     }
@@ -868,6 +880,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         }
 
         // return search result
+        cursor.close()
         db.close()
 
         return searchResult
@@ -927,6 +940,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
             } while (cursor.moveToNext())
         }
 
+        cursor.close()
         db.close()
         return todoList
     }
@@ -960,7 +974,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
                     cursor.getString(2)!!,
                     cursor.getString(3)!!,
                     cursor.getString(4)!!,
-                    cursor.getString(5)!!
+                    cursor.getString(5) ?: ""
                   )
                 dataItemDiaries.add(dataItemDiary)
             } while (cursor.moveToNext())
