@@ -47,7 +47,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
                         // All notifications share one channel whose id is the app name.
                         val channelId = getString(R.string.app_name)
-                        val channelDescription = content
+                        val channelDescription = getString(R.string.app_name)
                         val defaultSoundUri =
                             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                         val notificationBuilder = NotificationCompat.Builder(this, channelId)
