@@ -117,6 +117,21 @@ class AccountTest {
     }
 
     @Test
+    fun theAccountStatsShowOnceTheFirstNoteIsWritten() {
+        register("ann")
+        prefs.edit().putLong("synctime", 1L).commit()
+        val controller = Robolectric.buildActivity(HomeMainActivity::class.java).setup()
+        controller.get().binding.bottomNav.selectedItemId = R.id.navigation_account
+        idle()
+        val stats = controller.get().supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.userStatsLinearlayout)
+        assertEquals(View.GONE, stats.visibility)
+        db.addcontent(1700000000000L, "10:00 AM", "14-Nov-2023", "first note", "")
+        controller.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(View.VISIBLE, stats.visibility)
+    }
+
+    @Test
     fun theAccountTabShowsTheUserRenamesThemAndSignsOut() {
         register("eve")
         val view = home(R.id.navigation_account).second

@@ -1124,6 +1124,7 @@ class AccountFragment : Fragment() {
             if (count == 0) {
                 userStatsLinearlayout.visibility = View.GONE
             } else {
+                userStatsLinearlayout.visibility = View.VISIBLE
                 journalStats.text = count.toString() + " " + getString(R.string.journals)
 
                 //to get the number of photos stored in the sqlite db.
@@ -1424,6 +1425,16 @@ class AccountFragment : Fragment() {
                                     Toast.LENGTH_SHORT
                                 )
                                 Toast.show()
+                            } else {
+                                dialog2.dismiss()
+                                updateUI(user)
+                                val Toast = Toast.makeText(
+                                    activity.requireContext(),
+                                    activity.getString(R.string.something_went_wrong),
+                                    Toast.LENGTH_SHORT
+                                )
+                                Toast.show()
+                                activity.progressBar.visibility = View.GONE
                             }
                         }
 
@@ -1742,6 +1753,8 @@ class AccountFragment : Fragment() {
                     .addOnFailureListener(CountingFailureListener(count, list, this))
             }
         }.addOnFailureListener {
+            progressBar.visibility = View.GONE
+            Toast.makeText(requireContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
         }
     }
 
