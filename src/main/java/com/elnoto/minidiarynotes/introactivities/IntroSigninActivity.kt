@@ -119,6 +119,7 @@ class IntroSigninActivity : AppCompatActivity() {
                 override fun onCancelled(databaseError: DatabaseError) {
                     Toast.makeText(this@IntroSigninActivity, getString(2132017969), Toast.LENGTH_SHORT)
                         .show()
+                    showSignedInState(null)
                 }
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -208,6 +209,7 @@ class IntroSigninActivity : AppCompatActivity() {
                             getString(2132017969),
                             Toast.LENGTH_SHORT
                         ).show()
+                        showSignedInState(null)
                     }
 
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -569,6 +571,9 @@ class IntroSigninActivity : AppCompatActivity() {
                                                     activity.getString(2132018044) + " " + firebaseUser.displayName,
                                                     Toast.LENGTH_SHORT
                                                 ).show()
+                                            } else {
+                                                activity.progressBar.visibility = View.GONE
+                                                Toast.makeText(activity, activity.getString(2132017969), Toast.LENGTH_SHORT).show()
                                             }
                                         }
                                 } else {
