@@ -53,7 +53,7 @@ class ImageNotificationTarget(
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
-                NotificationChannel(channelId, content, NotificationManager.IMPORTANCE_DEFAULT)
+                NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT)
             )
         }
         notificationManager.notify(0, builder.build())
