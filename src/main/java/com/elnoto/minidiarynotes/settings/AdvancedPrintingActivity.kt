@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.text.TextUtils
 import android.util.Base64
 import android.view.MenuItem
 import android.view.Window
@@ -77,6 +78,8 @@ class AdvancedPrintingActivity : AppCompatActivity() {
     var endDate: Long = 0
     lateinit var progressDialog: Dialog
     lateinit var db: DatabaseHandler
+    private var printThread: HandlerThread? = null
+    private var previewWebView: WebView? = null
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,7 +191,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
             progressDialog.show()
 
             // Creating a HandlerThread
-            val handlerThread = HandlerThread("DiaryHandlerThread").apply { start() }
+            val handlerThread = printThread ?: HandlerThread("DiaryHandlerThread").apply { start() }.also { printThread = it }
             // Creating a Handler to post messages to the HandlerThread
             val handler = PrintHandler(this, handlerThread.looper)
             // Posting a Runnable to the HandlerThread
@@ -206,6 +209,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
     private fun showPreview() {
         // The page is loaded with no base URL; PrintPageClient handles the loaded page.
         val webView = WebView(this)
+        previewWebView = webView
         webView.webViewClient = PrintPageClient(this)
         webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null)
     }
@@ -285,7 +289,7 @@ class AdvancedPrintingActivity : AppCompatActivity() {
                                 "                                              <h3>\n" +
                                 "                                              <p>" + time + "</p>\n" +
                                 "                                              </h3>\n" +
-                                "                                              <p>" + d.textcontent?.replace("\n", "<br>") + "</p>\n" +
+                                "                                              <p>" + d.textcontent?.let { TextUtils.htmlEncode(it) }?.replace("\n", "<br>") + "</p>\n" +
                                 "                                              <center>\n" +
                                 "                                              <br>" + image + "</center>\n" +
                                 "                                              \n" +
@@ -310,6 +314,12 @@ class AdvancedPrintingActivity : AppCompatActivity() {
         Toast.makeText(this, confirmMsg, Toast.LENGTH_SHORT).show()
         progressDialog.dismiss()
     }
+    override fun onDestroy() {
+        printThread?.quitSafely()
+        printThread = null
+        super.onDestroy()
+    }
+
     @SuppressLint("RestrictedApi")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar's home arrow acts like the back button.
