@@ -381,7 +381,8 @@ class PasscodeActivity : AppCompatActivity() {
             override fun onCancelled(databaseError: DatabaseError) {
                 Toast.makeText(this@PasscodeActivity, getString(R.string.some_error), Toast.LENGTH_SHORT).show()
                 // A failed read skips the note upload and image steps and goes straight to the
-                // remote deletions.
+                // remote deletions. Step 2 stays disabled until a step 1 sync reads the cloud.
+                mode = 0
                 deleteNextRemoteFile()
             }
             override fun onDataChange(dataSnapshot: DataSnapshot) {
