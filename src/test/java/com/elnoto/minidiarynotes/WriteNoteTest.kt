@@ -118,6 +118,20 @@ class WriteNoteTest {
     }
 
     @Test
+    fun aPhotoRemovedFromANewNoteStaysOutOfItsDraft() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val activity = Robolectric.buildActivity(WriteNoteActivity::class.java).setup().get()
+        addPhoto(activity, 300, 200)
+        val images = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.readNoteRecyclerView)
+        images.measure(0, 0); images.layout(0, 0, 1000, 400)
+        images.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.photocard).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(activity.cachephotoslist.isEmpty())
+        assertTrue(Robolectric.buildActivity(WriteNoteActivity::class.java).setup().get().cachephotoslist.isEmpty())
+    }
+
+    @Test
     fun editingANoteChangesItsStoredText() {
         db.addcontent(1_700_000_000_000L, "10:00 AM", "14-Nov-2023", "first words", "")
         val id = db.getAllDiaryNotes("14-Nov-2023")[0].id

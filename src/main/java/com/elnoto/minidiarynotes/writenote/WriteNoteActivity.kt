@@ -490,6 +490,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
                             promptSpeechInput0()
                         } catch (e: Exception) {
                             Toast.makeText(this, "Not supported", Toast.LENGTH_SHORT).show()
+                            fabvoiceinput.isClickable = true
                         }
                     } else {
                         speech = SpeechRecognizer.createSpeechRecognizer(this)
@@ -576,6 +577,10 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         Glide.with(this).asBitmap().load(imageUri).into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) { }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                progressBar.visibility = View.GONE
+            }
+
             override fun onResourceReady(resource: Bitmap,  transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 try {
                     // Decoding and encoding run off the main thread. The handler posts the view
@@ -591,38 +596,43 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
                         } else { scaleBitmapDown(resource,700)}
                         val imagesDir = File(application.cacheDir, "images")
                         imagesDir.mkdirs()
-                        val stream = FileOutputStream(imagesDir.toString() + "/" + filename)
-                        // WEBP_LOSSY exists from API 30. Older devices write PNG, where the
-                        // quality argument is ignored because PNG is lossless.
-                        if (Build.VERSION.SDK_INT >= 30) bfinal?.compress(Bitmap.CompressFormat.WEBP_LOSSY, 70, stream) else bfinal?.compress(Bitmap.CompressFormat.PNG, 70, stream)
-                        stream.close()
-                        // if the saved file is still too big, scale down and compress harder
-                        val fileSize = File(application.cacheDir, "/images/$filename").length() / 1024
-                        // The length is in KiB, so this triggers above 4000 KiB. The same file is
-                        // rewritten from the original bitmap, capped at 1920 px, at quality 35.
-                        if (fileSize > 4000) {
-                            val bfinal1 = scaleBitmapDown(resource, 1920)
-                            val stream1 = FileOutputStream(imagesDir.toString() + "/" + filename)
-                            if (Build.VERSION.SDK_INT >= 30) bfinal1?.compress(Bitmap.CompressFormat.WEBP_LOSSY, 35, stream1) else bfinal1?.compress(Bitmap.CompressFormat.PNG, 35, stream1)
-                            stream1.close()
-                        }
-                        // The list is changed on the worker thread, and the adapter is only told
-                        // afterwards on the main thread.
-                        cachephotoslist.add(filename)
-                        db.addcache(filename)
                         try {
-                            if (idValue==-1)  {
-                                // The buffer is rebuilt in the "name, " format that onCreate
-                                // splits, so photos survive a restart of an unsaved new note.
-                                var bufferImages = ""
-                                for(i in 0 until cachephotoslist.size) {
-                                    bufferImages = bufferImages + cachephotoslist[i] + ", " }
-                                writing_buffer.putString("writing_buffer_images",bufferImages)
-                                writing_buffer.apply()
+                            FileOutputStream(imagesDir.toString() + "/" + filename).use { stream ->
+                                // WEBP_LOSSY exists from API 30. Older devices write PNG, where the
+                                // quality argument is ignored because PNG is lossless.
+                                if (Build.VERSION.SDK_INT >= 30) bfinal?.compress(Bitmap.CompressFormat.WEBP_LOSSY, 70, stream) else bfinal?.compress(Bitmap.CompressFormat.PNG, 70, stream)
                             }
-                        } catch(e: Exception) { }
+                            // if the saved file is still too big, scale down and compress harder
+                            val fileSize = File(application.cacheDir, "/images/$filename").length() / 1024
+                            // The length is in KiB, so this triggers above 4000 KiB. The same file is
+                            // rewritten from the original bitmap, capped at 1920 px, at quality 35.
+                            if (fileSize > 4000) {
+                                val bfinal1 = scaleBitmapDown(resource, 1920)
+                                FileOutputStream(imagesDir.toString() + "/" + filename).use { stream1 ->
+                                    if (Build.VERSION.SDK_INT >= 30) bfinal1?.compress(Bitmap.CompressFormat.WEBP_LOSSY, 35, stream1) else bfinal1?.compress(Bitmap.CompressFormat.PNG, 35, stream1)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            handler.post { progressBar.visibility = View.GONE }
+                            return@execute
+                        }
+                        db.addcache(filename)
 
+                        // The list is changed on the main thread, together with the adapter
+                        // notification.
                         handler.post {
+                            cachephotoslist.add(filename)
+                            try {
+                                if (idValue==-1)  {
+                                    // The buffer is rebuilt in the "name, " format that onCreate
+                                    // splits, so photos survive a restart of an unsaved new note.
+                                    var bufferImages = ""
+                                    for(i in 0 until cachephotoslist.size) {
+                                        bufferImages = bufferImages + cachephotoslist[i] + ", " }
+                                    writing_buffer.putString("writing_buffer_images",bufferImages)
+                                    writing_buffer.apply()
+                                }
+                            } catch(e: Exception) { }
                             if (cachephotoslist.size != 0) {
                                 images.visibility = View.VISIBLE
                             }
@@ -757,8 +767,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
     fun setDateofMemory() {
         val c = Calendar.getInstance()
         if (idValue != -1) {
-            journalMilli = db.getRowCreated(idValue)
-            c.time = Date(journalMilli)
+            c.time = Date(db.getRowCreated(idValue))
         }
         mYear = c.get(Calendar.YEAR)
         mMonth = c.get(Calendar.MONTH)
@@ -770,8 +779,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
             { view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int ->
                 val c = Calendar.getInstance()
                 if (idValue != -1) {
-                    journalMilli = db.getRowCreated(idValue)
-                    c.time = Date(journalMilli)
+                    c.time = Date(db.getRowCreated(idValue))
                 }
                 mHour = c.get(Calendar.HOUR_OF_DAY)
                 mMinute = c.get(Calendar.MINUTE)
@@ -824,6 +832,13 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
 
         db.adddeleted(cachephotoslist[position])
         cachephotoslist.removeAt(position)
+        if (idValue == -1) {
+            var bufferImages = ""
+            for (i in 0 until cachephotoslist.size) {
+                bufferImages = bufferImages + cachephotoslist[i] + ", " }
+            writing_buffer.putString("writing_buffer_images", bufferImages)
+            writing_buffer.apply()
+        }
         photosAdapter.notifyDataSetChanged()
     }
 
@@ -906,6 +921,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
         if (speech != null) {
             fabvoiceinput.isClickable = true
             listening.visibility = View.GONE
+            listen = false
             try {
                 if (SpeechRecognizer.isRecognitionAvailable(this)) {
                     speech?.destroy()
