@@ -13,7 +13,7 @@ public final class DevelopmentMode {
     }
 
     static {
-        isJvm = PlatformType.Jvm == PlatformType.Browser;
+        isJvm = true;
         // Read once at class load, so later changes to the property are not seen. A missing
         // property means false; only "true" in any case enables it.
         String property = System.getProperty("io.ktor.development");
