@@ -37,6 +37,9 @@ public final class HttpGetRequest {
         StringBuilder paramsString = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
+        if (!iterator.hasNext()) {
+            return url;
+        }
         Map.Entry<String, String> entry = iterator.next();
 
         paramsString.append(entry.getKey());
