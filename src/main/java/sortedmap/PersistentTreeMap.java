@@ -251,7 +251,7 @@ public final class PersistentTreeMap<K, V> extends SortedMapBase<K, V> {
             if (this.rootNode == null) {
                 this.rootNode = newNode;
             } else {
-                this.lastNode.attachRight(newNode);
+                this.lastNode.attachLeft(newNode);
             }
 
             this.lastNode = newNode;
