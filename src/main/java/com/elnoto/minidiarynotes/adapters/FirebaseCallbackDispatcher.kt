@@ -43,7 +43,7 @@ class FirebaseCallbackDispatcher : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (opcode) {
             0 -> {
-                return RecyclerAdapterPhotoMemoriesSub.onBackupFailure(
+                return RecyclerAdapterPhotoMemoriesSub.onBackupSuccess(
                     arg1 as RecyclerAdapterPhotoMemoriesSub,
                     arg2 as String,
                     arg3 as Dialog,

@@ -289,7 +289,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
                     downloaddialog.show()
                     val imgpathrefInFirebase = "diary/$uid/$imageurl"
                     val uploadoTask = storageref.child(imgpathrefInFirebase).putFile(Uri.fromFile(file))
-                    uploadoTask.addOnSuccessListener { onBackupFailure(this, imageurl, downloaddialog, it) }
+                    uploadoTask.addOnSuccessListener { onBackupSuccess(this, imageurl, downloaddialog, it) }
                     uploadoTask.addOnFailureListener {
                         Toast.makeText(context, context.getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show()
                         downloaddialog.dismiss()
@@ -495,7 +495,7 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
 
         /** Called with the finished backup upload's snapshot: the image counts as backed up. */
         @JvmStatic
-        fun onBackupFailure(adapter: RecyclerAdapterPhotoMemoriesSub, imageurl: String, downloaddialog: Dialog, snapshot: UploadTask.TaskSnapshot) {
+        fun onBackupSuccess(adapter: RecyclerAdapterPhotoMemoriesSub, imageurl: String, downloaddialog: Dialog, snapshot: UploadTask.TaskSnapshot) {
             with(adapter) {
                 // DeleteCache runs only after a successful upload. On failure the dialog
                 // closes and nothing in the database changes.
