@@ -623,15 +623,7 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
                         handler.post {
                             cachephotoslist.add(filename)
                             try {
-                                if (idValue==-1)  {
-                                    // The buffer is rebuilt in the "name, " format that onCreate
-                                    // splits, so photos survive a restart of an unsaved new note.
-                                    var bufferImages = ""
-                                    for(i in 0 until cachephotoslist.size) {
-                                        bufferImages = bufferImages + cachephotoslist[i] + ", " }
-                                    writing_buffer.putString("writing_buffer_images",bufferImages)
-                                    writing_buffer.apply()
-                                }
+                                bufferDraftImages()
                             } catch(e: Exception) { }
                             if (cachephotoslist.size != 0) {
                                 images.visibility = View.VISIBLE
@@ -832,14 +824,20 @@ class WriteNoteActivity : AppCompatActivity(), RecognitionListener {
 
         db.adddeleted(cachephotoslist[position])
         cachephotoslist.removeAt(position)
-        if (idValue == -1) {
+        bufferDraftImages()
+        photosAdapter.notifyDataSetChanged()
+    }
+
+    private fun bufferDraftImages() {
+        if (idValue==-1)  {
+            // The buffer is rebuilt in the "name, " format that onCreate
+            // splits, so photos survive a restart of an unsaved new note.
             var bufferImages = ""
-            for (i in 0 until cachephotoslist.size) {
+            for(i in 0 until cachephotoslist.size) {
                 bufferImages = bufferImages + cachephotoslist[i] + ", " }
-            writing_buffer.putString("writing_buffer_images", bufferImages)
+            writing_buffer.putString("writing_buffer_images",bufferImages)
             writing_buffer.apply()
         }
-        photosAdapter.notifyDataSetChanged()
     }
 
     /**
