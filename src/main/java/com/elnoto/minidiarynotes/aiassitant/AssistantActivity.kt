@@ -302,13 +302,7 @@ class AssistantActivity : AppCompatActivity() {
                         // consume quota.
                         incrementUseCount()
                     } catch (e: Exception) {
-                        Log.e("error", e.message.toString())
-                        Toast.makeText(
-                            this@AssistantActivity,
-                            getString(R.string.failed100),
-                            Toast.LENGTH_LONG
-                        )
-                            .show()
+                        showRequestFailure(e)
                         sendButtonImageview.isClickable = true
                         assistantStatusTextview.text = getString(R.string.live)
                     }
@@ -352,13 +346,7 @@ class AssistantActivity : AppCompatActivity() {
                     assistantStatusTextview.text = getString(R.string.live)
                     incrementUseCount()
                 } catch (e: Exception) {
-                    Log.e("error", e.message.toString())
-                    Toast.makeText(
-                        this@AssistantActivity,
-                        getString(R.string.failed100),
-                        Toast.LENGTH_LONG
-                    )
-                        .show()
+                    showRequestFailure(e)
                 }
             }
         } else {
@@ -653,6 +641,11 @@ class AssistantActivity : AppCompatActivity() {
             }
             return aiChatUseCount < 10
         }
+    }
+
+    private fun showRequestFailure(e: Exception) {
+        Log.e("error", e.message.toString())
+        Toast.makeText(this, getString(R.string.failed100), Toast.LENGTH_LONG).show()
     }
 
     fun incrementUseCount() {
