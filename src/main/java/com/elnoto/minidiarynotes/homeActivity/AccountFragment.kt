@@ -1428,12 +1428,7 @@ class AccountFragment : Fragment() {
                             } else {
                                 dialog2.dismiss()
                                 updateUI(user)
-                                val Toast = Toast.makeText(
-                                    activity.requireContext(),
-                                    activity.getString(R.string.something_went_wrong),
-                                    Toast.LENGTH_SHORT
-                                )
-                                Toast.show()
+                                Toast.makeText(activity.requireContext(), activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                                 activity.progressBar.visibility = View.GONE
                             }
                         }
