@@ -38,11 +38,11 @@ class ViewRecycler constructor(
     }
 
 
-    val scrapConfig: ScrapSlot
-        get() = scrapViews as ScrapSlot
+    val scrapConfig: ScrapSlot?
+        get() = scrapViews as? ScrapSlot
 
-    val viewCountConfig: ScrapSlot
-        get() = viewCounts as ScrapSlot
+    val viewCountConfig: ScrapSlot?
+        get() = viewCounts as? ScrapSlot
 
 
     /**
@@ -137,8 +137,8 @@ class ViewRecycler constructor(
     val viewCountConfigItem: ScrapItem?
         get() = (viewCounts as? ScrapSlot)?.let { if (it.isActive) it.item() else null }
 
-    val scrapConfigName: String
+    val scrapConfigName: String?
         get() {
-            return scrapViews as String
+            return scrapViews as? String
         }
 }
