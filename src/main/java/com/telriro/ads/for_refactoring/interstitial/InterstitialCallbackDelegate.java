@@ -24,10 +24,10 @@ public final class InterstitialCallbackDelegate extends AdCallback {
      * z, adTimeoutPolicy and j go straight to the AdCallback constructor.
      */
     InterstitialCallbackDelegate(InterstitialManager interstitialManager, AdCallback callback, Activity activity, boolean z, AdTimeoutPolicy adTimeoutPolicy, long j) {
+        super(z, adTimeoutPolicy, j);
         this.interstitialManager = interstitialManager;
         this.wrappedCallback = callback;
         this.activity = activity;
-        super(z, adTimeoutPolicy, j);
     }
 
     @Override // ads.AdCallback
