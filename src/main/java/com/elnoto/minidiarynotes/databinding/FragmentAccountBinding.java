@@ -24,12 +24,12 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  */
 public final class FragmentAccountBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final RelativeLayout rootView;
 
   /**
    * Private, so instances come only from bind, which checks every required child first.
    */
-  private FragmentAccountBinding(@NonNull FrameLayout rootView) {
+  private FragmentAccountBinding(@NonNull RelativeLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -195,7 +195,7 @@ public final class FragmentAccountBinding {
       // found.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      return new FragmentAccountBinding(adView);
+      return new FragmentAccountBinding(rootView_);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
