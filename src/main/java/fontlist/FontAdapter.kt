@@ -54,15 +54,11 @@ class FontAdapter(
         holder.fontStyle.setTextColor(context.getAttributeColor(R.attr.viewTextColorUnselected))
         holder.fontName.setTextColor(context.getAttributeColor(R.attr.viewTextColorUnselected))
 
-        // Rows match by font resource id, not position, and only the first row bound with that id
-        // is highlighted.
+        // Rows match by font resource id, not position.
         if (fontModel.fontId == selectedFontId) {
             holder.cardView.setCardBackgroundColor(MaterialColors.getColor(holder.itemView, R.attr.viewBackgroundColorSelected))
             holder.fontStyle.setTextColor(context.getAttributeColor(R.attr.viewTextColorSelected))
             holder.fontName.setTextColor(context.getAttributeColor(R.attr.viewTextColorSelected))
-
-            // the selection is shown once, then cleared until the next click
-            selectedFontId = null
         }
 
         // The listener fires on every click, including on the row already highlighted. The full
@@ -79,8 +75,8 @@ class FontAdapter(
 
 
     /**
-     * selectedFontId is kept, so a pending highlight carries over to the new list when an entry
-     * has the same id.
+     * selectedFontId is kept, so the highlight carries over to the new list when an entry has the
+     * same id.
      */
     @SuppressLint("NotifyDataSetChanged")
     fun updateData(newFontList: List<FontModel>) {

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoto.minidiarynotes.backgrounds.ChooseBackgroundActivity
@@ -23,6 +24,7 @@ import com.elnoto.minidiarynotes.settings.FAQActivity
 import com.elnoto.minidiarynotes.settings.RecycleBinActivity
 import com.elnoto.minidiarynotes.settings.SetPasscodeActivity
 import com.elnoto.minidiarynotes.themes.ThemeSelectionActivity
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telriro.premiumhelper.d_2
 import com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity
@@ -166,7 +168,14 @@ class SettingsTest {
     fun choosingAFontAndSizeIsStored() {
         val activity = Robolectric.buildActivity(FontSelectionActivity::class.java).setup().get()
         idle()
-        activity.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val fonts = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fonts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        fonts.adapter!!.notifyItemChanged(0)
+        idle()
+        val row = fonts.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(MaterialColors.getColor(row, R.attr.viewBackgroundColorSelected),
+            row.findViewById<CardView>(R.id.cardBg).cardBackgroundColor.defaultColor)
         activity.findViewById<android.view.View>(R.id.large_font_size).performClick()
         activity.findViewById<android.view.View>(R.id.doneButton).performClick()
         assertEquals(R.font.font_pic_aladin, prefs.getInt("fontname", 0))
