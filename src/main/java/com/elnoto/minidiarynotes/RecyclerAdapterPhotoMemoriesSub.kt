@@ -105,6 +105,8 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
                 .transition(withCrossFade()).centerCrop().into(holder.img)
 
         } else {
+        // The reused view drops the photo it showed before this name's copy arrives.
+        Glide.with(context.applicationContext).clear(holder.img)
         // `uid` defaults to "" in prefs, so a blank value means there is no storage path
         // `diary/<uid>/<name>` to fetch from.
         if (uid != null && (uid.isNotBlank())) {

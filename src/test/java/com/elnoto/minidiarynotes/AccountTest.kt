@@ -17,6 +17,7 @@ import com.elnoto.minidiarynotes.readnote.ReadNoteActivity
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -153,6 +154,22 @@ class AccountTest {
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals("", prefs.getString("uid", null))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.emailSignin).visibility)
+    }
+
+    @Test
+    fun aPhotoCellBoundToAnUncachedPhotoDropsThePhotoItShowed() {
+        db.addcontent(1700000000000L, "10:00 AM", "14-Nov-2023", "shells and sand", "shell.webp, sand.webp, ")
+        File(app.cacheDir, "images").mkdirs()
+        File(app.cacheDir, "images/shell.webp").outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val photos = home(R.id.navigation_photos).second.findViewById<RecyclerView>(R.id.photo_list)
+            .getChildAt(0).findViewById<RecyclerView>(R.id.photo_items_list)
+        val cell = photos.findViewHolderForAdapterPosition(0) as RecyclerAdapterPhotoMemoriesSub.PhotoViewHolder
+        for (i in 0 until 100) if (cell.img.drawable == null) { Thread.sleep(50); idle() }
+        assertNotNull(cell.img.drawable)
+        photos.adapter!!.bindViewHolder(cell, 1)
+        assertNull(cell.img.drawable)
     }
 
     @Test

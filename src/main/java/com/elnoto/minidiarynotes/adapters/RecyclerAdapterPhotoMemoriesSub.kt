@@ -148,6 +148,8 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         }
         else
         {
+            // The reused view drops the photo it showed before this name's copy arrives.
+            Glide.with(context.applicationContext).clear(holder.img)
             if (!uid.isNullOrBlank()) {
                 // Remote objects are keyed as diary/<uid>/<name>, the same name used for the cache
                 // file.
