@@ -106,6 +106,8 @@ public class PhotoMemoryItemRecyclerViewAdapter extends RecyclerView.Adapter<Ima
         if (istobeuploaded) {
             holder.indicator.setImageResource(R.drawable.ic_baseline_cloud_off_24);
 
+        } else {
+            holder.indicator.setImageDrawable(null);
         }
         //if local then loads from local else loads from firebase
         if (new File(context.getApplication().getCacheDir() + "/images/" + imageurl).exists()) {
@@ -115,6 +117,8 @@ public class PhotoMemoryItemRecyclerViewAdapter extends RecyclerView.Adapter<Ima
                     .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(holder.img);
         } else {
+            // The reused view drops the photo it showed before this name's copy arrives.
+            Glide.with(context.getApplicationContext()).clear(holder.img);
             // The uid from the "pref" preferences forms the Storage folder, so it must match the
             // account the images were uploaded under.
             String uid = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("uid", "");
@@ -133,7 +137,10 @@ public class PhotoMemoryItemRecyclerViewAdapter extends RecyclerView.Adapter<Ima
                             .into(new SimpleTarget<Bitmap>() {
                                       @Override
                                       public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                          holder.img.setImageBitmap(bitmap);
+                                          // Only a holder still bound to this photo shows it.
+                                          if (holder.getAdapterPosition() == position) {
+                                              holder.img.setImageBitmap(bitmap);
+                                          }
                                           try {
                                               // The cache file is saved under the same name as
                                               // imageurl, matching the existence check above.
