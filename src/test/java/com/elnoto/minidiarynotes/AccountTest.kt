@@ -173,6 +173,23 @@ class AccountTest {
     }
 
     @Test
+    fun aPhotoThatFailsToUploadKeepsThePhotosTabOfferingTheBackup() {
+        prefs.edit().putString("uid", "u1").commit()
+        db.addcontent(1700000000000L, "10:00 AM", "14-Nov-2023", "shells and sand", "shell.webp, sand.webp, ")
+        File(app.cacheDir, "images").mkdirs()
+        for (name in listOf("shell.webp", "sand.webp")) File(app.cacheDir, "images/$name").writeText("image")
+        File(app.filesDir, "firebase-storage/diary/u1/old.webp").apply { parentFile!!.mkdirs() }.writeText("image")
+        File(app.filesDir, "firebase-storage/diary/u1/shell.webp").mkdirs()
+        val sync = home(R.id.navigation_photos).second.findViewById<View>(R.id.photo_sync_status)
+        sync.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteButton_binnote).performClick()
+        idle()
+        assertTrue(File(app.filesDir, "firebase-storage/diary/u1/sand.webp").isFile)
+        assertEquals(app.getString(R.string.some_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, sync.visibility)
+    }
+
+    @Test
     fun thePhotosTabListsANotesPhotosByDateAndOpensTheNote() {
         db.addcontent(1700000000000L, "10:00 AM", "14-Nov-2023", "shells on the beach", "shell.webp, ")
         val images = File(app.cacheDir, "images").apply { mkdirs() }

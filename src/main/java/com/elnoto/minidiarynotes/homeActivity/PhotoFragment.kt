@@ -52,6 +52,7 @@ public class PhotoFragment : Fragment() {
     private lateinit var photoSyncStatusButton: FloatingActionButton
     private lateinit var photoMemoriesListAdapter: RecyclerAdapterPhotoMemories
     private var photoCount: Int = 0
+    private var uploadFailed: Boolean = false
     private lateinit var progressDialog: Dialog
     private lateinit var theDialog: AlertDialog
     private var permissionsRequester: MultiplePermissionsRequester? = null
@@ -196,10 +197,12 @@ public class PhotoFragment : Fragment() {
         }
 
         /**
-         * A failed photo is skipped rather than retried, so one bad upload does not stop the rest.
+         * A failed photo is skipped rather than retried, so one bad upload does not stop the rest;
+         * the end of the queue then reports the failure.
          */
         @JvmStatic
         public fun onPhotoUploadFailed(currentIndex: Int, fragment: PhotoFragment, exception: Exception) {
+            fragment.uploadFailed = true
             if (currentIndex + 1 < fragment.photo_names.size) {
                 fragment.uploadPhoto(currentIndex + 1)
             } else {
@@ -223,12 +226,12 @@ public class PhotoFragment : Fragment() {
             } else {
                 Toast.makeText(
                     fragment.requireContext(),
-                    fragment.requireContext().getString(R.string.successfully_synced_photos),
+                    fragment.requireContext().getString(if (fragment.uploadFailed) R.string.some_error else R.string.successfully_synced_photos),
                     Toast.LENGTH_SHORT
                 ).show()
                 fragment.progressDialog.dismiss()
                 fragment.theDialog.dismiss()
-                fragment.photoSyncStatusButton.visibility = View.GONE
+                if (!fragment.uploadFailed) fragment.photoSyncStatusButton.visibility = View.GONE
             }
             return Unit
         }
@@ -285,6 +288,7 @@ public class PhotoFragment : Fragment() {
                 sync_text_progress.text =
                     fragment.requireContext().getString(R.string.backup_data_progress_text) + "..!"
                 fragment.progressDialog.show()
+                fragment.uploadFailed = false
                 fragment.uploadPhoto(DEFAULT_VALUE)
             }
         }
