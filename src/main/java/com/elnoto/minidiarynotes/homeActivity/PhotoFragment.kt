@@ -359,7 +359,10 @@ public class PhotoFragment : Fragment() {
                 photolist.setAdapter(photoMemoriesListAdapter)
             }
             // Starts the paged listing; the comparison with local names happens when its last page
-            // arrives.
+            // arrives. A view made again lists afresh, without the names and queue of the last one.
+            photo_names_on_firebase.clear()
+            photo_names.clear()
+            photoCount = 0
             listRemotePhotos(null)
         } else {
             landingimage.setVisibility(View.VISIBLE)
