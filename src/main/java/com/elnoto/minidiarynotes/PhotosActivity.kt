@@ -61,6 +61,7 @@ class PhotosActivity : AppCompatActivity() {
     var allImagesList : ArrayList<String> = ArrayList()
     var uploadphotolist : ArrayList<String> = ArrayList()
     var pendingcount = 0
+    var uploadfailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Common functions from start
@@ -309,7 +310,7 @@ class PhotosActivity : AppCompatActivity() {
                         imageuploader(index+1)
                     }else{
                         // If sync success, it will successfully sync messagetoast and restarting the activity
-                        Toast.makeText(this,getString(R.string.synced_successfully),Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this,getString(if (uploadfailed) R.string.something_went_wrong else R.string.synced_successfully),Toast.LENGTH_SHORT).show()
                         progressDialog.dismiss()
                         theDialog.dismiss()
                         imagesbackupbtn.visibility = View.GONE
@@ -321,6 +322,7 @@ class PhotosActivity : AppCompatActivity() {
                 }.addOnFailureListener{
                     // A failed upload is not retried. The chain moves on, and the file shows up as
                     // pending again after the restart.
+                    uploadfailed = true
                     if (index + 1 < uploadphotolist.size){
                         imageuploader(index+1)
                     }else{
