@@ -117,8 +117,10 @@ public class PhotoMemoryItemRecyclerViewAdapter extends RecyclerView.Adapter<Ima
                     .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(holder.img);
         } else {
-            // The reused view drops the photo it showed before this name's copy arrives.
+            // The reused view drops the photo it showed before this name's copy arrives: a pending
+            // local load is cancelled, and a downloaded bitmap set on the view is removed.
             Glide.with(context.getApplicationContext()).clear(holder.img);
+            holder.img.setImageDrawable(null);
             // The uid from the "pref" preferences forms the Storage folder, so it must match the
             // account the images were uploaded under.
             String uid = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("uid", "");

@@ -105,8 +105,10 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: Activity, val context: Conte
                 .transition(withCrossFade()).centerCrop().into(holder.img)
 
         } else {
-        // The reused view drops the photo it showed before this name's copy arrives.
+        // The reused view drops the photo it showed before this name's copy arrives: a pending
+        // local load is cancelled, and a downloaded bitmap set on the view is removed.
         Glide.with(context.applicationContext).clear(holder.img)
+        holder.img.setImageDrawable(null)
         // `uid` defaults to "" in prefs, so a blank value means there is no storage path
         // `diary/<uid>/<name>` to fetch from.
         if (uid != null && (uid.isNotBlank())) {

@@ -148,8 +148,10 @@ class RecyclerAdapterPhotoMemoriesSub(val activity: AppCompatActivity, val conte
         }
         else
         {
-            // The reused view drops the photo it showed before this name's copy arrives.
+            // The reused view drops the photo it showed before this name's copy arrives: a pending
+            // local load is cancelled, and a bitmap set by ImageLoadTarget is removed.
             Glide.with(context.applicationContext).clear(holder.img)
+            holder.img.setImageDrawable(null)
             if (!uid.isNullOrBlank()) {
                 // Remote objects are keyed as diary/<uid>/<name>, the same name used for the cache
                 // file.
